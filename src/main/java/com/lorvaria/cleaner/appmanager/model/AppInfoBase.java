@@ -1,0 +1,8 @@
+package com.lorvaria.cleaner.appmanager.model;
+
+/**
+ * Empty type with no fields or methods.
+ */
+public class AppInfoBase {
+
+}

@@ -1,0 +1,130 @@
+package com.lorvaria.cleaner.setting.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.lorvaria.cleaner.R;
+import com.lorvaria.cleaner.base.activity.BaseActivity;
+import com.lorvaria.cleaner.test.DebugConfig;
+import com.lorvaria.cleaner.view.CommonActionBar;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * 设置
+ */
+public class SettingActivity extends BaseActivity implements View.OnClickListener {
+
+    private CommonActionBar mActionBar;
+
+    private View mJunkCleanView;
+    private View mPhoneBoostView;
+    private View mNotificationView;
+    private View mLockScreenView;
+    private View mUserFeedbackView;
+    private View mFloatWindowView;
+    private View mCheckUpdateView; // 版本更新
+
+    private View mWechatCleanView;
+    private TextView tvUpdate;
+    private String newApkFilePath;
+
+    private boolean isDownloading = false;
+
+    private View mPrivacyPolicyView;
+    private View mUserProtocalView;
+    private Button mBtnExit;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_setting);
+
+        initView();
+
+        // This is paired with unregister in onDestroy, so the activity stays subscribed while
+        // paused or stopped.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    private void initView() {
+        initActionBar();
+
+        mJunkCleanView = findViewById(R.id.rly_junk_clean);
+        mPhoneBoostView = findViewById(R.id.rly_phone_boost);
+        mNotificationView = findViewById(R.id.rly_notification_remind);
+        mLockScreenView = findViewById(R.id.rly_lock_screen);
+        mUserFeedbackView = findViewById(R.id.rly_user_feedback);
+        mFloatWindowView = findViewById(R.id.rly_float_window);
+        mCheckUpdateView = findViewById(R.id.rly_check_update);
+
+        mWechatCleanView = findViewById(R.id.rly_wechat_clean);
+        mPrivacyPolicyView = findViewById(R.id.rly_privacy_policy);
+        mUserProtocalView = findViewById(R.id.rly_user_protocal);
+
+        // The WeChat clean item is shown only when DebugConfig.isDebug() is true. It is still
+        // given a click listener when hidden.
+        if (DebugConfig.isDebug()) {
+            mWechatCleanView.setVisibility(View.VISIBLE);
+        } else {
+            mWechatCleanView.setVisibility(View.GONE);
+        }
+
+        mBtnExit = findViewById(R.id.btn_exit);
+        tvUpdate = findViewById(R.id.tv_update);
+
+        // The exit button is always GONE, so its listener below cannot be triggered while it stays
+        // hidden.
+        mBtnExit.setVisibility(View.GONE);
+
+        mJunkCleanView.setOnClickListener(this);
+        mPhoneBoostView.setOnClickListener(this);
+        mNotificationView.setOnClickListener(this);
+        mLockScreenView.setOnClickListener(this);
+        mUserFeedbackView.setOnClickListener(this);
+        mFloatWindowView.setOnClickListener(this);
+        mCheckUpdateView.setOnClickListener(this);
+        mWechatCleanView.setOnClickListener(this);
+        mPrivacyPolicyView.setOnClickListener(this);
+        mUserProtocalView.setOnClickListener(this);
+        mBtnExit.setOnClickListener(this);
+
+    }
+
+    private void initActionBar() {
+        mActionBar = (CommonActionBar) findViewById(R.id.action_bar);
+        mActionBar.setTitle("设置");
+        mActionBar.setBackButtonOnClickListener(this);
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View v) {
+        // This passes the clicked view to the Sensors Data analytics helper; the
+        // @SensorsDataInstrumented annotation marks this handler for that SDK.
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+
+}

@@ -1,0 +1,76 @@
+package com.obraren.sceneadsdk.ad.reward_download.notify;
+
+import com.to.tosdk.g;
+
+/**
+ * 统玩进度通知
+ */
+public class TongwanNotifier extends DownloadNotifier {
+
+    private static final String TAG = "TongwanProgressNotify";
+
+    /**
+     * The same instance is handed to both add and remove, so unregistering matches what was
+     * registered.
+     */
+    private com.to.tosdk.callback.global.a globalListener = new com.to.tosdk.callback.global.a() {
+        @Override
+        public void onAdShow(com.to.tosdk.sg_ad.entity.a tongWanAdData) {
+
+        }
+
+        @Override
+        public void onDownloadStarted(long downloadId, com.to.tosdk.sg_ad.entity.a tongWanAdData) {
+
+        }
+
+        @Override
+        public void onDownloadProgress(long downloadId, float percent, com.to.tosdk.sg_ad.entity.a tongWanAdData) {
+
+        }
+
+        @Override
+        public void onDownloadFinished(long downloadId, com.to.tosdk.sg_ad.entity.a tongWanAdData, String path) {
+
+        }
+
+        @Override
+        public void onDownloadFailed(long downloadId, com.to.tosdk.sg_ad.entity.a tongWanAdData) {
+
+        }
+
+        @Override
+        public void onInstalled(com.to.tosdk.sg_ad.entity.a tongWanAdData) {
+
+        }
+
+        @Override
+        public void onAdClick(com.to.tosdk.sg_ad.entity.a tongWanAdData) {
+
+        }
+
+        @Override
+        public void onAdActivated(com.to.tosdk.sg_ad.entity.a tongWanAdData) {
+
+        }
+    };
+
+    @Override
+    void startListening() {
+        if (globalListener != null) {
+            g.getInstance().addGlobalAdListener(globalListener);
+        }
+    }
+
+    /**
+     * Removal uses the current field value; reassigning globalListener after startListening would
+     * leave the earlier instance registered.
+     */
+    @Override
+    void stopListening() {
+        if (globalListener != null) {
+            g.getInstance().removeGlobalAdListener(globalListener);
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.quavafen.stepaward.business.scene.launch;
+
+import com.obraren.sceneadsdk.core.j;
+
+/**
+ * 进web带的参数
+ */
+public class StepSupportNotifier {
+    private static boolean webReady;
+    private static boolean initialized;
+    private static boolean supportStep;
+
+    public static void notifyWebAfterInit(boolean init, boolean supportstep){
+        initialized = init;
+        supportStep = supportstep;
+        if(webReady){
+            j.notifyWebPageMessage("AppIsSupportStepTag", "" + supportStep);
+        }
+    }
+
+    public static void notifyWebAfterByWeb(boolean isGranted){
+        webReady = isGranted;
+        if(initialized){
+            j.notifyWebPageMessage("AppIsSupportStepTag", "" + supportStep);
+        }
+    }
+
+    public static void clearNotifyWeb(){
+        initialized = false;
+        webReady = false;
+        supportStep = false;
+    }
+}
