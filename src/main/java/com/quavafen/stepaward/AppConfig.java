@@ -98,6 +98,11 @@ public final class AppConfig {
     public static final String XIAOMI_APP_ID = "";
     public static final String XIAOMI_APP_KEY = "";
 
+    // 神策: the analytics server (none here, so nothing is sent) and the install channel group
+    public static final String SA_SERVER_URL = "";
+    public static final String SA_SERVER_URL_TEST = "";
+    public static final String SA_B_CHANNEL = "bubushengbao";
+
     // 拼多多
     public static final String pddAppPmId = "";
     public static final String pddAppSecretKey = "";

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.quavafen.stepaward.business.consts.AppConfig;
-import com.quavafen.stepaward.business.utils.AndroidIdUtils;
+import com.quavafen.stepaward.AppConfig;
+import com.quavafen.stepaward.base.device.DeviceUtils;
 
 /**
  * Keeps the distinct id both in memory and in the "bbz_sensors" preferences.
@@ -33,7 +33,7 @@ public class DistinctIdStore {
         SharedPreferences preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // The fallback is built from the product id and the Android ID but is never saved. It is
         // rebuilt in each process until setDistinctId runs.
-        distinctId = preferences.getString(KEY_DISTINCT_ID, "17305_" + AppConfig.PRODUCT_ID + "_" + AndroidIdUtils.getAndroidId(context));
+        distinctId = preferences.getString(KEY_DISTINCT_ID, "17305_" + AppConfig.PRODUCT_ID + "_" + DeviceUtils.getAndroidId(context));
         return distinctId;
     }
 }

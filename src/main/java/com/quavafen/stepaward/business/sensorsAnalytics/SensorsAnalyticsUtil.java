@@ -15,9 +15,10 @@ import com.quavafen.stepaward.base.utils.AppUtils2;
 import com.quavafen.stepaward.business.account.AccountHelper;
 import com.quavafen.stepaward.business.channel.ActivityChannelUtils;
 import com.quavafen.stepaward.business.channel.ChannelUtils;
-import com.quavafen.stepaward.business.consts.AppConfig;
+import com.quavafen.stepaward.AppConfig;
 import com.quavafen.stepaward.business.net.model.SensorsNetModel;
 import com.quavafen.stepaward.business.test.TestConfig;
+import com.obraren.sceneadsdk.statistics.StatisticsManager;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -232,7 +233,7 @@ public class SensorsAnalyticsUtil {
             e.printStackTrace();
         }
         try {
-            com.obraren.sceneadsdk.statistics.b.getIns(context).doStatistics("per_allow", object);
+            StatisticsManager.getIns(context).doStatistics("per_allow", object);
         } catch (Exception e) {
         }
     }
@@ -249,7 +250,7 @@ public class SensorsAnalyticsUtil {
             e.printStackTrace();
         }
         try {
-            com.obraren.sceneadsdk.statistics.b.getIns(context).doStatistics("per_allow", object);
+            StatisticsManager.getIns(context).doStatistics("per_allow", object);
         } catch (Exception e) {
         }
     }
@@ -275,7 +276,7 @@ public class SensorsAnalyticsUtil {
             e.printStackTrace();
         }
         try {
-            com.obraren.sceneadsdk.statistics.b.getIns(context).doStatistics("eye_protection",object);
+            StatisticsManager.getIns(context).doStatistics("eye_protection",object);
         } catch (Exception e) {
         }
     }
@@ -291,7 +292,7 @@ public class SensorsAnalyticsUtil {
             e.printStackTrace();
         }
         try {
-            com.obraren.sceneadsdk.statistics.b.getIns(context).doStatistics("eye_protection_modle",object);
+            StatisticsManager.getIns(context).doStatistics("eye_protection_modle",object);
         } catch (Exception e) {
         }
     }

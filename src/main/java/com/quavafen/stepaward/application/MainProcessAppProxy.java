@@ -1,0 +1,49 @@
+package com.quavafen.stepaward.application;
+
+import android.app.Application;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.obraren.pullupbgapp.PullUpController;
+import com.orhanobut.logger.Logger;
+import com.quavafen.stepaward.AppConfig;
+import com.quavafen.stepaward.base.device.DeviceUtils;
+import com.quavafen.stepaward.business.aoid.OaidHelper;
+import com.quavafen.stepaward.business.channel.ActivityChannelUtils;
+import com.quavafen.stepaward.business.channel.ChannelUtils;
+import com.quavafen.stepaward.business.sensorsAnalytics.SensorsAnalyticsUtil;
+import com.quavafen.stepaward.business.test.TestConfig;
+import com.quavafen.stepaward.module.lauch.LaunchActivity;
+import com.umeng.commonsdk.UMConfigure;
+
+/**
+ * Startup work for the main process: the same SDK setup as the other processes, then the parts only the main
+ * process runs. Crash reporting starts later, through CrashStarter.
+ */
+public class MainProcessAppProxy extends AppProxy {
+
+    private final boolean debugMode;
+
+    public MainProcessAppProxy(Application application) {
+        super(application);
+        debugMode = AppConfig.IS_DEBUG_MODE;
+    }
+
+    @Override
+    public void onCreate() {
+        TestConfig.setDebug(debugMode);
+        ActivityChannelUtils.initActivityChannel(application);
+        OaidHelper.initAoidSdk(application, debugMode);
+        if (debugMode) {
+            ARouter.openDebug();
+        }
+        ARouter.init(application);
+        UMConfigure.setLogEnabled(false);
+        UMConfigure.init(application, AppConfig.UMENG_APP_KEY, ChannelUtils.getChannelNameFromApk(application),
+                UMConfigure.DEVICE_TYPE_PHONE, "");
+        SensorsAnalyticsUtil.initSensorData(application, debugMode);
+        DeviceUtils.getUserAgent(application);
+        Logger.init("xmaili_net");
+        // Brings the app back some minutes after the user leaves it, as the server's settings allow.
+        PullUpController.setUpPullUpApp(application, LaunchActivity.class);
+    }
+}
