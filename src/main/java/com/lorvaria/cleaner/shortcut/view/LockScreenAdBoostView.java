@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.veltatro.services.floatview.FloatView;
 import com.veltatro.utils.DensityUtil;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.display.d;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 public class LockScreenAdBoostView extends FloatView implements OnKeyListener {
 
@@ -24,7 +24,7 @@ public class LockScreenAdBoostView extends FloatView implements OnKeyListener {
 	private ImageView closeButton;
 
 	private DisplayImageOptions cacheOptions = new DisplayImageOptions.Builder().cacheOnDisk(true).build();
-	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().displayer(new d(DensityUtil.dip2px(3.0f))).cacheOnDisk(true).build();
+	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().displayer(new RoundedBitmapDisplayer(DensityUtil.dip2px(3.0f))).cacheOnDisk(true).build();
 	private int cleanData;
 
 	private long durationFirst = 800;
