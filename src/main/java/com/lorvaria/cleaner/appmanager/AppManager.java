@@ -512,7 +512,7 @@ public class AppManager extends CallBackModel {
      */
     public void handleAppBroadcast (final Intent intent) {
     	// The true flag forces the broadcast to be queued even when called from the worker thread.
-    	postToWorker(new Runnable() {
+    	runOnWorker(new Runnable() {
 
 			@Override
 			public void run() {
