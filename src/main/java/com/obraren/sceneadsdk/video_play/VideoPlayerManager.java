@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.source.MediaSource;
-import com.google.android.exoplayer2.source.w;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.obraren.sceneadsdk.video_play.listener.PlayStateListener;
 
@@ -124,7 +124,7 @@ public class VideoPlayerManager {
      */
     private MediaSource buildMediaSource(Uri uri) {
         // The string is the HTTP User-Agent sent with each request.
-        return new w.a(
+        return new ProgressiveMediaSource.Factory(
                 new DefaultHttpDataSourceFactory("exoplayer-codelab")).
                 createMediaSource(uri);
     }

@@ -17,6 +17,7 @@ public class YiXuanAdSource extends AdSource {
                 .setGdtMediaId(null)
                 .setMercuryMediaId(config.getMercuryMediaId())
                 .setMercuryMediaKey(config.getMercuryMediaKey()).initSDKs(applicationContext);
+        initSucceed();
     }
     @Override
     public String getSourceType() {

@@ -1,0 +1,74 @@
+package com.obraren.sceneadsdk.ad.data;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The ad server's configuration of one ad position: the ads it may show, best first.
+ */
+public class PositionConfigBean {
+    private String adPositionId;
+    private List<PositionConfigItem> adConfig = new ArrayList<>();
+
+    public static PositionConfigBean parseJson(JSONObject json) {
+        PositionConfigBean bean = new PositionConfigBean();
+        bean.adPositionId = json.optString("adPositionId");
+        JSONArray array = json.optJSONArray("adConfig");
+        for (int i = 0; array != null && i < array.length(); i++) {
+            JSONObject item = array.optJSONObject(i);
+            if (item != null) {
+                bean.adConfig.add(PositionConfigItem.parseJson(item));
+            }
+        }
+        return bean;
+    }
+
+    public String getAdPositionId() {
+        return adPositionId;
+    }
+
+    public List<PositionConfigItem> getAdConfig() {
+        return adConfig;
+    }
+
+    /**
+     * One ad of a position: its network, style type, id and image material.
+     */
+    public static class PositionConfigItem {
+        private String adId;
+        private int adType;
+        private String sourceType;
+        private List<String> imageUrlList = new ArrayList<>();
+
+        public static PositionConfigItem parseJson(JSONObject json) {
+            PositionConfigItem item = new PositionConfigItem();
+            item.adId = json.optString("adId");
+            item.adType = json.optInt("adType", -1);
+            item.sourceType = json.optString("sourceType");
+            JSONArray images = json.optJSONArray("imageUrlList");
+            for (int i = 0; images != null && i < images.length(); i++) {
+                item.imageUrlList.add(images.optString(i));
+            }
+            return item;
+        }
+
+        public String getAdId() {
+            return adId;
+        }
+
+        public int getAdType() {
+            return adType;
+        }
+
+        public String getSourceType() {
+            return sourceType;
+        }
+
+        public List<String> getImageUrlList() {
+            return imageUrlList;
+        }
+    }
+}

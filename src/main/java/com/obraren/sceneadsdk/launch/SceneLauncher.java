@@ -1,0 +1,51 @@
+package com.obraren.sceneadsdk.launch;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.obraren.sceneadsdk.WinningDialog.GeneralWinningDialog;
+import com.obraren.sceneadsdk.WinningDialog.GeneralWinningDialog2;
+import com.obraren.sceneadsdk.launch.strategy.a;
+
+import org.json.JSONObject;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Opens what a launch request {type, param} names. The ad layer handles "generalDialog" (the
+ * winning dialog, style 2 when param.version is 2); other types go to the app's strategies.
+ */
+public class SceneLauncher {
+    private static final List<a> sStrategies = new CopyOnWriteArrayList<>();
+
+    public static void addStrategy(a strategy) {
+        sStrategies.add(strategy);
+    }
+
+    public static void launch(Context context, String launchParams) {
+        try {
+            JSONObject json = new JSONObject(launchParams);
+            if ("generalDialog".equals(json.optString("type"))) {
+                JSONObject param = json.optJSONObject("param");
+                JSONObject config = param != null ? param.optJSONObject("config") : null;
+                boolean version2 = param != null && param.optInt("version") == 2;
+                Intent intent = new Intent(context, version2 ? GeneralWinningDialog2.class : GeneralWinningDialog.class);
+                intent.putExtra("configString", config != null ? config.toString() : "{}");
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
+                return;
+            }
+        } catch (Exception e) {
+            return;
+        }
+        for (a strategy : sStrategies) {
+            if (strategy.doLaunchSelf(context, launchParams)) {
+                return;
+            }
+        }
+    }
+}

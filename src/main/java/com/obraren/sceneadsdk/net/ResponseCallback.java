@@ -1,0 +1,7 @@
+package com.obraren.sceneadsdk.net;
+
+public interface ResponseCallback<T> {
+    void onSuccess(T data);
+
+    void onFail(String message);
+}
