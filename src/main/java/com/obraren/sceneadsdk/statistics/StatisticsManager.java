@@ -4,50 +4,50 @@ import android.content.Context;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Map;
 
 /**
- * Sends the ad layer's events to Sensors Analytics.
+ * Sends the SDK's statistics events to the analytics service.
  */
 public class StatisticsManager {
-    private static volatile StatisticsManager sInstance;
 
-    private StatisticsManager() {
+    private static volatile StatisticsManager sIns;
+
+    private final Context mContext;
+
+    private StatisticsManager(Context context) {
+        mContext = context.getApplicationContext();
     }
 
     public static StatisticsManager getIns(Context context) {
-        if (sInstance == null) {
+        if (sIns == null) {
             synchronized (StatisticsManager.class) {
-                if (sInstance == null) {
-                    sInstance = new StatisticsManager();
+                if (sIns == null) {
+                    sIns = new StatisticsManager(context);
                 }
             }
         }
-        return sInstance;
+        return sIns;
     }
 
-    public void doStatistics(String eventName, Map<String, ?> params) {
+    public void doStatistics(String eventName, Map<String, Object> params) {
         JSONObject properties = new JSONObject();
         if (params != null) {
-            for (Map.Entry<String, ?> entry : params.entrySet()) {
+            for (Map.Entry<String, Object> entry : params.entrySet()) {
                 try {
                     properties.put(entry.getKey(), entry.getValue());
-                } catch (Exception ignored) {
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         }
-        SensorsDataAPI.sharedInstance().track(eventName, properties);
+        doStatistics(eventName, properties);
     }
 
-    public void doWidgetEvent(String action, String widgetName) {
-        JSONObject properties = new JSONObject();
-        try {
-            properties.put("widget_action", action);
-            properties.put("widget_name", widgetName);
-        } catch (Exception ignored) {
-        }
-        SensorsDataAPI.sharedInstance().track("widget_event", properties);
+    public void doStatistics(String eventName, JSONObject properties) {
+        SensorsDataAPI.sharedInstance().track(eventName, properties == null ? new JSONObject() : properties);
     }
 }
