@@ -1,0 +1,137 @@
+package com.obraren.sceneadsdk.ad.auto.component.loader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.obraren.sceneadsdk.AdTestServer;
+import com.obraren.sceneadsdk.ad.data.PositionConfigBean;
+import com.obraren.sceneadsdk.ad.listener.c;
+import com.obraren.sceneadsdk.ad.loader.AdLoader;
+import com.obraren.sceneadsdk.ad.source.AdSource;
+import com.obraren.sceneadsdk.core.AppContextHolder;
+import com.obraren.sceneadsdk.core.SdkConfig;
+import com.obraren.sceneadsdk.core.a;
+import com.obraren.sceneadsdk.core.b;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LoaderFactoryTest {
+
+    @Test
+    public void positionAdLoadsAndRendersItsBannerIntoTheContainer() throws Exception {
+        AdTestServer server = AdTestServer.start(RuntimeEnvironment.getApplication());
+        server.reply("/scenead_config_service/api/ad/position/147", "{\"data\":{\"adConfig\":["
+                + "{\"sourceType\":\"OneWay\",\"adType\":1,\"imageUrlList\":[]},"
+                + "{\"sourceType\":\"TuiaFox\",\"adType\":2,\"imageUrlList\":[\"http://127.0.0.1:1/ad.png\"]}]}}");
+        AppContextHolder.init(RuntimeEnvironment.getApplication(), SdkConfig.builder().build());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        b params = new b();
+        params.setBannerContainer(container);
+        boolean[] loaded = new boolean[1];
+        a worker = new a(activity, "147", params, new c() {
+            @Override
+            public void onAdLoaded() {
+                loaded[0] = true;
+            }
+        });
+        worker.load();
+        AdTestServer.waitFor(() -> loaded[0]);
+
+        // the OneWay item has no material, so the TuiaFox banner is the one shown
+        worker.show();
+        assertEquals(1, container.getChildCount());
+        assertTrue(container.getChildAt(0) instanceof ImageView);
+    }
+
+    @Test
+    public void eachFactoryCreatesTheLoaderOfItsSourceAndType() {
+        Object[][] factories = {{"CSJ", "Csj", "csjcore", new int[]{3, 18, 19}, 23},
+                {"GDT", "Gdt", "gdtcore", new int[]{5}, 12},
+                {"KuaiShou", "KuaiShou", "kuaishoucore", new int[]{}, 7},
+                {"mobvista", "Mobvista", "mobvistacore", new int[]{}, 7}};
+        for (Object[] f : factories) {
+            AdSource source = new TestSource((String) f[0]);
+            for (int type = 0; type <= 24; type++) {
+                AdLoader loader = create((String) f[0], source, item(type));
+                boolean gap = type == 0 || type > (int) f[4];
+                for (int missing : (int[]) f[3]) {
+                    gap |= type == missing;
+                }
+                if (gap) {
+                    assertNull(f[0] + " " + type, loader);
+                } else {
+                    assertEquals("com.obraren.sceneadsdk." + f[2] + ".adloaders." + f[1] + "AdType" + type + "Loader",
+                            loader.getClass().getName());
+                }
+            }
+            // another network's source, and no source at all, give no loader
+            assertNull(create((String) f[0], new TestSource("KS"), item(1)));
+            assertNull(create((String) f[0], null, item(1)));
+            assertNull(create((String) f[0], source, null));
+        }
+    }
+
+    private static AdLoader create(String type, AdSource source, PositionConfigBean.PositionConfigItem item) {
+        switch (type) {
+            case "CSJ":
+                return CsjLoaderFactory.createLoader(null, source, item, null, null, "p");
+            case "GDT":
+                return GdtLoaderFactory.createLoader(null, source, item, null, null, "p");
+            case "KuaiShou":
+                return KuaiShouLoaderFactory.createLoader(null, source, item, null, null, "p");
+            default:
+                return MobvistaLoaderFactory.createLoader(null, source, item, null, null, "p");
+        }
+    }
+
+    private static PositionConfigBean.PositionConfigItem item(int adType) {
+        try {
+            return PositionConfigBean.PositionConfigItem.parseJson(new JSONObject().put("adType", adType));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static final class TestSource extends AdSource {
+        private final String type;
+
+        TestSource(String type) {
+            this.type = type;
+        }
+
+        @Override
+        public void init(Context applicationContext, SdkConfig config) {
+        }
+
+        @Override
+        public String getSourceType() {
+            return type;
+        }
+
+        @Override
+        public boolean isVideoAd(int adStyleType) {
+            return false;
+        }
+
+        @Override
+        public boolean canCache(int adStyleType) {
+            return true;
+        }
+    }
+}
