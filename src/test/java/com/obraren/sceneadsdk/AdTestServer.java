@@ -40,8 +40,26 @@ public final class AdTestServer {
         server.start();
     }
 
-    /** The server, with no replies set, and the app pointed at it. */
+    /** Singletons of the ad layer, which would keep an earlier test's application. */
+    private static final String[] SINGLETONS = {
+            "core.AppContextHolder#sInstallObserver", "net.NetRequest#sQueue", "thread.ThreadUtils#sWorkHandler",
+            "config.ConfigManager#sInstance", "installReminder.controller.InstallReminderController#sIns",
+            "jindou_pendant.controller.JindouFloatController#sInstance", "offerwall.controller.OfferwallController#sIns",
+            "guideAdInstalledAppReward.GuideAdInstalledAppRewardManager#sInstance", "litepal.AdGuideInstallAppDb#sInstance",
+            "zhike_ad.controller.ZhikeAdController#sInstance", "statistics.StatisticsManager#sIns",
+            "offerwallAd.OfferwallAdManager#instance", "offerwallAd.OfferwallAdManager#installReceiverRegistered",
+            "WinningDialog.controller.WinningDialogController#instance", "video_ad_transition.TransitionAdManager#sInstance",
+            "videoad_floating_window.FloatingTipManager#sInstance", "videoad_tip.VideoTipManager#sInstance",
+            "video_play.VideoPlayerManager#sInstance", "offerwallAd.provider.self.predownload.PreloadConfigRepository#instance"};
+
+    /** The server, with no replies set, the app pointed at it and the ad layer's singletons reset. */
     public static synchronized AdTestServer start(Context context) throws Exception {
+        for (String singleton : SINGLETONS) {
+            String[] parts = singleton.split("#");
+            java.lang.reflect.Field field = Class.forName("com.obraren.sceneadsdk." + parts[0]).getDeclaredField(parts[1]);
+            field.setAccessible(true);
+            field.set(null, field.getType() == boolean.class ? (Object) false : null);
+        }
         if (sInstance == null) {
             sInstance = new AdTestServer();
         }

@@ -1,0 +1,103 @@
+package com.obraren.sceneadsdk.video_ad_transition;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obraren.sceneadsdk.AdTestServer;
+import com.obraren.sceneadsdk.WinningDialog.GeneralWinningDialog;
+import com.obraren.sceneadsdk.WinningDialog.controller.WinningDialogController;
+import com.obraren.sceneadsdk.WinningDialog.event.WinningDialogEvent;
+import com.obraren.sceneadsdk.config.ConfigManager;
+import com.obraren.sceneadsdk.core.AppContextHolder;
+import com.obraren.sceneadsdk.core.SdkConfig;
+import com.obraren.sceneadsdk.jindou_pendant.view.JindouFloatView;
+import com.obraren.sceneadsdk.video_ad_transition.data.VideoAdTransitionBean;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TransitionAdManagerTest {
+    private final List<Integer> events = new ArrayList<>();
+
+    @Test
+    public void rewardVideoShowsTheTipThenAddsCoinsAndShowsTheWinningDialog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AdTestServer server = AdTestServer.start(app);
+        server.reply("/scenead_config_service/api/config", "{\"floatingDraw\":\"a\",\"floatingDrawMsg\":\"\"}");
+        server.reply("/scenead_config_service/api/ad/position/200", "{\"adConfig\":[{\"sourceType\":\"HongYi\",\"adType\":1}]}");
+        server.reply("/scenead_core_service/api/jindouFloat/reward", "{\"result\":{\"status\":1},\"data\":{\"coin\":30}}");
+        AppContextHolder.init(app, SdkConfig.builder().build());
+        AdTestServer.waitFor(() -> ConfigManager.getInstance(app).getLocalConfigBean() != null);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoAdTransitionBean bean = new VideoAdTransitionBean();
+        bean.setAdId("200");
+        boolean[] dismissed = new boolean[1];
+
+        TransitionAdManager.getIns().showTransitionIfNeed(activity, bean, () -> dismissed[0] = true);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        TextView tip = (TextView) content.getChildAt(content.getChildCount() - 1);
+        assertTrue(tip instanceof JindouFloatView);
+        assertEquals("观看完广告即可到账", tip.getText().toString());
+
+        AdTestServer.waitFor(() -> server.requests.containsKey("/scenead_config_service/api/ad/position/200"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AdTestServer.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent dialog = shadowOf(app).getNextStartedActivity();
+        assertEquals(GeneralWinningDialog.class.getName(), dialog.getComponent().getClassName());
+        JSONObject config = new JSONObject(dialog.getStringExtra("configString"));
+        assertEquals(30, config.getInt("reward"));
+        assertEquals("17", config.getString("flowPosition"));
+        assertTrue(dismissed[0]);
+        assertNull(tip.getParent());
+    }
+
+    @Subscribe
+    public void onWinningDialogEvent(WinningDialogEvent event) {
+        events.add(event.getWhat());
+    }
+
+    @Test
+    public void thirdPartyDoublePostsStartThenSuccessOrFail() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AdTestServer server = AdTestServer.start(app);
+        AppContextHolder.init(app, SdkConfig.builder().build());
+        EventBus.getDefault().register(this);
+        try {
+            server.reply("/scenead_core_service/czwy/signInDouble", "{\"result\":{\"status\":1},\"data\":{}}");
+            WinningDialogController.getIns(app).thirdPartyDouble("{\"coin\":10}");
+            AdTestServer.waitFor(() -> events.size() == 2);
+            assertEquals("{\"coin\":10}", new JSONObject(server.requests.get("/scenead_core_service/czwy/signInDouble"))
+                    .getString("requestJson"));
+
+            server.reply("/scenead_core_service/czwy/signInDouble", "{\"result\":{\"status\":0,\"msg\":\"done\"}}");
+            WinningDialogController.getIns(app).thirdPartyDouble("{\"coin\":10}");
+            AdTestServer.waitFor(() -> events.size() == 4);
+            assertEquals(List.of(WinningDialogEvent.START, WinningDialogEvent.SUCCESS,
+                    WinningDialogEvent.START, WinningDialogEvent.FAIL), events);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+}
