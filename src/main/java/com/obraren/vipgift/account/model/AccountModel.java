@@ -36,10 +36,14 @@ public class AccountModel extends BaseNetManager {
         super(context);
     }
 
+    /**
+     * One model per application.
+     */
     public static AccountModel getInstance(Context context) {
-        if (instance == null) {
+        Context appContext = context.getApplicationContext();
+        if (instance == null || instance.context != appContext) {
             synchronized (AccountModel.class) {
-                if (instance == null) {
+                if (instance == null || instance.context != appContext) {
                     instance = new AccountModel(context);
                 }
             }

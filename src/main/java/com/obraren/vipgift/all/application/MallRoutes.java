@@ -21,13 +21,7 @@ import java.util.Map;
  */
 public class MallRoutes {
 
-    private static boolean registered;
-
     public static synchronized void register() {
-        if (registered) {
-            return;
-        }
-        registered = true;
         add("arouter", new ARouter$$Group$$arouter());
         add("mall_account", new IRouteGroup() {
             @Override

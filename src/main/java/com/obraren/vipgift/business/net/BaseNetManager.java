@@ -12,6 +12,7 @@ import com.android.volley.toolbox.Volley;
 public abstract class BaseNetManager {
 
     private static RequestQueue sRequestQueue;
+    private static Context sQueueContext;
 
     protected Context context;
     protected RequestQueue requestQueue;
@@ -21,9 +22,16 @@ public abstract class BaseNetManager {
         this.requestQueue = getRequestQueue(this.context);
     }
 
+    /**
+     * One queue per application.
+     */
     private static synchronized RequestQueue getRequestQueue(Context context) {
-        if (sRequestQueue == null) {
+        if (sRequestQueue == null || sQueueContext != context) {
+            if (sRequestQueue != null) {
+                sRequestQueue.stop();
+            }
             sRequestQueue = Volley.newRequestQueue(context);
+            sQueueContext = context;
         }
         return sRequestQueue;
     }

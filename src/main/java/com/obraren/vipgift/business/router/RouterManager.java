@@ -11,17 +11,14 @@ import com.obraren.vipgift.business.consts.ServicePaths;
 import com.obraren.vipgift.business.mall.IMallService;
 import com.obraren.vipgift.business.search.SearchService;
 
-import java.util.HashMap;
-
 /**
- * Hands out the mall's build config, set by the host app, and its ARouter services, each looked up
- * once by path and then kept.
+ * Hands out the mall's build config, set by the host app, and its ARouter services, looked up by
+ * path (ARouter keeps one instance of each).
  */
 public class RouterManager {
 
     private static volatile RouterManager instance;
 
-    private final HashMap<String, IProvider> providers = new HashMap<>();
     private AppConfig allBuildConfig;
 
     public static RouterManager getInstance() {
@@ -60,17 +57,10 @@ public class RouterManager {
     }
 
     @SuppressWarnings("unchecked")
-    public synchronized <T extends IProvider> T provide(String servicePath) {
+    public <T extends IProvider> T provide(String servicePath) {
         if (TextUtils.isEmpty(servicePath)) {
             return null;
         }
-        IProvider provider = providers.get(servicePath);
-        if (provider == null) {
-            provider = (IProvider) ARouter.getInstance().build(servicePath).navigation();
-            if (provider != null) {
-                providers.put(servicePath, provider);
-            }
-        }
-        return (T) provider;
+        return (T) ARouter.getInstance().build(servicePath).navigation();
     }
 }
