@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.quavafen.stepaward.business.net.bean.account.UserInfo;
+
 /**
  * The signed-in account: its access token, kept in preferences.
  */
@@ -11,6 +13,8 @@ public class AccountHelper {
 
     private static final String PREFS_NAME = "account_prefs";
     private static final String KEY_ACCESS_TOKEN = "access_token";
+
+    private static UserInfo userInfo;
 
     public static boolean isLogin(Context context) {
         return !TextUtils.isEmpty(getAccessToken(context));
@@ -22,6 +26,13 @@ public class AccountHelper {
 
     public static String getAccessToken(Context context) {
         return getPreferences(context).getString(KEY_ACCESS_TOKEN, "");
+    }
+
+    /**
+     * Keeps the user the server last described.
+     */
+    public static void setUserInfo(UserInfo info) {
+        userInfo = info;
     }
 
     private static SharedPreferences getPreferences(Context context) {

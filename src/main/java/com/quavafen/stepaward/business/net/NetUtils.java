@@ -11,6 +11,7 @@ import com.quavafen.stepaward.business.channel.ActivityChannelUtils;
 import com.quavafen.stepaward.business.channel.ChannelUtils;
 import com.quavafen.stepaward.business.consts.GlobalConsts;
 import com.quavafen.stepaward.business.net.model.EnvironmentSwitcher;
+import com.quavafen.stepaward.business.test.TestConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,6 +23,7 @@ import org.json.JSONObject;
 public class NetUtils {
 
     private static final String RELEASE_HOST = "http://api.example/";
+    private static final String RELEASE_WEB_HOST = "http://web.example/";
 
     public static String getHost(boolean isDebug) {
         if (isDebug && VolleyQueues.appContext != null) {
@@ -35,6 +37,33 @@ public class NetUtils {
      */
     public static String getSceneAdHost(boolean isDebug) {
         return getHost(isDebug);
+    }
+
+    /**
+     * The web host; in debug mode the one chosen in EnvironmentSwitcher.
+     */
+    private static String getWebHost(boolean isDebug) {
+        if (isDebug && VolleyQueues.appContext != null) {
+            return EnvironmentSwitcher.getWebServerDebugEnvironment(VolleyQueues.appContext);
+        }
+        return RELEASE_WEB_HOST;
+    }
+
+    /**
+     * The full address of one of the app's web pages, given by its path on the web host.
+     */
+    public static String getWebUrl(String path) {
+        return getWebHost(TestConfig.isDebug()) + path;
+    }
+
+    /**
+     * A page address as given when it is already full, else the app's page of that path.
+     */
+    public static String getWebUrlWithoutTool(String url) {
+        if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
+            return url;
+        }
+        return getWebUrl(url);
     }
 
     public static String getAccessToken(Context context) {

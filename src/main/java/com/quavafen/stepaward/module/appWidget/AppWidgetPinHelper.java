@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.obraren.sceneadsdk.log.LogUtils;
+import com.obraren.sceneadsdk.log.AdLog;
 import com.obraren.sceneadsdk.statistics.StatisticsManager;
 import com.obraren.sceneadsdk.widget.NewAppWidget;
 
@@ -51,7 +51,7 @@ public class AppWidgetPinHelper {
                 StatisticsManager.getIns(context).doWidgetEvent(
                         "挂件申请成功", "3X1");
             } else {
-                LogUtils.loge(NewAppWidget.TAG, "系统桌面启动器不支持");
+                AdLog.loge(NewAppWidget.TAG, "系统桌面启动器不支持");
                 StatisticsManager.getIns(context).doWidgetEvent(
                         "系统不支持", "3X1");
                 

@@ -87,13 +87,13 @@ public class ReviewNetModel extends BaseNetModel {
      */
     public void getNewUserPathType(NetworkResultHelper<Integer> resultHelper) {
         if (mode == Mode.normal || mode == Mode.review) {
-            com.obraren.sceneadsdk.log.a.logi("yzh123", "returnLocalValue " + mode);
+            com.obraren.sceneadsdk.log.AdLog.logi("yzh123", "returnLocalValue " + mode);
             deliverLocal(resultHelper);
         } else if (mode == Mode.notInit || mode == Mode.fail) {
             enqueueHelper(resultHelper);
             requestFromNet();
         } else {
-            com.obraren.sceneadsdk.log.a.logi("yzh123", "wait loading ");
+            com.obraren.sceneadsdk.log.AdLog.logi("yzh123", "wait loading ");
             enqueueHelper(resultHelper);
         }
     }
@@ -124,7 +124,7 @@ public class ReviewNetModel extends BaseNetModel {
     }
 
     private void requestFromNet() {
-        com.obraren.sceneadsdk.log.a.logi("yzh123", "getFromNet");
+        com.obraren.sceneadsdk.log.AdLog.logi("yzh123", "getFromNet");
         mode = Mode.loading;
         addRequestSimple("tool-fanli-service/api/reviewFakeTabStatus",
                 METHOD_GET,
@@ -133,7 +133,7 @@ public class ReviewNetModel extends BaseNetModel {
 
                     @Override
                     public void onSuccess(Integer data) {
-                        com.obraren.sceneadsdk.log.a.logi("yzh123", "getFromNet response " + data);
+                        com.obraren.sceneadsdk.log.AdLog.logi("yzh123", "getFromNet response " + data);
                         if (null != data) {
                             // Any integer the server sends becomes the mode, but notifyWaiters
                             // treats only 0 and 1 as success.

@@ -70,7 +70,7 @@ import com.quavafen.stepaward.module.permission.PermissionHelper;
 import com.quavafen.stepaward.module.steppage.StepFragment;
 import com.obraren.sceneadsdk.ad.loader.pipigame.PipiGameActivity;
 import com.obraren.sceneadsdk.core.j;
-import com.obraren.sceneadsdk.statistics.b;
+import com.obraren.sceneadsdk.statistics.StatisticsManager;
 import com.obraren.sceneadsdk.wheel.WheelActivity1;
 import com.obraren.sceneadsdk.widget.NewAppWidget;
 import com.obraren.sceneadsdk.widget.WidgetGuideDialog;
@@ -936,16 +936,16 @@ public class MainTabPresenter implements Presenter {
                                 //选择忽略此版本码
                                 ignoreUpgradeApp(appVersionCode);
                                 UpgradeSensorsAnalytics analytics = AppUtils.getGradeSensorsAnalytics("非强制升级弹窗", "忽略此版本", appVersionCode);
-                                b.getIns(context).doStatistics(analytics.getEventName(), analytics.getValues());
+                                StatisticsManager.getIns(context).doStatistics(analytics.getEventName(), analytics.getValues());
                             }
                             UpgradeSensorsAnalytics analytics = AppUtils.getGradeSensorsAnalytics("非强制升级弹窗", "暂不升级", appVersionCode);
-                            b.getIns(context).doStatistics(analytics.getEventName(), analytics.getValues());
+                            StatisticsManager.getIns(context).doStatistics(analytics.getEventName(), analytics.getValues());
                         }
 
                         @Override
                         public void onUpgrade(int appVersionCode) {
                             UpgradeSensorsAnalytics analytics = AppUtils.getGradeSensorsAnalytics("非强制升级弹窗", "立即升级", appVersionCode);
-                            b.getIns(context).doStatistics(analytics.getEventName(), analytics.getValues());
+                            StatisticsManager.getIns(context).doStatistics(analytics.getEventName(), analytics.getValues());
                         }
 
                         @Override
@@ -959,15 +959,15 @@ public class MainTabPresenter implements Presenter {
                                 //取消了此版本的升级
                                 ignoreUpgradeApp(appVersionCode);
                                 UpgradeSensorsAnalytics analytics = AppUtils.getGradeSensorsAnalytics("非强制升级弹窗", "忽略此版本", appVersionCode);
-                                b.getIns(context).doStatistics(analytics.getEventName(), analytics.getValues());
+                                StatisticsManager.getIns(context).doStatistics(analytics.getEventName(), analytics.getValues());
                             }
                             UpgradeSensorsAnalytics analytics = AppUtils.getGradeSensorsAnalytics("非强制升级弹窗", "关闭弹窗", appVersionCode);
-                            b.getIns(context).doStatistics(analytics.getEventName(), analytics.getValues());
+                            StatisticsManager.getIns(context).doStatistics(analytics.getEventName(), analytics.getValues());
                         }
                     });
             //神策统计弹框展示
             UpgradeSensorsAnalytics analytics = AppUtils.getGradeSensorsAnalytics("非强制升级弹窗", "弹框展示", upgradeApp.getAppVersionCode());
-            b.getIns(context).doStatistics(analytics.getEventName(), analytics.getValues());
+            StatisticsManager.getIns(context).doStatistics(analytics.getEventName(), analytics.getValues());
         } else {
             //强制更新
             upgradeDialogUtils.showForceUpgradeAppDialog(fragmentManager, upgradeApp.getUrl(), upgradeApp.getVersion(), upgradeApp.getAppVersionCode(),
@@ -975,19 +975,19 @@ public class MainTabPresenter implements Presenter {
                         @Override
                         public void onUpgrade(int appVersionCode) {
                             UpgradeSensorsAnalytics analytics = AppUtils.getGradeSensorsAnalytics("强制升级弹窗", "立即升级", appVersionCode);
-                            b.getIns(context).doStatistics(analytics.getEventName(), analytics.getValues());
+                            StatisticsManager.getIns(context).doStatistics(analytics.getEventName(), analytics.getValues());
 
                         }
 
                         @Override
                         public void onDismissDialog(int appVersionCode) {
                             UpgradeSensorsAnalytics analytics = AppUtils.getGradeSensorsAnalytics("强制升级弹窗", "关闭弹窗", appVersionCode);
-                            b.getIns(context).doStatistics(analytics.getEventName(), analytics.getValues());
+                            StatisticsManager.getIns(context).doStatistics(analytics.getEventName(), analytics.getValues());
                         }
                     });
             //神策统计强制更新
             UpgradeSensorsAnalytics analytics = AppUtils.getGradeSensorsAnalytics("强制升级弹窗", "弹框展示", upgradeApp.getAppVersionCode());
-            b.getIns(context).doStatistics(analytics.getEventName(), analytics.getValues());
+            StatisticsManager.getIns(context).doStatistics(analytics.getEventName(), analytics.getValues());
         }
     }
 
@@ -1062,14 +1062,14 @@ public class MainTabPresenter implements Presenter {
                 // The dismiss event logs the current count and then increments it, so a display
                 // and its dismissal share a number: the first pair logs 1, the next 2.
                 stringObjectMap.put("dialog_show_num", protocolShowCount++);
-                b.getIns(context).doStatistics("authority_dialog", stringObjectMap);
+                StatisticsManager.getIns(context).doStatistics("authority_dialog", stringObjectMap);
             }
         });
         protocolDialog.show();
         Map<String, Object> stringObjectMap = new HashMap<>();
         stringObjectMap.put("dialog_state", "展示");
         stringObjectMap.put("dialog_show_num", protocolShowCount);
-        b.getIns(context).doStatistics("authority_dialog", stringObjectMap);
+        StatisticsManager.getIns(context).doStatistics("authority_dialog", stringObjectMap);
     }
 
     public void showProtocolDialogByClickCover(Activity activity) {

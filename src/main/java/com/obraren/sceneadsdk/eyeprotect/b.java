@@ -1,0 +1,45 @@
+package com.obraren.sceneadsdk.eyeprotect;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.obraren.sceneadsdk.net.NetHostConfig;
+import com.obraren.sceneadsdk.net.NetRequest;
+
+import org.json.JSONObject;
+
+/**
+ * Fetches the eye-protection settings from the SDK's server.
+ */
+public class b {
+
+    private final Context context;
+
+    /**
+     * Receives the settings: eye protection on, its guide shown, and whether location permission is needed.
+     */
+    public interface a {
+        void onConfigData(boolean openEyeProtect, boolean eyeProtectGuide, boolean needReqLocationPermission);
+    }
+
+    public b(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public void requestEyeProtectConfig(a callback) {
+        NetRequest.builder(context)
+                .Url(NetHostConfig.getBaseHost() + "scenead_core_service/api/eyeProtect/config")
+                .Method(Request.Method.GET)
+                .Success(response -> {
+                    JSONObject data = response.optJSONObject("data");
+                    if (data != null && callback != null) {
+                        callback.onConfigData(data.optBoolean("openEyeProtect"), data.optBoolean("eyeProtectGuide"),
+                                data.optBoolean("needReqLocationPermission"));
+                    }
+                })
+                .Fail(error -> {
+                })
+                .build()
+                .request();
+    }
+}

@@ -1,0 +1,7 @@
+package com.quavafen.stepaward.business.activity;
+
+/**
+ * A screen a presenter reports to.
+ */
+public interface ActivityHost {
+}

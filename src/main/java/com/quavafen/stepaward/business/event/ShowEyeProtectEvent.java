@@ -1,0 +1,7 @@
+package com.quavafen.stepaward.business.event;
+
+/**
+ * Asks for the eye-protection page.
+ */
+public class ShowEyeProtectEvent {
+}

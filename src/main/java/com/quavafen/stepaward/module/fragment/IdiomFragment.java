@@ -1,0 +1,28 @@
+package com.quavafen.stepaward.module.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.business.fragment.BaseFragment;
+
+/**
+ * The idiom game tab: holds the idiom game, which comes with its SDK; until then the tab's title.
+ */
+public class IdiomFragment extends BaseFragment {
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_tab_page, container, false);
+        ((TextView) view.findViewById(R.id.tv_tab_page_title)).setText(getTabName());
+        return view;
+    }
+}
