@@ -1,0 +1,90 @@
+package com.quavafen.stepaward.module.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.business.net.model.EnvironmentSwitcher;
+import com.quavafen.stepaward.business.test.TestConfig;
+import com.quavafen.stepaward.module.lauch.LaunchActivity;
+import com.quavafen.stepaward.standin.StepStandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private StepStandInServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StepStandInServer.start();
+        // Listed out of order, with a type 3 tab, which has no page.
+        server.addTab(2, 1, 20, "我的", null)
+                .addTab(0, 1, 0, "福利", null)
+                .addTab(1, 3, 9, "隐藏", null)
+                .addTab(3, 1, 21, "喝水", null);
+        app = RuntimeEnvironment.getApplication();
+        TestConfig.setDebug(true);
+        EnvironmentSwitcher.setAPIServerEnvironment(app, server.getBaseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void launcherOpensMainActivityWithTheServersTabs() throws Exception {
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        assertEquals(Arrays.asList("福利", "我的", "喝水"), tabTitles(startMain(next)));
+    }
+
+    @Test
+    public void showsTheCachedTabsWhenTheServerIsUnreachable() throws Exception {
+        tabTitles(startMain(new Intent(app, MainActivity.class)));
+        server.stop();
+
+        assertEquals(Arrays.asList("福利", "我的", "喝水"), tabTitles(startMain(new Intent(app, MainActivity.class))));
+    }
+
+    private static MainActivity startMain(Intent intent) {
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    /**
+     * The bottom tab bar's titles, once the tabs have loaded (or after 10 s).
+     */
+    private static List<String> tabTitles(MainActivity activity) throws InterruptedException {
+        LinearLayout tabBar = activity.findViewById(R.id.main_tab_bar);
+        for (int i = 0; i < 200 && tabBar.getChildCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabBar.getChildCount(); i++) {
+            titles.add(((TextView) tabBar.getChildAt(i)).getText().toString());
+        }
+        return titles;
+    }
+}
