@@ -4,8 +4,10 @@ import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.pullupbgapp.PullUpController;
+import com.obraren.sceneadsdk.offerwallAd.provider.self.predownload.PreDownloadInitializer;
 import com.orhanobut.logger.Logger;
 import com.quavafen.stepaward.AppConfig;
+import com.quavafen.stepaward.ad.AdInitializer;
 import com.quavafen.stepaward.base.device.DeviceUtils;
 import com.quavafen.stepaward.business.aoid.OaidHelper;
 import com.quavafen.stepaward.business.channel.ActivityChannelUtils;
@@ -13,11 +15,12 @@ import com.quavafen.stepaward.business.channel.ChannelUtils;
 import com.quavafen.stepaward.business.sensorsAnalytics.SensorsAnalyticsUtil;
 import com.quavafen.stepaward.business.test.TestConfig;
 import com.quavafen.stepaward.module.lauch.LaunchActivity;
+import com.quavafen.stepaward.module.outsidead.OutSideAdInitializer;
 import com.umeng.commonsdk.UMConfigure;
 
 /**
- * Startup work for the main process: the same SDK setup as the other processes, then the parts only the main
- * process runs. Crash reporting starts later, through CrashStarter.
+ * Startup work for the main process: the same SDK setup as the other processes plus the ad layer, then the parts
+ * only the main process runs. Crash reporting starts later, through CrashStarter.
  */
 public class MainProcessAppProxy extends AppProxy {
 
@@ -37,6 +40,9 @@ public class MainProcessAppProxy extends AppProxy {
             ARouter.openDebug();
         }
         ARouter.init(application);
+        AdInitializer.init(application);
+        OutSideAdInitializer.init(application);
+        PreDownloadInitializer.init(application);
         UMConfigure.setLogEnabled(false);
         UMConfigure.init(application, AppConfig.UMENG_APP_KEY, ChannelUtils.getChannelNameFromApk(application),
                 UMConfigure.DEVICE_TYPE_PHONE, "");
