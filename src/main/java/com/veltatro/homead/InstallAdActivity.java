@@ -16,7 +16,7 @@ import com.lorvaria.cleaner.R;
 import com.lorvaria.cleaner.appmanager.AppManager;
 import com.lorvaria.cleaner.junkclean.JunkCleanActivity;
 import com.lorvaria.cleaner.utils.AppIconUtils;
-import com.lorvaria.cleaner.utils.BitmapUtils;
+import com.veltatro.utils.DensityUtil;
 import com.lorvaria.cleaner.view.ImageLayoutView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -73,7 +73,7 @@ public class InstallAdActivity extends AppCompatActivity {
         if (drawable == null) {
             drawable = getResources().getDrawable(R.mipmap.ic_launcher);
         }
-        Bitmap bitmap = BitmapUtils.createBitmapFromDrawable(drawable);
+        Bitmap bitmap = DensityUtil.createBitmapFromDrawable(drawable);
         // Draws a circular icon when a usable bitmap could be made, otherwise the plain drawable.
         if (bitmap != null && !bitmap.isRecycled()) {
             mAppIconIv.setImageBitmap(ImageLayoutView.createCircleBitmap(bitmap));

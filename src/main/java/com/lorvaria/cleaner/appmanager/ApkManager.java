@@ -17,7 +17,7 @@ import com.lorvaria.cleaner.appmanager.data.ApkFileInfo;
 import com.lorvaria.cleaner.appmanager.fileobserver.ChainedFileObserver;
 import com.lorvaria.cleaner.base.model.CallBackModel;
 import com.lorvaria.cleaner.global.CleanerConfig;
-import com.lorvaria.cleaner.test.DebugConfig;
+import com.veltatro.test.DebugConfig;
 import com.lorvaria.cleaner.utils.AppIconUtils;
 import com.lorvaria.cleaner.utils.FileScanner;
 

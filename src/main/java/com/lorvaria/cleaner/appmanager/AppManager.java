@@ -25,7 +25,7 @@ import com.lorvaria.cleaner.bean.AppSizeInfo;
 import com.lorvaria.cleaner.junkclean.business.JunkScanManager;
 import com.lorvaria.cleaner.root.RootCommand;
 import com.lorvaria.cleaner.root.RootManager;
-import com.lorvaria.cleaner.test.DebugConfig;
+import com.veltatro.test.DebugConfig;
 import com.lorvaria.cleaner.utils.AppCacheLoader;
 import com.lorvaria.cleaner.utils.AppIconUtils;
 import com.lorvaria.cleaner.utils.LogUtils;

@@ -32,7 +32,7 @@ import com.lorvaria.cleaner.appmanager.view.UninstallAdapter;
 import com.lorvaria.cleaner.appmanager.view.UninstallFreqAdapter;
 import com.lorvaria.cleaner.appmanager.view.UninstallPageView;
 import com.lorvaria.cleaner.base.fragment.BaseFragment;
-import com.lorvaria.cleaner.boost.consts.BoostConsts;
+import com.lorvaria.cleaner.boost.consts.BoostConstants;
 import com.lorvaria.cleaner.main.CleanerMainService;
 import com.lorvaria.cleaner.recommend.RecommendManager;
 import com.lorvaria.cleaner.root.RootManager;
@@ -591,7 +591,7 @@ public class UninstallFragment extends BaseFragment {
     }
 
     /**
-     * Removes, in place, system apps and packages listed in BoostConsts.FILTER_PKGNAMES. Null
+     * Removes, in place, system apps and packages listed in BoostConstants.FILTER_PKGNAMES. Null
      * input is left alone.
      */
     private void filterSystemApps(ArrayList<AppInfoBean> apps) {
@@ -602,7 +602,7 @@ public class UninstallFragment extends BaseFragment {
                 if (appInfoBean.isSystemApp()) {
                     apps.remove(appInfoBean);
                 }
-                for (String item : BoostConsts.FILTER_PKGNAMES) {
+                for (String item : BoostConstants.FILTER_PKGNAMES) {
                     if (appInfoBean.getPackageName().equals(item)) {
                         apps.remove(appInfoBean);
                     }

@@ -34,7 +34,7 @@ import com.lorvaria.cleaner.dialog.DialogUtils;
 import com.lorvaria.cleaner.dialog.RequestUsagePermissionDialog;
 import com.lorvaria.cleaner.main.CleanerMainService;
 import com.lorvaria.cleaner.setting.activity.BlankTaskIgnoreActivity;
-import com.lorvaria.cleaner.test.DebugConfig;
+import com.veltatro.test.DebugConfig;
 import com.lorvaria.cleaner.transition.CircleTransform;
 import com.lorvaria.cleaner.utils.AccessibilityUtils;
 import com.lorvaria.cleaner.utils.CleanRecordUtils;

@@ -23,7 +23,7 @@ import com.lorvaria.cleaner.boost.consts.BoostConstants;
 import com.lorvaria.cleaner.boost.data.AppInfo;
 import com.lorvaria.cleaner.boost.strategy.BoostStrategy;
 import com.lorvaria.cleaner.boost.strategy.BoostStrategyFactory;
-import com.lorvaria.cleaner.test.DebugConfig;
+import com.veltatro.test.DebugConfig;
 import com.lorvaria.cleaner.utils.AccessibilityUtils;
 import com.lorvaria.cleaner.utils.CpuTemperatureUtils;
 import com.lorvaria.cleaner.utils.DeviceMemoryUtils;

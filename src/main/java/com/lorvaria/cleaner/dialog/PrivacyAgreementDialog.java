@@ -24,7 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDialog;
 
 import com.lorvaria.cleaner.R;
-import com.lorvaria.cleaner.utils.DensityUtils;
+import com.veltatro.utils.DensityUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -113,7 +113,7 @@ public class PrivacyAgreementDialog extends AppCompatDialog {
         //设置背景完全透明，去除默认的白色背景
         win.setBackgroundDrawableResource(android.R.color.transparent);
         WindowManager.LayoutParams params = win.getAttributes();
-        params.width = DensityUtils.dp2px(305);
+        params.width = DensityUtil.dip2px(305);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER;
         win.setAttributes(params);

@@ -27,7 +27,7 @@ public class RequestPermissionDialog extends DialogFragment implements View.OnCl
 
     private static final String TAG = RequestPermissionDialog.class.getSimpleName();
     private TextView mBtPositive;
-    private TextView mBtNegative;
+    private View mBtNegative;
     private TextView mTvContent;
     /**
      * The listener is kept only in a plain field, so a fragment the system recreates has none.
@@ -101,7 +101,7 @@ public class RequestPermissionDialog extends DialogFragment implements View.OnCl
     private void initView(View view) {
         mTvContent = (TextView)view.findViewById(R.id.tv_content);
         mBtPositive = (TextView)view.findViewById(R.id.bt_positive);
-        mBtNegative = (TextView)view.findViewById(R.id.bt_negative);
+        mBtNegative = (View)view.findViewById(R.id.bt_negative);
 
         mBtPositive.setOnClickListener(this);
         mBtNegative.setOnClickListener(this);

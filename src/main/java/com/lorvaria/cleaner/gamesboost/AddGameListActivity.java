@@ -25,7 +25,7 @@ import com.lorvaria.cleaner.setting.LetterSectionIndexer;
 import com.lorvaria.cleaner.setting.sort.CharacterParser;
 import com.lorvaria.cleaner.setting.sort.SideBar;
 import com.lorvaria.cleaner.setting.sort.SortLettersComparator;
-import com.lorvaria.cleaner.test.DebugConfig;
+import com.veltatro.test.DebugConfig;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

@@ -17,7 +17,7 @@ import com.lorvaria.cleaner.boost.AnimationController;
 import com.lorvaria.cleaner.gamesboost.View.GameBoostResultView;
 import com.lorvaria.cleaner.gamesboost.data.GameBoostAppInfo;
 import com.lorvaria.cleaner.utils.AppIconUtils;
-import com.lorvaria.cleaner.utils.BitmapUtils;
+import com.veltatro.utils.DensityUtil;
 import com.lorvaria.cleaner.utils.NavigationUtils;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class GameBoostAnimActivity extends AppCompatActivity {
     GameBoostAppInfo boostAppInfo = intent.getParcelableExtra("gameboost");
     mPakName = boostAppInfo.getPackageName();
     Drawable iconDrawable = AppIconUtils.getAppIcon(getApplicationContext(), mPakName);
-    Bitmap iconBitmap = BitmapUtils.createBitmapFromDrawable(iconDrawable);
+    Bitmap iconBitmap = DensityUtil.createBitmapFromDrawable(iconDrawable);
     // The icon is passed to the view only when a usable bitmap was produced.
     if (iconBitmap != null && !iconBitmap.isRecycled()) {
       mResultView.setIconBitmap(iconBitmap);

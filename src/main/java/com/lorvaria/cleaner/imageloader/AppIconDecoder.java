@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.lorvaria.cleaner.R;
 import com.lorvaria.cleaner.utils.AppIconUtils;
-import com.lorvaria.cleaner.utils.BitmapUtils;
+import com.veltatro.utils.DensityUtil;
 import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
 import com.nostra13.universalimageloader.core.decode.ImageDecodingInfo;
 
@@ -91,7 +91,7 @@ public class AppIconDecoder extends BaseImageDecoder {
 
         // A null bitmap here lets decode fall through to the apk and base decoders.
         Drawable drawable = AppIconUtils.getAppIcon(context, pkg);
-        return BitmapUtils.createBitmapFromDrawable(drawable);
+        return DensityUtil.createBitmapFromDrawable(drawable);
     }
 
     private Bitmap decodeApkIcon(ImageDecodingInfo imageDecodingInfo) {
@@ -115,7 +115,7 @@ public class AppIconDecoder extends BaseImageDecoder {
         }
 
         Drawable drawable = AppIconUtils.getAPKFileIcon(context, path);
-        return BitmapUtils.createBitmapFromDrawable(drawable);
+        return DensityUtil.createBitmapFromDrawable(drawable);
     }
 
 }

@@ -31,7 +31,7 @@ import com.lorvaria.cleaner.transition.CircleTransform;
 import com.lorvaria.cleaner.utils.AppCacheLoader;
 import com.lorvaria.cleaner.utils.SettingsUtils;
 import com.lorvaria.cleaner.utils.StatisticsUtils;
-import com.lorvaria.cleaner.utils.StatusBarUtils;
+import com.lorvaria.cleaner.utils.status.StatusBarUtils;
 import com.lorvaria.cleaner.utils.TransitionUtils;
 import com.lorvaria.cleaner.view.CommonActionBar;
 import com.lorvaria.cleaner.view.HeaderExpandableListView;

@@ -25,7 +25,7 @@ import com.lorvaria.cleaner.imageloader.AppIconUrls;
 import com.lorvaria.cleaner.junkclean.bean.JunkCleanInfo;
 import com.lorvaria.cleaner.junkclean.dialog.JunkCleanDialog;
 import com.lorvaria.cleaner.junkclean.dialog.JunkDialogFactory;
-import com.lorvaria.cleaner.utils.DensityUtils;
+import com.veltatro.utils.DensityUtil;
 import com.lorvaria.cleaner.utils.FileSizeUtils;
 import com.lorvaria.cleaner.utils.NavigationUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -240,7 +240,7 @@ public class JunkCleanAdapter extends BaseExpandableListAdapter {
                 mSizeView.setText(context.getResources().getString(R.string.junk_clean_file_cleaned));
                 mLoadContentView.setVisibility(View.GONE);
                 mFinishView.setVisibility(View.GONE);
-                mSizeView.setPadding(0, 0, DensityUtils.dp2px(14), 0);
+                mSizeView.setPadding(0, 0, DensityUtil.dip2px(14), 0);
             } else {
                 mFinishView.setVisibility(View.VISIBLE);
             }
@@ -248,7 +248,7 @@ public class JunkCleanAdapter extends BaseExpandableListAdapter {
         } else {
             mLoadingView.setVisibility(View.VISIBLE);
             mFinishView.setVisibility(View.GONE);
-            mSizeView.setPadding(0, 0, DensityUtils.dp2px(14), 0);
+            mSizeView.setPadding(0, 0, DensityUtil.dip2px(14), 0);
         }
 
         //选中的子元素个数
@@ -264,7 +264,7 @@ public class JunkCleanAdapter extends BaseExpandableListAdapter {
                 holder.mLoadContetnView.setVisibility(View.VISIBLE);
             } else {
                 holder.mLoadContetnView.setVisibility(View.GONE);
-                mSizeView.setPadding(0, 0, DensityUtils.dp2px(14), 0);
+                mSizeView.setPadding(0, 0, DensityUtil.dip2px(14), 0);
             }
         } else {
             holder.mLoadContetnView.setVisibility(View.VISIBLE);

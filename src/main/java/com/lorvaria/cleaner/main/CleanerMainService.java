@@ -11,14 +11,14 @@ import android.os.Build;
 import android.os.IBinder;
 import android.os.Process;
 
-import com.veltatro.utils.AppUtils;
+import com.veltatro.utils.AppUtils2;
 import com.lorvaria.cleaner.appmanager.ApkManager;
 import com.lorvaria.cleaner.appmanager.AppManageActivity;
 import com.lorvaria.cleaner.appmanager.AppManager;
 import com.lorvaria.cleaner.autocheck.AutoCheckReminder;
 import com.lorvaria.cleaner.boost.BoostActivity;
 import com.lorvaria.cleaner.setting.external.CleanDialogManager;
-import com.lorvaria.cleaner.test.DebugConfig;
+import com.veltatro.test.DebugConfig;
 import com.lorvaria.cleaner.utils.SettingsUtils;
 
 import java.io.File;
@@ -250,7 +250,7 @@ public class CleanerMainService extends Service {
     }
 
     /**
-     * Checks AppUtils.haveRequestPermission every 500 ms, for at most 240 tries (about 2 minutes).
+     * Checks AppUtils2.haveRequestPermission every 500 ms, for at most 240 tries (about 2 minutes).
      * On success it opens AppManageActivity with ACTION_OPEN_USAGE once and sets the last rarely
      * time to -1.
      */
@@ -263,7 +263,7 @@ public class CleanerMainService extends Service {
         public void run() {
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
             while (running && attempts++ < 240) {
-                if (AppUtils.haveRequestPermission(getApplicationContext())) {
+                if (AppUtils2.haveRequestPermission(getApplicationContext())) {
                     running = false;
                     Intent intent = new Intent(getApplicationContext(), AppManageActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -31,7 +31,7 @@ import com.lorvaria.cleaner.boost.data.AppInfo;
 import com.lorvaria.cleaner.main.adapters.PowerSavingAppListAdapter;
 import com.lorvaria.cleaner.main.view.PowerProgressView;
 import com.lorvaria.cleaner.utils.AppIconUtils;
-import com.lorvaria.cleaner.utils.DensityUtils;
+import com.veltatro.utils.DensityUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -239,9 +239,9 @@ public class PowerSavingActivity extends BaseOutsideCompatActivity implements Vi
                 float value = (float) animation.getAnimatedValue();
                 // At value 1 the circle has moved down 55 dp and the list 20 dp from where they
                 // started.
-                circleLp.topMargin = topMarginOrigin + DensityUtils.dp2px(55 * value);
+                circleLp.topMargin = topMarginOrigin + DensityUtil.dip2px(55 * value);
                 ivCircle.setLayoutParams(circleLp);
-                listLp.topMargin = listTopMarginOrigin + DensityUtils.dp2px(value * 20);
+                listLp.topMargin = listTopMarginOrigin + DensityUtil.dip2px(value * 20);
                 rvAppList.setLayoutParams(listLp);
             });
         }

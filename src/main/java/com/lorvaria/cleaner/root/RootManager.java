@@ -1,7 +1,7 @@
 package com.lorvaria.cleaner.root;
 
 import com.lorvaria.cleaner.base.model.CallBackModel;
-import com.lorvaria.cleaner.test.DebugConfig;
+import com.veltatro.test.DebugConfig;
 import com.lorvaria.cleaner.utils.RomUtils;
 
 import java.io.BufferedReader;

@@ -11,31 +11,31 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 
 /**
- * Builds the app's notifications on one channel.
+ * Builds the app's ongoing notifications.
  */
 public class NotificationUtils {
 
-    public static final String CHANNEL_ID = "cleaner";
+    private static final String CHANNEL_ID = "cleaner_service";
 
-    public static Notification createNotification(Context context, String title, String text, int iconRes,
-                                                  RemoteViews views, PendingIntent intent) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            if (manager != null && manager.getNotificationChannel(CHANNEL_ID) == null) {
-                manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-                        context.getApplicationInfo().loadLabel(context.getPackageManager()),
-                        NotificationManager.IMPORTANCE_LOW));
+    public static Notification createNotification(Context context, String title, String text, int smallIcon,
+                                                  RemoteViews contentView, PendingIntent contentIntent) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (nm != null && nm.getNotificationChannel(CHANNEL_ID) == null) {
+                nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, context.getApplicationInfo()
+                        .loadLabel(context.getPackageManager()), NotificationManager.IMPORTANCE_LOW));
             }
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
-                .setSmallIcon(iconRes)
+                .setSmallIcon(smallIcon)
                 .setContentTitle(title)
-                .setContentText(text);
-        if (views != null) {
-            builder.setContent(views);
+                .setContentText(text)
+                .setOngoing(true);
+        if (contentView != null) {
+            builder.setContent(contentView);
         }
-        if (intent != null) {
-            builder.setContentIntent(intent);
+        if (contentIntent != null) {
+            builder.setContentIntent(contentIntent);
         }
         return builder.build();
     }

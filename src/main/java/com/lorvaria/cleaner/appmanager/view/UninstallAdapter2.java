@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.lorvaria.cleaner.R;
 import com.lorvaria.cleaner.appmanager.data.AppInfoBean;
-import com.lorvaria.cleaner.imageloader.ImageLoaderUtils;
+import com.lorvaria.cleaner.imageloader.AppIconUrls;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -164,7 +164,7 @@ public class UninstallAdapter2 extends BaseAdapter{
             item.getInstallDate().setText(installDate.toLocaleString());
 
             //应用图标
-            ImageLoaderUtils.loadAppIcon(app.getPackageName(), item.getIcon(), imageOptions);
+            AppIconUrls.loadAppIcon(app.getPackageName(), item.getIcon(), imageOptions);
 
             CheckBox check=item.getCheck();
             // The tag lets checkChangeListener find the bean that belongs to this row.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.lorvaria.cleaner.R;
 import com.lorvaria.cleaner.base.dialog.BaseDialog;
 import com.lorvaria.cleaner.boost.data.AppInfo;
-import com.lorvaria.cleaner.imageloader.AppIconLoader;
+import com.lorvaria.cleaner.imageloader.AppIconUrls;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /**
@@ -96,7 +96,7 @@ public class BoostAppInfoDialog extends BaseDialog {
                 .showImageOnFail(R.mipmap.ic_launcher)
                 .build();
         // The icon is looked up by package name, which is empty when the app has no packageInfo.
-        AppIconLoader.loadAppIcon(appInfo.getPackageName(), appIcon, appIcon.getContext());
+        AppIconUrls.loadAppIcon(appInfo.getPackageName(), appIcon, appIcon.getContext());
 
         appNameView.setText(appInfo.getAppName());
 

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvaria.cleaner.R;
-import com.lorvaria.cleaner.utils.DensityUtils;
+import com.veltatro.utils.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class PowerSavingAppListAdapter extends RecyclerView.Adapter<RecyclerView
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) layoutParams;
         // The margin is in dp: 20 by default and 65 after updateSpace (45 + 20). dp2px converts it
         // to pixels.
-        params.topMargin = DensityUtils.dp2px( mTopMarginOffset + 20);
+        params.topMargin = DensityUtil.dip2px( mTopMarginOffset + 20);
         // Setting the params again makes the new margin take effect in the next layout pass.
         appIconViewHolder.appIcon.setLayoutParams(params);
     }

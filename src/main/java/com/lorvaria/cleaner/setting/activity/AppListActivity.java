@@ -18,7 +18,7 @@ import com.lorvaria.cleaner.setting.adapter.AppListAdapter;
 import com.lorvaria.cleaner.setting.sort.CharacterParser;
 import com.lorvaria.cleaner.setting.sort.SideBar;
 import com.lorvaria.cleaner.setting.sort.SortLettersComparator;
-import com.lorvaria.cleaner.test.DebugConfig;
+import com.veltatro.test.DebugConfig;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -7,7 +7,7 @@ import com.lorvaria.cleaner.R;
 import com.lorvaria.cleaner.base.activity.BaseActivity;
 import com.lorvaria.cleaner.setting.EventTracker;
 import com.lorvaria.cleaner.setting.view.SettingItemSwitchView;
-import com.lorvaria.cleaner.test.DebugConfig;
+import com.veltatro.test.DebugConfig;
 import com.lorvaria.cleaner.utils.SettingsUtils;
 import com.lorvaria.cleaner.view.CommonActionBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.lorvaria.cleaner.R;
 import com.lorvaria.cleaner.base.activity.BaseActivity;
 import com.lorvaria.cleaner.imageloader.AppIconUrls;
-import com.lorvaria.cleaner.utils.FileUtil;
+import com.lorvaria.cleaner.utils.FileSizeUtils;
 import com.lorvaria.cleaner.utils.SettingsUtils;
 import com.lorvaria.cleaner.view.CommonNumberView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -35,7 +35,7 @@ public class CleanApkDialogActivity extends BaseActivity {
     private String mApkPath;
     private String mApkName;
     /**
-     * Two entries from FileUtil.computeFileSizeAndUnit: index 0 is the number shown in
+     * Two entries from FileSizeUtils.computeFileSizeAndUnit: index 0 is the number shown in
      * mAppSizeNumView, index 1 its unit text; the toast joins them.
      */
     private String[] mApkSize;
@@ -60,7 +60,7 @@ public class CleanApkDialogActivity extends BaseActivity {
         long mApkFileSize = bundle.getLong("filesize");
         mApkName = bundle.getString("appname");
         mApkPackageName = bundle.getString("packagename");
-        mApkSize = FileUtil.computeFileSizeAndUnit(mApkFileSize);
+        mApkSize = FileSizeUtils.computeFileSizeAndUnit(mApkFileSize);
 
         // With auto-clean on, the file is deleted at once and cleanApk finishes the activity, so
         // no layout is set and no dialog appears.
@@ -138,7 +138,7 @@ public class CleanApkDialogActivity extends BaseActivity {
         // The toast appears only when the delete reports success; the activity finishes either
         // way.
         if (mApkPath != null && mApkSize != null) {
-            if (FileUtil.deleteFileOrDirectory(mApkPath)) {
+            if (FileSizeUtils.deleteFileOrDirectory(mApkPath)) {
                 toastSuccessCleanApk();
             }
         }

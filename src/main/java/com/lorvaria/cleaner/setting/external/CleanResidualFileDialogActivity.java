@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.lorvaria.cleaner.R;
 import com.lorvaria.cleaner.imageloader.AppIconUrls;
 import com.lorvaria.cleaner.junkclean.business.JunkScanManager;
-import com.lorvaria.cleaner.utils.FileUtil;
+import com.lorvaria.cleaner.utils.FileSizeUtils;
 import com.lorvaria.cleaner.utils.SettingsUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -48,7 +48,7 @@ public class CleanResidualFileDialogActivity extends Activity {
         packageName = bundle.getString("packagename");
         long mApkFileSize = bundle.getLong("filesize");
         appName = bundle.getString("appname");
-        apkSize = FileUtil.computeFileSizeAndUnit(mApkFileSize);
+        apkSize = FileSizeUtils.computeFileSizeAndUnit(mApkFileSize);
 
         // With auto-clean on, the residual files are deleted at once and the layout is never
         // inflated.

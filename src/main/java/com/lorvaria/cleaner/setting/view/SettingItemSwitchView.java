@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.lorvaria.cleaner.R;
 import com.lorvaria.cleaner.setting.Switch;
-import com.lorvaria.cleaner.utils.DisplayUtils;
+import com.veltatro.utils.DensityUtil;
 import com.lorvaria.cleaner.view.RippleView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -121,7 +121,7 @@ public class SettingItemSwitchView extends RippleView {
         // Without a TypedArray no views are built, and every accessor below would then hit null
         // fields.
         if (ta == null) return;
-        DisplayUtils.resetIfCache(context);
+        DensityUtil.resetIfCache(context);
         // Inflated with no parent, then added with full width and wrapped height.
         View root = LayoutInflater.from(context).inflate(R.layout.setting_item_switch_view, null);
         addView(root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -10,7 +10,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.lorvaria.cleaner.utils.DisplayUtils;
+import com.veltatro.utils.DensityUtil;
 import com.lorvaria.cleaner.utils.LogUtils;
 import com.lorvaria.cleaner.view.RippleButton;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -58,12 +58,12 @@ public class TabView extends RelativeLayout {
      * indicator is 40 x 3 dp.
      */
     private void initDefaults() {
-        DisplayUtils.resetIfCache(getContext());
+        DensityUtil.resetIfCache(getContext());
         selectedColor = Color.parseColor("#434343");
         unselectedColor = Color.parseColor("#ababab");
         tabTextSize = 14f;
-        indicatorWidth = DisplayUtils.dip2px(40);
-        indicatorHeight = DisplayUtils.dip2px(3);
+        indicatorWidth = DensityUtil.dip2px(40);
+        indicatorHeight = DensityUtil.dip2px(3);
         indicatorColor = Color.parseColor("#00acff");
     }
 
@@ -103,7 +103,7 @@ public class TabView extends RelativeLayout {
         indicator = new View(getContext());
         indicator.setBackgroundColor(indicatorColor);
         LayoutParams indParams = new LayoutParams(indicatorWidth, indicatorHeight);
-        indParams.bottomMargin = DisplayUtils.dip2px(5);
+        indParams.bottomMargin = DensityUtil.dip2px(5);
         indParams.addRule(ALIGN_PARENT_BOTTOM);
         addView(indicator, indParams);
 

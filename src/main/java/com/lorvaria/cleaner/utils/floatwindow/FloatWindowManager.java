@@ -1,48 +1,35 @@
 package com.lorvaria.cleaner.utils.floatwindow;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
-import android.os.Build;
-import android.provider.Settings;
+
+import com.lorvaria.cleaner.utils.AppIconUtils;
+import com.lorvaria.cleaner.utils.FloatWindowPermissionUtils;
+import com.lorvaria.cleaner.utils.FloatWindowSettingUtils;
 
 /**
- * Gate for the app's float windows: tells whether the app may draw over other apps and, when asked,
- * opens the system page that grants it.
+ * Gate for the float windows (lock screen, float ball): they need the overlay permission.
  */
 public class FloatWindowManager {
 
-    private static volatile FloatWindowManager instance;
+    private static FloatWindowManager sInstance;
 
-    public static FloatWindowManager getInstance() {
-        if (instance == null) {
-            synchronized (FloatWindowManager.class) {
-                if (instance == null) {
-                    instance = new FloatWindowManager();
-                }
-            }
+    public static synchronized FloatWindowManager getInstance() {
+        if (sInstance == null) {
+            sInstance = new FloatWindowManager();
         }
-        return instance;
+        return sInstance;
     }
 
     /**
-     * @param context      any context
-     * @param requestIfNot open the overlay permission page when the permission is missing
-     * @return true when float windows may be shown now
+     * Returns true when the app may show float windows. Otherwise, with showRequest, it opens the
+     * settings page where the user grants it, and returns false.
      */
-    public boolean applyFloatWindow(Context context, boolean requestIfNot) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context)) {
+    public boolean applyFloatWindow(Context context, boolean showRequest) {
+        if (FloatWindowPermissionUtils.checkFloatWindowPermission(context)) {
             return true;
         }
-        if (requestIfNot) {
-            Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                    Uri.parse("package:" + context.getPackageName()));
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            try {
-                context.startActivity(intent);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        if (showRequest) {
+            AppIconUtils.startActivitySafely(context, FloatWindowSettingUtils.getSettingPageIntent(context));
         }
         return false;
     }

@@ -1,0 +1,7 @@
+package com.lorvaria.cleaner.view;
+
+public interface DialogView {
+    void showDialog();
+
+    void hideDialog();
+}
