@@ -2,6 +2,7 @@ package com.lorvaria.cleaner.dialog;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,7 +106,7 @@ public class RequestAppUsagePermissionDialog extends BaseRequestPermissionDialog
      * only after a start succeeds. If both fail, the dialog stays open and no listener is called.
      */
     private void handlePositiveClick() {
-        Intent intent = FloatWindowSettingUtils.getSettingPageIntent(getActivity());
+        Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
         try {
             startActivityForResult(intent, 0);
             FloatWindowSettingUtils.showSettingTipsPage(getActivity());

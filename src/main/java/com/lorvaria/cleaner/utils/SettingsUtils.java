@@ -267,4 +267,54 @@ public class SettingsUtils {
     public static void setUpdateJunkDataTime(Context context) {
         prefs(context).edit().putLong(KEY_UPDATE_JUNK_DATA_TIME, System.currentTimeMillis()).apply();
     }
+
+    // ---- setters of the settings screens ----
+
+    public static void setFloatOnlyHome(Context context, boolean onlyHome) {
+        putBoolean(context, KEY_FLOAT_ONLY_HOME, onlyHome);
+    }
+
+    public static void setShowMemoryReminder(Context context, boolean show) {
+        putBoolean(context, KEY_SHOW_MEMORY_REMINDER, show);
+    }
+
+    public static void setShowJunkCleanReminder(Context context, boolean show) {
+        putBoolean(context, KEY_SHOW_JUNK_CLEAN_REMINDER, show);
+    }
+
+    public static void setScanJunk(Context context, boolean scan) {
+        putBoolean(context, KEY_SCAN_JUNK, scan);
+    }
+
+    public static void setShowCleanApkDialog(Context context, boolean show) {
+        putBoolean(context, KEY_SHOW_CLEAN_APK_DIALOG, show);
+    }
+
+    public static void setShowCleanResidualFilesDialog(Context context, boolean show) {
+        putBoolean(context, KEY_SHOW_CLEAN_RESIDUAL_DIALOG, show);
+    }
+
+    public static void setTemperatureF(Context context, boolean isF) {
+        putBoolean(context, KEY_TEMPERATURE_F, isF);
+    }
+
+    public static void setBoostScreenLock(Context context, boolean boost) {
+        putBoolean(context, KEY_BOOST_SCREEN_LOCK, boost);
+    }
+
+    public static void setShowResultBoost(Context context, boolean show) {
+        putBoolean(context, KEY_SHOW_RESULT_BOOST, show);
+    }
+
+    public static void setChargeScreen(Context context, boolean charge) {
+        putBoolean(context, KEY_CHARGE_SCREEN, charge);
+    }
+
+    public static void setExperienceProgram(Context context, boolean join) {
+        putBoolean(context, KEY_EXPERIENCE_PROGRAM, join);
+    }
+
+    public static void setUseNewHome(Context context, boolean useNewHome) {
+        putBoolean(context, KEY_USE_NEW_HOME, useNewHome);
+    }
 }

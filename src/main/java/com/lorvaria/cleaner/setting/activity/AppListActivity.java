@@ -107,6 +107,11 @@ public class AppListActivity extends SettingsBaseActivity {
 
 	@Override
 	protected void onViewClick(View v) {
+		if (v.getId() == R.id.back) {
+			finish();
+		} else if (v.getId() == R.id.add_to_task_ignore_list) {
+			updateWhiteList();
+		}
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.lorvaria.cleaner.setting.activity;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -98,6 +99,9 @@ public class BlankTaskIgnoreActivity extends SettingsBaseActivity{
 	
 	@Override
 	protected void onViewClick(View v) {
+		if (v.getId() == R.id.task_ignore_list_add) {
+			startActivity(new Intent(this, AppListActivity.class));
+		}
 	}
 	
 	@Override

@@ -1,6 +1,7 @@
 package com.lorvaria.cleaner.setting.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -11,10 +12,16 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
+import androidx.core.graphics.drawable.IconCompat;
+
 import com.lorvaria.cleaner.R;
 import com.lorvaria.cleaner.appmanager.AppManager;
 import com.lorvaria.cleaner.appmanager.data.AppInfoBean;
 import com.lorvaria.cleaner.setting.DisplayPresenter;
+import com.lorvaria.cleaner.setting.dialog.JunkCleanFrequencyDialog;
+import com.lorvaria.cleaner.setting.dialog.MemoryUseDialog;
 import com.lorvaria.cleaner.setting.view.CleanerSettingBaseItemView;
 import com.lorvaria.cleaner.utils.SettingsUtils;
 import com.lorvaria.cleaner.utils.status.StatusBarUtils;
@@ -359,6 +366,76 @@ public class CleanerSettingActivity extends SettingsBaseActivity {
 
 	@Override
 	protected void onViewClick(View v) {
+		Context context = getApplicationContext();
+		switch (v.getId()) {
+		case R.id.setting_ignore_list:
+			startActivity(new Intent(this, BlankTaskIgnoreActivity.class).putExtra("TASK_LIST_NUM", whiteCount));
+			break;
+		case R.id.setting_create_shortcuts:
+			Intent shortcutIntent = new Intent(Intent.ACTION_MAIN);
+			shortcutIntent.setClassName(this, "com.lorvaria.cleaner.shortcut.PhoneBoostShortcutActivity");
+			ShortcutManagerCompat.requestPinShortcut(this, new ShortcutInfoCompat.Builder(this, "phone_boost")
+					.setShortLabel("一键加速")
+					.setIcon(IconCompat.createWithResource(this, R.mipmap.ic_launcher))
+					.setIntent(shortcutIntent)
+					.build(), null);
+			break;
+		case R.id.setting_temperature:
+			SettingsUtils.setTemperatureF(context, !SettingsUtils.isTemperatureF(context));
+			refreshTemperatureButtons();
+			break;
+		case R.id.setting_boost_screen_lock:
+			SettingsUtils.setBoostScreenLock(context, boostScreenLockItem.getSwitch());
+			break;
+		case R.id.setting_show_auto_boost:
+			SettingsUtils.setShowResultBoost(context, showAutoBoostItem.getSwitch());
+			break;
+		case R.id.setting_scan_junk:
+			SettingsUtils.setScanJunk(context, scanJunkItem.getSwitch());
+			break;
+		case R.id.setting_lockscreen:
+			SettingsUtils.setChargeScreen(context, lockScreenItem.getSwitch());
+			break;
+		case R.id.setting_experience_program:
+			SettingsUtils.setExperienceProgram(context, experienceProgramItem.getSwitch());
+			break;
+		case R.id.setting_memory_reminder:
+			SettingsUtils.setShowMemoryReminder(context, memoryReminderItem.getSwitch());
+			refreshSwitches();
+			break;
+		case R.id.setting_memory_reminder_over:
+			MemoryUseDialog memoryUseDialog = new MemoryUseDialog(this);
+			memoryUseDialog.setUpdateRamOverListener(new MemoryUseDialog.UpdateRamOverListener() {
+				@Override
+				public void updateRamOver() {
+					refreshMemoryText();
+				}
+			});
+			memoryUseDialog.show();
+			break;
+		case R.id.setting_junk_clean_reminder:
+			SettingsUtils.setShowJunkCleanReminder(context, junkCleanReminderItem.getSwitch());
+			refreshSwitches();
+			break;
+		case R.id.setting_junk_clean_reminder_frequency:
+			JunkCleanFrequencyDialog frequencyDialog = new JunkCleanFrequencyDialog(this);
+			frequencyDialog.setUpdateFrequencyListener(new JunkCleanFrequencyDialog.UpdateFrequencyListener() {
+				@Override
+				public void updateFrequency() {
+					refreshJunkFrequencyText();
+				}
+			});
+			frequencyDialog.show();
+			break;
+		case R.id.setting_auto_clean_apk_package:
+			SettingsUtils.setShowCleanApkDialog(context, autoCleanApkItem.getSwitch());
+			break;
+		case R.id.setting_auto_clean_residual_files:
+			SettingsUtils.setShowCleanResidualFilesDialog(context, autoCleanResidualItem.getSwitch());
+			break;
+		default:
+			break;
+		}
 	}
 
 }

@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.lorvaria.cleaner.R;
 import com.lorvaria.cleaner.base.activity.BaseActivity;
+import com.lorvaria.cleaner.dialog.BaseRequestPermissionDialog;
+import com.lorvaria.cleaner.dialog.DialogUtils;
 import com.lorvaria.cleaner.setting.view.SettingItemSwitchView;
 import com.lorvaria.cleaner.utils.LogUtils;
 import com.lorvaria.cleaner.utils.SettingsUtils;
@@ -76,9 +78,62 @@ public class FloatBallSettingActivity extends BaseActivity implements View.OnCli
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        // This passes the clicked view to the Sensors Data analytics helper, which is the whole
-        // body of the handler.
+        switch (v.getId()) {
+            case R.id.rly_open_float_ball:
+                if (mOpenFloatBall.isChecked()) {
+                    DialogUtils.showRequestFloatWindowPermissionDialog(getSupportFragmentManager(),
+                            new SwitchGrantListener(mOpenFloatBall) {
+                                @Override
+                                public void onGrantSuccess() {
+                                    SettingsUtils.setKeyOpenFloatBall(getApplicationContext(), true);
+                                }
+                            });
+                } else {
+                    SettingsUtils.setKeyOpenFloatBall(getApplicationContext(), false);
+                }
+                break;
+            case R.id.rly_only_home:
+                if (mOnlyHome.isChecked()) {
+                    DialogUtils.showRequestAppUsagePermissionDialog(getSupportFragmentManager(),
+                            new SwitchGrantListener(mOnlyHome) {
+                                @Override
+                                public void onGrantSuccess() {
+                                    SettingsUtils.setFloatOnlyHome(getApplicationContext(), true);
+                                }
+                            });
+                } else {
+                    SettingsUtils.setFloatOnlyHome(getApplicationContext(), false);
+                }
+                break;
+            case R.id.back_button:
+                finish();
+                break;
+            default:
+                break;
+        }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+
+    /**
+     * Turns its switch back off when the permission is not granted.
+     */
+    private abstract static class SwitchGrantListener implements BaseRequestPermissionDialog.RequestResultListener {
+
+        private final SettingItemSwitchView mSwitchView;
+
+        SwitchGrantListener(SettingItemSwitchView switchView) {
+            mSwitchView = switchView;
+        }
+
+        @Override
+        public void onGrantFail() {
+            mSwitchView.setChecked(false);
+        }
+
+        @Override
+        public void onUserCancel() {
+            mSwitchView.setChecked(false);
+        }
     }
 
 }

@@ -79,6 +79,22 @@ public class JunkCleanSettingActivity extends BaseActivity implements View.OnCli
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.rly_scan_memory_junk:
+                SettingsUtils.setScanJunk(getApplicationContext(), mScanMemoryJunkView.isChecked());
+                break;
+            case R.id.rly_clean_apk:
+                SettingsUtils.setShowCleanApkDialog(getApplicationContext(), mCleanAppView.isChecked());
+                break;
+            case R.id.rly_clean_residual:
+                SettingsUtils.setShowCleanResidualFilesDialog(getApplicationContext(), mCleanResidual.isChecked());
+                break;
+            case R.id.back_button:
+                finish();
+                break;
+            default:
+                break;
+        }
         // This forwards the clicked view to the Sensors Data analytics helper.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -6,6 +6,8 @@ import android.view.View;
 import com.lorvaria.cleaner.R;
 import com.lorvaria.cleaner.base.activity.BaseActivity;
 import com.lorvaria.cleaner.setting.EventTracker;
+import com.lorvaria.cleaner.setting.dialog.JunkCleanFrequencyDialog;
+import com.lorvaria.cleaner.setting.dialog.MemoryUseDialog;
 import com.lorvaria.cleaner.setting.view.SettingItemSwitchView;
 import com.veltatro.test.DebugConfig;
 import com.lorvaria.cleaner.utils.SettingsUtils;
@@ -136,6 +138,44 @@ public class NotificationRemindSettingActivity extends BaseActivity implements V
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.rly_memory_remind:
+                SettingsUtils.setShowMemoryReminder(getApplicationContext(), mMemoryRemindView.isChecked());
+                mMemoryHighRemindView.setEnabled(mMemoryRemindView.isChecked());
+                break;
+            case R.id.rly_memory_high_remind:
+                MemoryUseDialog memoryUseDialog = new MemoryUseDialog(this);
+                memoryUseDialog.setUpdateRamOverListener(new MemoryUseDialog.UpdateRamOverListener() {
+                    @Override
+                    public void updateRamOver() {
+                        setRamOver();
+                    }
+                });
+                memoryUseDialog.show();
+                break;
+            case R.id.rly_junk_clean_remind:
+                SettingsUtils.setShowJunkCleanReminder(getApplicationContext(), mJunkCleanRemind.isChecked());
+                mJunkCleanFrequence.setEnabled(mJunkCleanRemind.isChecked());
+                break;
+            case R.id.rly_junk_clean_frequence:
+                JunkCleanFrequencyDialog frequencyDialog = new JunkCleanFrequencyDialog(this);
+                frequencyDialog.setUpdateFrequencyListener(new JunkCleanFrequencyDialog.UpdateFrequencyListener() {
+                    @Override
+                    public void updateFrequency() {
+                        setJunkCleanFrequency();
+                    }
+                });
+                frequencyDialog.show();
+                break;
+            case R.id.rly_new_home:
+                SettingsUtils.setUseNewHome(getApplicationContext(), mNewHomeView.isChecked());
+                break;
+            case R.id.back_button:
+                finish();
+                break;
+            default:
+                break;
+        }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

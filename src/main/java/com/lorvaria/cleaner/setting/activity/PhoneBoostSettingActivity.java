@@ -1,10 +1,15 @@
 package com.lorvaria.cleaner.setting.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
+import androidx.core.graphics.drawable.IconCompat;
 
 import com.lorvaria.cleaner.R;
 import com.lorvaria.cleaner.appmanager.AppManager;
@@ -94,6 +99,25 @@ public class PhoneBoostSettingActivity extends BaseActivity implements View.OnCl
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.rly_create_short_cut:
+                Intent shortcutIntent = new Intent(Intent.ACTION_MAIN);
+                shortcutIntent.setClassName(this, "com.lorvaria.cleaner.shortcut.PhoneBoostShortcutActivity");
+                ShortcutManagerCompat.requestPinShortcut(this, new ShortcutInfoCompat.Builder(this, "phone_boost")
+                        .setShortLabel("一键加速")
+                        .setIcon(IconCompat.createWithResource(this, R.mipmap.ic_launcher))
+                        .setIntent(shortcutIntent)
+                        .build(), null);
+                break;
+            case R.id.rly_app_white_list:
+                startActivity(new Intent(this, BlankTaskIgnoreActivity.class));
+                break;
+            case R.id.back_button:
+                finish();
+                break;
+            default:
+                break;
+        }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

@@ -1,5 +1,7 @@
 package com.lorvaria.cleaner.setting.activity;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -9,6 +11,9 @@ import androidx.annotation.Nullable;
 
 import com.lorvaria.cleaner.R;
 import com.lorvaria.cleaner.base.activity.BaseActivity;
+import com.lorvaria.cleaner.global.CleanerConfig;
+import com.lorvaria.cleaner.utils.AppIconUtils;
+import com.lorvaria.cleaner.utils.NavigationUtils;
 import com.veltatro.test.DebugConfig;
 import com.lorvaria.cleaner.view.CommonActionBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -122,6 +127,41 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.rly_junk_clean:
+                startActivity(new Intent(this, JunkCleanSettingActivity.class));
+                break;
+            case R.id.rly_phone_boost:
+                startActivity(new Intent(this, PhoneBoostSettingActivity.class));
+                break;
+            case R.id.rly_notification_remind:
+                startActivity(new Intent(this, NotificationRemindSettingActivity.class));
+                break;
+            case R.id.rly_lock_screen:
+                startActivity(new Intent(this, CleanerSettingActivity.class));
+                break;
+            case R.id.rly_user_feedback:
+                NavigationUtils.sendMailByIntent(this, "意见反馈");
+                break;
+            case R.id.rly_float_window:
+                NavigationUtils.gotoFloatBallSetting(this);
+                break;
+            case R.id.rly_wechat_clean:
+                NavigationUtils.gotoWechatClean(this);
+                break;
+            case R.id.rly_privacy_policy:
+                AppIconUtils.startActivitySafely(this, new Intent(Intent.ACTION_VIEW, Uri.parse(CleanerConfig.URL_PRIVATE_POLICY)));
+                break;
+            case R.id.rly_user_protocal:
+                AppIconUtils.startActivitySafely(this, new Intent(Intent.ACTION_VIEW, Uri.parse(CleanerConfig.URL_USER_PROTOCOL)));
+                break;
+            case R.id.back_button:
+            case R.id.btn_exit:
+                finish();
+                break;
+            default:
+                break;
+        }
         // This passes the clicked view to the Sensors Data analytics helper; the
         // @SensorsDataInstrumented annotation marks this handler for that SDK.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
