@@ -317,4 +317,8 @@ public class SettingsUtils {
     public static void setUseNewHome(Context context, boolean useNewHome) {
         putBoolean(context, KEY_USE_NEW_HOME, useNewHome);
     }
+
+    public static void setAgreeUserProtocol(Context context, boolean agree) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean(KEY_PROTOCOL_AGREE, agree).apply();
+    }
 }

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import com.lorvaria.cleaner.R;
 import com.lorvaria.cleaner.base.activity.BaseActivity;
 import com.lorvaria.cleaner.global.CleanerConfig;
+import com.lorvaria.cleaner.main.event.PositionEvent;
 import com.lorvaria.cleaner.utils.AppIconUtils;
 import com.lorvaria.cleaner.utils.NavigationUtils;
 import com.veltatro.test.DebugConfig;
@@ -20,6 +21,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 设置
@@ -72,6 +74,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    /**
+     * A result page asked the home to show another tab: the settings screen closes so the home shows.
+     */
+    @Subscribe
+    public void onPositionEvent(PositionEvent event) {
+        finish();
     }
 
     private void initView() {
