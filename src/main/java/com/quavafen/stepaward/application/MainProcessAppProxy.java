@@ -3,6 +3,7 @@ package com.quavafen.stepaward.application;
 import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.lorvaria.cleaner.AppContextHolder;
 import com.obraren.pullupbgapp.PullUpController;
 import com.orhanobut.logger.Logger;
 import com.quavafen.stepaward.AppConfig;
@@ -30,6 +31,7 @@ public class MainProcessAppProxy extends AppProxy {
 
     @Override
     public void onCreate() {
+        AppContextHolder.init(application);
         TestConfig.setDebug(debugMode);
         ActivityChannelUtils.initActivityChannel(application);
         OaidHelper.initAoidSdk(application, debugMode);
