@@ -34,7 +34,7 @@ import java.lang.reflect.Field;
 public class DrinkFragmentTest {
 
     /** Forgets the process-wide presenter and preference store, as a new process would. */
-    static void restartProcess() throws Exception {
+    public static void restartProcess() throws Exception {
         for (Class<?> c : new Class<?>[]{DrinkPresenterImpl.class, PreferenceStore.class}) {
             Field field = c.getDeclaredField("instance");
             field.setAccessible(true);
