@@ -21,7 +21,7 @@ import java.util.function.BooleanSupplier;
 public final class AdTestServer {
     private static AdTestServer sInstance;
     private final HttpServer server;
-    private final Map<String, String> replies = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> replies = new ConcurrentHashMap<>();
     public final Map<String, String> requests = new ConcurrentHashMap<>();
 
     private AdTestServer() throws Exception {
@@ -29,9 +29,8 @@ public final class AdTestServer {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             requests.put(path, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            String reply = replies.get(path);
-            byte[] body = (reply != null ? reply : "{}").getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().add("Content-Type", "application/json");
+            byte[] reply = replies.get(path);
+            byte[] body = reply != null ? reply : "{}".getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(reply != null ? 200 : 404, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
@@ -71,7 +70,15 @@ public final class AdTestServer {
     }
 
     public void reply(String path, String json) {
-        replies.put(path, json);
+        replies.put(path, json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public void reply(String path, byte[] body) {
+        replies.put(path, body);
+    }
+
+    public String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on it). */
