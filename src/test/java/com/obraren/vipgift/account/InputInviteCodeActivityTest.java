@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.quavafen.mall.web.mall.CommonDialogWebViewActivity;
 import com.obraren.vipgift.account.model.AccountModel;
 import com.obraren.vipgift.all.application.MallTestSupport;
 import com.obraren.vipgift.business.account.AccountService;
@@ -92,7 +93,7 @@ public class InputInviteCodeActivityTest {
     }
 
     @Test
-    public void ownCodeIsRefusedAndBackWithoutRedirectOnlyCloses() throws Exception {
+    public void ownCodeIsRefusedRulesOpenTheirPageAndBackWithoutRedirectOnlyCloses() throws Exception {
         server.newUserGiftRedirectUrl = "";
         loginAs("me");
         String ownCode = server.login("phone:me").inviteCode;
@@ -103,6 +104,11 @@ public class InputInviteCodeActivityTest {
         TextView error = activity.findViewById(R.id.tip_error);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals("不能填写自己的邀请码", error.getText().toString());
+
+        activity.findViewById(R.id.btn_rule_code).performClick();
+        Intent rules = shadowOf(app).getNextStartedActivity();
+        assertEquals(CommonDialogWebViewActivity.class.getName(), rules.getComponent().getClassName());
+        assertEquals(server.getBaseUrl() + "vipgift_web/teacherAward.html", rules.getStringExtra("key_url"));
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());

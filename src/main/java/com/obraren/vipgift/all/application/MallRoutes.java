@@ -5,6 +5,8 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
+import com.quavafen.mall.web.mall.CommonDialogWebViewActivity;
+import com.quavafen.mall.web.mall.CommonExternalWebViewActivity;
 import com.obraren.vipgift.account.InputInviteCodeActivity;
 import com.obraren.vipgift.account.provider.AccountServiceImp;
 import com.obraren.vipgift.all.provider.AllProviderService;
@@ -28,6 +30,13 @@ public class MallRoutes {
             public void loadInto(Map<String, RouteMeta> atlas) {
                 activity(atlas, RouterPaths.NEW_USER_INVITECODE, InputInviteCodeActivity.class, "mall_account");
                 provider(atlas, ServicePaths.ACCOUNT_SERVICE, AccountServiceImp.class, "mall_account");
+            }
+        });
+        add("mall_web", new IRouteGroup() {
+            @Override
+            public void loadInto(Map<String, RouteMeta> atlas) {
+                activity(atlas, RouterPaths.COMMON_DIALOG_WEB, CommonDialogWebViewActivity.class, "mall_web");
+                activity(atlas, RouterPaths.COMMON_EXTERNAL_WEB, CommonExternalWebViewActivity.class, "mall_web");
             }
         });
         add("all", new IRouteGroup() {
