@@ -3,6 +3,8 @@ package com.quavafen.stepaward.application;
 import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.obraren.vipgift.all.application.MallRoutes;
+import com.quavafen.stepaward.business.mall.MallService;
 import com.obraren.pullupbgapp.PullUpController;
 import com.orhanobut.logger.Logger;
 import com.quavafen.stepaward.AppConfig;
@@ -36,7 +38,12 @@ public class MainProcessAppProxy extends AppProxy {
         if (debugMode) {
             ARouter.openDebug();
         }
+        // The mall's routes go in before init, which looks up ARouter's own services among them.
+        MallRoutes.register();
         ARouter.init(application);
+        MallService mallService = (MallService) ARouter.getInstance().build("/fake_mall/provider/mallProviderService").navigation();
+        mallService.setBuildConfig(AppConfig.DEFAULT_CHANNEL);
+        mallService.initMall(application);
         UMConfigure.setLogEnabled(false);
         UMConfigure.init(application, AppConfig.UMENG_APP_KEY, ChannelUtils.getChannelNameFromApk(application),
                 UMConfigure.DEVICE_TYPE_PHONE, "");

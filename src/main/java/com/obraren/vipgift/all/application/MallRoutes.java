@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
+import com.quavafen.mall.provider.MallProviderService;
 import com.quavafen.mall.web.mall.CommonDialogWebViewActivity;
 import com.quavafen.mall.web.mall.CommonExternalWebViewActivity;
 import com.obraren.vipgift.account.InputInviteCodeActivity;
@@ -37,6 +38,12 @@ public class MallRoutes {
             public void loadInto(Map<String, RouteMeta> atlas) {
                 activity(atlas, RouterPaths.COMMON_DIALOG_WEB, CommonDialogWebViewActivity.class, "mall_web");
                 activity(atlas, RouterPaths.COMMON_EXTERNAL_WEB, CommonExternalWebViewActivity.class, "mall_web");
+            }
+        });
+        add("fake_mall", new IRouteGroup() {
+            @Override
+            public void loadInto(Map<String, RouteMeta> atlas) {
+                provider(atlas, "/fake_mall/provider/mallProviderService", MallProviderService.class, "fake_mall");
             }
         });
         add("all", new IRouteGroup() {

@@ -6,9 +6,9 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.quavafen.mall.model.MallConfig;
+import com.quavafen.stepaward.AppConfig;
+import com.quavafen.stepaward.business.mall.MallService;
 import com.quavafen.stepaward.business.net.model.EnvironmentSwitcher;
-import com.obraren.vipgift.business.router.RouterManager;
 import com.obraren.vipgift.standin.MallStandInServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -16,8 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
 /**
- * Starts the mall in the test's application the way the host app does (routes, ARouter, build
- * config, AppInitializer) against a fresh stand-in server, and undoes ARouter's init afterwards.
+ * Points the mall at a fresh stand-in server and starts ARouter and the mall again for this test's
+ * application, the way the host app does (ARouter keeps the first application it was started with).
  */
 public final class MallTestSupport {
 
@@ -28,12 +28,13 @@ public final class MallTestSupport {
         Application app = RuntimeEnvironment.getApplication();
         MallStandInServer server = MallStandInServer.start();
         EnvironmentSwitcher.setAPIServerEnvironment(app, server.getBaseUrl());
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
         MallRoutes.register();
         ARouter.init(app);
-        MallConfig config = new MallConfig();
-        config.setDefaultChannel(1770000);
-        RouterManager.getInstance().setAllBuildConfig(config);
-        AppInitializer.init(app);
+        MallService mallService = (MallService) ARouter.getInstance().build("/fake_mall/provider/mallProviderService").navigation();
+        mallService.setBuildConfig(AppConfig.DEFAULT_CHANNEL);
+        mallService.initMall(app);
         return server;
     }
 
