@@ -1,44 +1,40 @@
 package com.obraren.vipgift.base.utils;
 
-import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 /**
- * Dates as the mall server writes them: "yyyy-MM-dd" and "yyyy-MM-dd HH:mm:ss".
+ * Date strings as the servers send and expect them.
  */
 public class DateUtils {
 
-    private static final String SHORT = "yyyy-MM-dd";
-    private static final String LONG = "yyyy-MM-dd HH:mm:ss";
-
     /**
-     * Today on this device, e.g. "2024-05-01".
+     * Today as yyyy-MM-dd.
      */
     public static String getStringDateShort() {
-        return new SimpleDateFormat(SHORT, Locale.CHINA).format(new Date());
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
     }
 
     /**
-     * Today on the server's clock.
+     * Today on the server's clock as yyyy-MM-dd.
      */
     public static String getStringServerDate() {
-        return new SimpleDateFormat(SHORT, Locale.CHINA).format(new Date(ServerTimeManager.getInstance().getServerTime()));
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(ServerTimeManager.getInstance().getServiceTime()));
     }
 
     /**
-     * Reads "yyyy-MM-dd HH:mm:ss" (or just the date); null when the text is neither.
+     * Parses yyyy-MM-dd HH:mm:ss, or yyyy-MM-dd when there is no time; null when neither fits.
      */
-    public static Date strToDate(String text) {
-        try {
-            return new SimpleDateFormat(LONG, Locale.CHINA).parse(text);
-        } catch (ParseException e) {
-            try {
-                return new SimpleDateFormat(SHORT, Locale.CHINA).parse(text);
-            } catch (ParseException ignored) {
-                return null;
-            }
+    public static Date strToDate(String str) {
+        if (str == null) {
+            return null;
         }
+        Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(str, new ParsePosition(0));
+        if (date == null) {
+            date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(str, new ParsePosition(0));
+        }
+        return date;
     }
 }

@@ -1,12 +1,17 @@
 package com.obraren.vipgift.base.utils;
 
+import android.os.SystemClock;
+
 /**
- * The server's clock: the offset between the time the server last told and this device's clock.
+ * The server's clock: set from a server time, then advanced by the device's elapsed time, so a
+ * changed device clock does not move it.
  */
 public class ServerTimeManager {
 
     private static volatile ServerTimeManager instance;
-    private long offset;
+
+    private long serverTime;
+    private long elapsedAtInit;
 
     public static ServerTimeManager getInstance() {
         if (instance == null) {
@@ -19,14 +24,18 @@ public class ServerTimeManager {
         return instance;
     }
 
-    public void initServerTime(long serverTime) {
-        offset = serverTime - System.currentTimeMillis();
+    public synchronized void initServerTime(long serverTimeMillis) {
+        serverTime = serverTimeMillis;
+        elapsedAtInit = SystemClock.elapsedRealtime();
     }
 
     /**
-     * The server's time now, or the device's time before the server told its own.
+     * The server's time now; the device time until a server time was given.
      */
-    public long getServerTime() {
-        return System.currentTimeMillis() + offset;
+    public synchronized long getServiceTime() {
+        if (serverTime == 0) {
+            return System.currentTimeMillis();
+        }
+        return serverTime + SystemClock.elapsedRealtime() - elapsedAtInit;
     }
 }
