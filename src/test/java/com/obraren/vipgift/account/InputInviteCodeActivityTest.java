@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.quavafen.mall.web.mall.CommonDialogWebViewActivity;
 import com.obraren.vipgift.account.model.AccountModel;
 import com.obraren.vipgift.all.application.MallTestSupport;
 import com.obraren.vipgift.business.account.AccountService;
@@ -25,11 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class InputInviteCodeActivityTest {
 
     private MallStandInServer server;
@@ -92,7 +91,7 @@ public class InputInviteCodeActivityTest {
     }
 
     @Test
-    public void ownCodeIsRefusedAndBackWithoutRedirectOnlyCloses() throws Exception {
+    public void ownCodeIsRefusedRulesOpenTheirPageAndBackWithoutRedirectOnlyCloses() throws Exception {
         server.newUserGiftRedirectUrl = "";
         loginAs("me");
         String ownCode = server.login("phone:me").inviteCode;
@@ -103,6 +102,11 @@ public class InputInviteCodeActivityTest {
         TextView error = activity.findViewById(R.id.tip_error);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals("不能填写自己的邀请码", error.getText().toString());
+
+        activity.findViewById(R.id.btn_rule_code).performClick();
+        Intent rules = shadowOf(app).getNextStartedActivity();
+        assertEquals(CommonDialogWebViewActivity.class.getName(), rules.getComponent().getClassName());
+        assertEquals(server.getBaseUrl() + "vipgift_web/teacherAward.html", rules.getStringExtra("key_url"));
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
