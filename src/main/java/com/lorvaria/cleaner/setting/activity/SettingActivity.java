@@ -142,13 +142,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 startActivity(new Intent(this, JunkCleanSettingActivity.class));
                 break;
             case R.id.rly_phone_boost:
-                startActivity(new Intent().setClassName(this, "com.lorvaria.cleaner.setting.activity.PhoneBoostSettingActivity"));
+                startActivity(new Intent(this, PhoneBoostSettingActivity.class));
                 break;
             case R.id.rly_notification_remind:
                 startActivity(new Intent(this, NotificationRemindSettingActivity.class));
                 break;
             case R.id.rly_lock_screen:
-                startActivity(new Intent().setClassName(this, "com.lorvaria.cleaner.setting.activity.CleanerSettingActivity"));
+                startActivity(new Intent(this, CleanerSettingActivity.class));
                 break;
             case R.id.rly_user_feedback:
                 NavigationUtils.sendMailByIntent(this, "意见反馈");

@@ -34,11 +34,11 @@ public class SettingActivityTest {
         Activity activity = Robolectric.setupActivity(SettingActivity.class);
         assertEquals(JunkCleanSettingActivity.class.getName(),
                 clickAndGetStarted(activity, R.id.rly_junk_clean).getComponent().getClassName());
-        assertEquals("com.lorvaria.cleaner.setting.activity.PhoneBoostSettingActivity",
+        assertEquals(PhoneBoostSettingActivity.class.getName(),
                 clickAndGetStarted(activity, R.id.rly_phone_boost).getComponent().getClassName());
         assertEquals(NotificationRemindSettingActivity.class.getName(),
                 clickAndGetStarted(activity, R.id.rly_notification_remind).getComponent().getClassName());
-        assertEquals("com.lorvaria.cleaner.setting.activity.CleanerSettingActivity",
+        assertEquals(CleanerSettingActivity.class.getName(),
                 clickAndGetStarted(activity, R.id.rly_lock_screen).getComponent().getClassName());
         assertEquals(FloatBallSettingActivity.class.getName(),
                 clickAndGetStarted(activity, R.id.rly_float_window).getComponent().getClassName());
