@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.quavafen.stepaward.base.utils.AppUtils2;
-import com.quavafen.stepaward.business.consts.AppConfig;
+import com.quavafen.stepaward.AppConfig;
 import com.quavafen.stepaward.business.test.TestConfig;
 import com.quavafen.stepaward.module.lauch.LaunchActivity;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -33,7 +33,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
 
         // handleIntent passes the incoming intent to onReq or onResp below, with this activity as
         // the handler.
-        IWXAPI wxapi = WXAPIFactory.createWXAPI(this, AppConfig.WX_APP_ID // 填写微信的key
+        IWXAPI wxapi = WXAPIFactory.createWXAPI(this, AppConfig.WECHAT_APP_ID // 填写微信的key
                 , true);
         wxapi.handleIntent(this.getIntent(), this);
     }

@@ -7,6 +7,7 @@ import com.lorvaria.cleaner.AppContextHolder;
 import com.obraren.vipgift.all.application.MallRoutes;
 import com.quavafen.stepaward.business.mall.MallService;
 import com.obraren.pullupbgapp.PullUpController;
+import com.obraren.sceneadsdk.launch.SceneLauncher;
 import com.obraren.sceneadsdk.offerwallAd.provider.self.predownload.PreDownloadInitializer;
 import com.orhanobut.logger.Logger;
 import com.quavafen.stepaward.AppConfig;
@@ -15,6 +16,7 @@ import com.quavafen.stepaward.base.device.DeviceUtils;
 import com.quavafen.stepaward.business.aoid.OaidHelper;
 import com.quavafen.stepaward.business.channel.ActivityChannelUtils;
 import com.quavafen.stepaward.business.channel.ChannelUtils;
+import com.quavafen.stepaward.business.scene.launch.ProtocolLaunchStrategy;
 import com.quavafen.stepaward.business.sensorsAnalytics.SensorsAnalyticsUtil;
 import com.quavafen.stepaward.business.test.TestConfig;
 import com.quavafen.stepaward.module.lauch.LaunchActivity;
@@ -47,6 +49,8 @@ public class MainProcessAppProxy extends AppProxy {
         MallRoutes.register();
         ARouter.init(application);
         AdInitializer.init(application);
+        // The app's own launch protocols (tabs, web pages, native dialogs) come after the ad layer's.
+        SceneLauncher.addStrategy(new ProtocolLaunchStrategy());
         OutSideAdInitializer.init(application);
         PreDownloadInitializer.init(application);
         MallService mallService = (MallService) ARouter.getInstance().build("/fake_mall/provider/mallProviderService").navigation();

@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.template.IProvider;
  * The embedded mall as the step app sees it (ARouter provider /fake_mall/provider/mallProviderService):
  * its build config, its start, and the launch protocols it handles.
  */
-public interface MallService extends IProvider {
+public interface MallService extends IProvider, IMallService {
 
     void initMall(Application application);
 

@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavafen.stepaward.business.mall.IMallService;
 import com.quavafen.stepaward.business.router.Router;
 import com.quavafen.stepaward.business.router.ProviderManager;
-import com.quavafen.stepaward.business.utils.AppGlobals;
+import com.quavafen.stepaward.business.utils.AdUtils;
 import com.obraren.sceneadsdk.processor.annotation.SceneSdkDoLaunch2;
 
 import org.json.JSONException;
@@ -82,7 +82,7 @@ public class ProtocolLaunchStrategy extends com.obraren.sceneadsdk.launch.strate
         } else if (type.equals("componentDidMount")) {
             // Returns true even when IS_SIGN_TAB is false; in that case only the mount notice is
             // skipped.
-            if (AppGlobals.IS_SIGN_TAB) {
+            if (AdUtils.IS_SIGN_TAB) {
                 // 说明是签到页组件加载完毕
                 NativeDialogNotifier.notifyWebAfterWebDidMount(true);
             }
