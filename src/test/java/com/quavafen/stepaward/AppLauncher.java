@@ -45,7 +45,7 @@ public class AppLauncher {
         server.addTab(0, 1, 0, "福利", null)
                 .addTab(1, 1, 7, "步数", null)
                 .addTab(2, 1, 21, "喝水", null)
-                .addTab(3, 1, 20, "我的", null);
+                .addTab(3, 1, 3, "我的", null);
         Application app = RuntimeEnvironment.getApplication();
         TestConfig.setDebug(true);
         EnvironmentSwitcher.setAPIServerEnvironment(app, server.getBaseUrl());
