@@ -51,10 +51,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         mRefreshListener = listener;
     }
 
-    public boolean isRefreshing() {
-        return mRefreshing;
-    }
-
     @Override
     public RefreshLayout autoRefresh() {
         if (mRefreshing) {

@@ -11,10 +11,6 @@ public class BaseFragment extends Fragment {
     public static final String KEY_TAB_URL = "key_tab_url";
     public static final String KEY_TAB_NAME = "key_tab_name";
 
-    protected int getTabId() {
-        return getArguments() == null ? 0 : getArguments().getInt(KEY_TAB_ID);
-    }
-
     protected String getTabUrl() {
         return getArguments() == null ? null : getArguments().getString(KEY_TAB_URL);
     }

@@ -10,8 +10,4 @@ public class DialogHelper {
     public static void setCheck(boolean isCheck) {
         check = isCheck;
     }
-
-    public static boolean isCheck() {
-        return check;
-    }
 }

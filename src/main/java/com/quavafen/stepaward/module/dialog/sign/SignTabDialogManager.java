@@ -21,8 +21,4 @@ public class SignTabDialogManager {
     public void setSignTabVisible(boolean visible) {
         signTabVisible = visible;
     }
-
-    public boolean isSignTabVisible() {
-        return signTabVisible;
-    }
 }
