@@ -7,8 +7,10 @@ import com.lorvaria.cleaner.AppContextHolder;
 import com.obraren.vipgift.all.application.MallRoutes;
 import com.quavafen.stepaward.business.mall.MallService;
 import com.obraren.pullupbgapp.PullUpController;
+import com.obraren.sceneadsdk.offerwallAd.provider.self.predownload.PreDownloadInitializer;
 import com.orhanobut.logger.Logger;
 import com.quavafen.stepaward.AppConfig;
+import com.quavafen.stepaward.ad.AdInitializer;
 import com.quavafen.stepaward.base.device.DeviceUtils;
 import com.quavafen.stepaward.business.aoid.OaidHelper;
 import com.quavafen.stepaward.business.channel.ActivityChannelUtils;
@@ -16,11 +18,12 @@ import com.quavafen.stepaward.business.channel.ChannelUtils;
 import com.quavafen.stepaward.business.sensorsAnalytics.SensorsAnalyticsUtil;
 import com.quavafen.stepaward.business.test.TestConfig;
 import com.quavafen.stepaward.module.lauch.LaunchActivity;
+import com.quavafen.stepaward.module.outsidead.OutSideAdInitializer;
 import com.umeng.commonsdk.UMConfigure;
 
 /**
- * Startup work for the main process: the same SDK setup as the other processes, then the parts only the main
- * process runs. Crash reporting starts later, through CrashStarter.
+ * Startup work for the main process: the same SDK setup as the other processes plus the ad layer, then the parts
+ * only the main process runs. Crash reporting starts later, through CrashStarter.
  */
 public class MainProcessAppProxy extends AppProxy {
 
@@ -46,6 +49,9 @@ public class MainProcessAppProxy extends AppProxy {
         MallService mallService = (MallService) ARouter.getInstance().build("/fake_mall/provider/mallProviderService").navigation();
         mallService.setBuildConfig(AppConfig.DEFAULT_CHANNEL);
         mallService.initMall(application);
+        AdInitializer.init(application);
+        OutSideAdInitializer.init(application);
+        PreDownloadInitializer.init(application);
         UMConfigure.setLogEnabled(false);
         UMConfigure.init(application, AppConfig.UMENG_APP_KEY, ChannelUtils.getChannelNameFromApk(application),
                 UMConfigure.DEVICE_TYPE_PHONE, "");
