@@ -1,0 +1,152 @@
+package com.lorvaria.cleaner.appmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+
+import com.lorvaria.cleaner.appmanager.data.AppInfoBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppManagerTest {
+
+    private Application app;
+    private final List<Message> messages = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppManager.sSelf = null;
+        install("com.example.game", false);
+        install("com.example.system", true);
+    }
+
+    static void install(String pkg, boolean system) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.name = pkg;
+        info.applicationInfo.flags = system ? ApplicationInfo.FLAG_SYSTEM : 0;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** Held here: the manager keeps its listeners only weakly. */
+    private Handler listener;
+
+    private AppManager manager() {
+        AppManager manager = AppManager.getInstance(app);
+        listener = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                Message copy = new Message();
+                copy.copyFrom(msg);
+                messages.add(copy);
+            }
+        };
+        manager.addCallBackHandler(listener);
+        return manager;
+    }
+
+    /** Runs the main looper until the manager's worker thread has sent the message. */
+    private Message await(int what) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            for (Message m : messages) {
+                if (m.what == what) {
+                    messages.remove(m);
+                    return m;
+                }
+            }
+            SystemClock.sleep(20);
+        }
+        throw new AssertionError("no message " + what);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static boolean contains(Object list, String pkg) {
+        for (AppInfoBean bean : (List<AppInfoBean>) list) {
+            if (pkg.equals(bean.getPackageName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void loadsInstalledAppsAndHearsInstalls() {
+        AppManager manager = manager();
+        manager.loadInstallApp(true);
+        Object apps = await(20101).obj;
+        assertTrue(contains(apps, "com.example.game"));
+        assertTrue(contains(apps, "com.example.system"));
+
+        install("com.example.newapp", false);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.newapp")));
+        Message added = await(20200);
+        assertEquals("com.example.newapp", ((AppInfoBean) added.obj).getPackageName());
+    }
+
+    @Test
+    public void uninstallWithoutRootGoesThroughTheSystemPromptAndReportsRemovedApps() {
+        AppManager manager = manager();
+        manager.loadInstallApp(true);
+        ArrayList<AppInfoBean> apps = (ArrayList<AppInfoBean>) await(20101).obj;
+        ArrayList<AppInfoBean> chosen = new ArrayList<>();
+        for (AppInfoBean bean : apps) {
+            if (bean.getPackageName().equals("com.example.game") || bean.getPackageName().equals("com.example.system")) {
+                chosen.add(bean);
+            }
+        }
+
+        manager.uninstallApps(chosen, false);
+        await(20600);
+        Intent proxy = null;
+        long end = System.currentTimeMillis() + 5000;
+        while (proxy == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            proxy = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(proxy);
+        assertEquals(UninstallListenerProxyActivity.class.getName(), proxy.getComponent().getClassName());
+
+        ActivityController<UninstallListenerProxyActivity> controller =
+                Robolectric.buildActivity(UninstallListenerProxyActivity.class, proxy).setup();
+        Intent prompt = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, prompt.getAction());
+
+        // The user confirms one of the two prompts, then comes back.
+        shadowOf(app.getPackageManager()).removePackage("com.example.game");
+        controller.pause().resume();
+        assertTrue(controller.get().isFinishing());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Message result = await(20601);
+        assertTrue(contains(result.obj, "com.example.game"));
+        assertFalse(contains(result.obj, "com.example.system"));
+    }
+}
