@@ -11,11 +11,9 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
-import android.os.SystemClock;
 
+import com.lorvaria.cleaner.CallbackRecorder;
 import com.lorvaria.cleaner.appmanager.data.AppInfoBean;
 
 import org.junit.Before;
@@ -35,7 +33,6 @@ import java.util.concurrent.TimeUnit;
 public class AppManagerTest {
 
     private Application app;
-    private final List<Message> messages = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -56,36 +53,16 @@ public class AppManagerTest {
     }
 
     /** Held here: the manager keeps its listeners only weakly. */
-    private Handler listener;
+    private final CallbackRecorder listener = new CallbackRecorder();
 
     private AppManager manager() {
         AppManager manager = AppManager.getInstance(app);
-        listener = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                Message copy = new Message();
-                copy.copyFrom(msg);
-                messages.add(copy);
-            }
-        };
         manager.addCallBackHandler(listener);
         return manager;
     }
 
-    /** Runs the main looper until the manager's worker thread has sent the message. */
     private Message await(int what) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            for (Message m : messages) {
-                if (m.what == what) {
-                    messages.remove(m);
-                    return m;
-                }
-            }
-            SystemClock.sleep(20);
-        }
-        throw new AssertionError("no message " + what);
+        return listener.await(what);
     }
 
     @SuppressWarnings("unchecked")
