@@ -3,25 +3,28 @@ package com.obraren.sceneadsdk.log;
 import android.util.Log;
 
 /**
- * Log helper of the ad layer; a null tag falls back to {@link #DEFAULT_TAG}.
+ * Logcat output of the ad layer; a null tag is logged under "AdLog".
  */
 public class AdLog {
+    private static final String DEFAULT_TAG = "AdLog";
 
-    public static final String DEFAULT_TAG = "sceneadsdk";
+    private static String tag(String tag) {
+        return tag == null ? DEFAULT_TAG : tag;
+    }
 
     public static void logi(String tag, String msg) {
-        Log.i(tag == null ? DEFAULT_TAG : tag, String.valueOf(msg));
+        Log.i(tag(tag), String.valueOf(msg));
     }
 
     public static void logw(String tag, String msg) {
-        Log.w(tag == null ? DEFAULT_TAG : tag, String.valueOf(msg));
+        Log.w(tag(tag), String.valueOf(msg));
     }
 
     public static void loge(String tag, String msg) {
-        Log.e(tag == null ? DEFAULT_TAG : tag, String.valueOf(msg));
+        Log.e(tag(tag), String.valueOf(msg));
     }
 
-    public static void loge(String tag, Throwable e) {
-        Log.e(tag == null ? DEFAULT_TAG : tag, String.valueOf(e), e);
+    public static void loge(String tag, Throwable throwable) {
+        Log.e(tag(tag), String.valueOf(throwable), throwable);
     }
 }
