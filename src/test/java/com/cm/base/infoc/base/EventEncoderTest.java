@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.ContentValues;
 
 import com.cm.base.infoc.model.FormatEntry;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayInputStream;
 import java.nio.ByteBuffer;
@@ -27,7 +25,6 @@ import java.util.Arrays;
 import java.util.zip.CRC32;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EventEncoderTest {
 
     private EventEncoder encoder;
