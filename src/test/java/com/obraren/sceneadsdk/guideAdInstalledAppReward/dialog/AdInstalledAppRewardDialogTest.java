@@ -1,0 +1,97 @@
+package com.obraren.sceneadsdk.guideAdInstalledAppReward.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obraren.sceneadsdk.AdTestServer;
+import com.obraren.sceneadsdk.R;
+import com.obraren.sceneadsdk.WinningDialog.GeneralWinningDialog2;
+import com.obraren.sceneadsdk.ad.reward_download.view.RewardDownloadTaskFloatView;
+import com.obraren.sceneadsdk.core.AppContextHolder;
+import com.obraren.sceneadsdk.core.SdkConfig;
+import com.obraren.sceneadsdk.litepal.AdGuideInstallAppDb;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AdInstalledAppRewardDialogTest {
+
+    /** Stands for the app's main activity. */
+    public static class MainScreen extends Activity {
+    }
+
+    @Test
+    public void rewardsEachListedAppAndClosesWhenNoneIsLeft() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AdTestServer server = AdTestServer.start(app);
+        server.reply("/scenead_open_service/api/commonCoin/guideAdd", "{\"result\":{\"status\":1},\"data\":{\"reward\":20}}");
+        AppContextHolder.init(app, SdkConfig.builder().build());
+        ArrayList<InstalledApp> apps = new ArrayList<>();
+        for (String pkg : new String[]{"com.example.one", "com.example.two"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg;
+            shadowOf(app.getPackageManager()).installPackage(info);
+            AdGuideInstallAppDb.getInstance().addAdGuideInstallApp(pkg);
+            InstalledApp installedApp = new InstalledApp();
+            installedApp.setAppName(pkg);
+            installedApp.setPackageName(pkg);
+            apps.add(installedApp);
+        }
+        AdInstalledAppRewardDialog.showAdInstalledDialog(app, apps);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        ActivityController<AdInstalledAppRewardDialog> controller =
+                Robolectric.buildActivity(AdInstalledAppRewardDialog.class, intent).setup();
+        AdInstalledAppRewardDialog dialog = controller.get();
+        RecyclerView list = dialog.findViewById(R.id.app_list_rv);
+        assertEquals(2, list.getChildCount());
+
+        list.getChildAt(0).findViewById(R.id.reward_btn).performClick();
+        AdTestServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        Intent winning = shadowOf(dialog).getNextStartedActivity();
+        assertEquals(GeneralWinningDialog2.class.getName(), winning.getComponent().getClassName());
+        JSONObject config = new JSONObject(winning.getStringExtra("configString"));
+        assertEquals(20, config.getInt("reward"));
+        assertEquals("514", config.getString("flowPosition"));
+        assertEquals(List.of("com.example.two"), AdGuideInstallAppDb.getInstance().getAdGuideInstallAppDataList(5));
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals("com.example.two", ((TextView) list.getChildAt(0).findViewById(R.id.app_name_tv)).getText().toString());
+        assertFalse(dialog.isFinishing());
+
+        list.getChildAt(0).findViewById(R.id.reward_btn).performClick();
+        AdTestServer.waitFor(dialog::isFinishing);
+        assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void mainActivityGetsTheRewardDownloadOverlay() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication(),
+                SdkConfig.builder().mainActivityClass(MainScreen.class).build());
+        ViewGroup decor = (ViewGroup) Robolectric.buildActivity(MainScreen.class).setup().get().getWindow().getDecorView();
+        ViewGroup other = (ViewGroup) Robolectric.buildActivity(Activity.class).setup().get().getWindow().getDecorView();
+        assertTrue(decor.getChildAt(decor.getChildCount() - 1) instanceof RewardDownloadTaskFloatView);
+        assertFalse(other.getChildAt(other.getChildCount() - 1) instanceof RewardDownloadTaskFloatView);
+    }
+}
