@@ -11,7 +11,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 
-import com.obraren.sceneadsdk.AdTestServer;
+import com.obraren.sceneadsdk.AdTestEnv;
+import com.obraren.sceneadsdk.standin.AdStandInServer;
 import com.obraren.sceneadsdk.core.AppContextHolder;
 import com.obraren.sceneadsdk.core.SdkConfig;
 import com.obraren.sceneadsdk.guideAdInstalledAppReward.dialog.AdInstalledAppRewardDialog;
@@ -20,6 +21,7 @@ import com.obraren.sceneadsdk.offerwallAd.listener.DownloadListenerAdapter;
 import com.obraren.sceneadsdk.offerwallAd.listener.LoadListener;
 import com.obraren.sceneadsdk.offerwallAd.provider.OfferwallProviderFactory;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,10 +60,11 @@ public class OfferwallAdManagerTest {
     @Test
     public void offersLoadDownloadAndEarnPointsWhenInstalled() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AdTestServer server = AdTestServer.start(app);
-        server.reply("/scenead_core_service/api/offerwall/apps", "{\"data\":{\"list\":["
-                + "{\"packageName\":\"com.example.installed\",\"appName\":\"Old\",\"downloadUrl\":\"http://127.0.0.1:1/old.apk\"},"
-                + "{\"packageName\":\"com.example.game\",\"appName\":\"Game\",\"downloadUrl\":\"http://127.0.0.1:1/game.apk\",\"reward\":50}]}}");
+        AdStandInServer server = AdTestEnv.start(app);
+        server.offers.put(new JSONObject("{\"packageName\":\"com.example.installed\",\"appName\":\"Old\","
+                + "\"downloadUrl\":\"http://127.0.0.1:1/old.apk\"}"));
+        server.offers.put(new JSONObject("{\"packageName\":\"com.example.game\",\"appName\":\"Game\","
+                + "\"downloadUrl\":\"http://127.0.0.1:1/game.apk\",\"reward\":50}"));
         PackageInfo installed = new PackageInfo();
         installed.packageName = "com.example.installed";
         shadowOf(app.getPackageManager()).installPackage(installed);
@@ -83,7 +86,7 @@ public class OfferwallAdManagerTest {
 
         List<OfferwallAppInfo> loaded = new ArrayList<>();
         manager.loadAd(50, 10, recorder(loaded));
-        AdTestServer.waitFor(() -> events.contains("loaded"));
+        AdTestEnv.waitFor(() -> events.contains("loaded"));
         assertEquals(1, loaded.size());
         OfferwallAppInfo game = loaded.get(0);
         assertEquals("com.example.game", game.getPackageName());

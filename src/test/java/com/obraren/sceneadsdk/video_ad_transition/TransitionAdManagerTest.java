@@ -12,7 +12,8 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.obraren.sceneadsdk.AdTestServer;
+import com.obraren.sceneadsdk.AdTestEnv;
+import com.obraren.sceneadsdk.standin.AdStandInServer;
 import com.obraren.sceneadsdk.WinningDialog.GeneralWinningDialog;
 import com.obraren.sceneadsdk.WinningDialog.controller.WinningDialogController;
 import com.obraren.sceneadsdk.WinningDialog.event.WinningDialogEvent;
@@ -24,6 +25,7 @@ import com.obraren.sceneadsdk.video_ad_transition.data.VideoAdTransitionBean;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,12 +44,12 @@ public class TransitionAdManagerTest {
     @Test
     public void rewardVideoShowsTheTipThenAddsCoinsAndShowsTheWinningDialog() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AdTestServer server = AdTestServer.start(app);
-        server.reply("/scenead_config_service/api/config", "{\"floatingDraw\":\"a\",\"floatingDrawMsg\":\"\"}");
-        server.reply("/scenead_config_service/api/ad/position/200", "{\"adConfig\":[{\"sourceType\":\"HongYi\",\"adType\":1}]}");
-        server.reply("/scenead_core_service/api/jindouFloat/reward", "{\"result\":{\"status\":1},\"data\":{\"coin\":30}}");
+        AdStandInServer server = AdTestEnv.start(app);
+        server.config.put("floatingDraw", "a").put("floatingDrawMsg", "");
+        server.positions.put("200", new JSONArray("[{\"sourceType\":\"HongYi\",\"adType\":1}]"));
+        server.jindouCoin = 30;
         AppContextHolder.init(app, SdkConfig.builder().build());
-        AdTestServer.waitFor(() -> ConfigManager.getInstance(app).getLocalConfigBean() != null);
+        AdTestEnv.waitFor(() -> ConfigManager.getInstance(app).getLocalConfigBean() != null);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         VideoAdTransitionBean bean = new VideoAdTransitionBean();
         bean.setAdId("200");
@@ -59,15 +61,16 @@ public class TransitionAdManagerTest {
         assertTrue(tip instanceof JindouFloatView);
         assertEquals("观看完广告即可到账", tip.getText().toString());
 
-        AdTestServer.waitFor(() -> server.requests.containsKey("/scenead_config_service/api/ad/position/200"));
+        AdTestEnv.waitFor(() -> server.getRequestLog().contains("scenead_config_service/api/ad/position/200"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        AdTestServer.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        AdTestEnv.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent dialog = shadowOf(app).getNextStartedActivity();
         assertEquals(GeneralWinningDialog.class.getName(), dialog.getComponent().getClassName());
         JSONObject config = new JSONObject(dialog.getStringExtra("configString"));
         assertEquals(30, config.getInt("reward"));
         assertEquals("17", config.getString("flowPosition"));
         assertTrue(dismissed[0]);
+        assertEquals(30, server.coins);
         assertNull(tip.getParent());
     }
 
@@ -79,19 +82,18 @@ public class TransitionAdManagerTest {
     @Test
     public void thirdPartyDoublePostsStartThenSuccessOrFail() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AdTestServer server = AdTestServer.start(app);
+        AdStandInServer server = AdTestEnv.start(app);
         AppContextHolder.init(app, SdkConfig.builder().build());
         EventBus.getDefault().register(this);
         try {
-            server.reply("/scenead_core_service/czwy/signInDouble", "{\"result\":{\"status\":1},\"data\":{}}");
             WinningDialogController.getIns(app).thirdPartyDouble("{\"coin\":10}");
-            AdTestServer.waitFor(() -> events.size() == 2);
-            assertEquals("{\"coin\":10}", new JSONObject(server.requests.get("/scenead_core_service/czwy/signInDouble"))
+            AdTestEnv.waitFor(() -> events.size() == 2);
+            assertEquals("{\"coin\":10}", new JSONObject(server.getLastBody("scenead_core_service/czwy/signInDouble"))
                     .getString("requestJson"));
 
-            server.reply("/scenead_core_service/czwy/signInDouble", "{\"result\":{\"status\":0,\"msg\":\"done\"}}");
+            // the same reward can't be doubled twice
             WinningDialogController.getIns(app).thirdPartyDouble("{\"coin\":10}");
-            AdTestServer.waitFor(() -> events.size() == 4);
+            AdTestEnv.waitFor(() -> events.size() == 4);
             assertEquals(List.of(WinningDialogEvent.START, WinningDialogEvent.SUCCESS,
                     WinningDialogEvent.START, WinningDialogEvent.FAIL), events);
         } finally {

@@ -13,7 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.obraren.sceneadsdk.AdTestServer;
+import com.obraren.sceneadsdk.AdTestEnv;
+import com.obraren.sceneadsdk.standin.AdStandInServer;
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.core.AppContextHolder;
 import com.obraren.sceneadsdk.core.SdkConfig;
@@ -32,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.time.Duration;
@@ -41,13 +41,13 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TipOverlayTest {
-    private AdTestServer server;
+    private AdStandInServer server;
     private Activity activity;
     private ShadowWindowManagerImpl windows;
 
     @Before
     public void setUp() throws Exception {
-        server = AdTestServer.start(RuntimeEnvironment.getApplication());
+        server = AdTestEnv.start(RuntimeEnvironment.getApplication());
         AppContextHolder.init(RuntimeEnvironment.getApplication(), SdkConfig.builder().build());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         windows = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
@@ -55,21 +55,20 @@ public class TipOverlayTest {
 
     @Test
     public void floatingTipShowsWhileTheSwitchIsOnAndHidesAfterItsTime() throws Exception {
-        server.reply("/scenead_config_service/api/installReminder/config",
-                "{\"floatingSwitch\":true,\"floatingMsg\":\"configured\",\"floatingTime\":5}");
+        server.installReminder.put("floatingSwitch", true).put("floatingMsg", "configured").put("floatingTime", 5);
         int before = windows.getViews().size();
         FloatingTipManager.getIns(activity).showTip("");
-        AdTestServer.waitFor(() -> windows.getViews().size() > before);
+        AdTestEnv.waitFor(() -> windows.getViews().size() > before);
         View tip = windows.getViews().get(windows.getViews().size() - 1);
         assertEquals("configured", ((TextView) tip.findViewById(R.id.tv_message)).getText().toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(before, windows.getViews().size());
 
-        server.reply("/scenead_config_service/api/installReminder/config", "{\"floatingSwitch\":false}");
-        server.requests.clear();
+        server.installReminder.put("floatingSwitch", false);
+        int asked = server.getRequestLog().size();
         FloatingTipManager.getIns(activity).showTip("off");
-        AdTestServer.waitFor(() -> server.requests.containsKey("/scenead_config_service/api/installReminder/config"));
+        AdTestEnv.waitFor(() -> server.getRequestLog().size() > asked);
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before, windows.getViews().size());
@@ -94,7 +93,7 @@ public class TipOverlayTest {
 
     @Test
     public void videoPlayerReportsStartAndPauseToItsListeners() throws Exception {
-        server.reply("/clip.wav", wav());
+        server.files.put("clip.wav", wav());
         List<String> states = new ArrayList<>();
         PlayStateListener listener = new PlayStateListener() {
             @Override
@@ -110,7 +109,7 @@ public class TipOverlayTest {
         VideoPlayerManager manager = VideoPlayerManager.getDefault();
         manager.addPlayStateListener(listener);
         SimpleExoPlayer player = new SimpleExoPlayer.Builder(activity).build();
-        manager.play(player, server.url("/clip.wav"));
+        manager.play(player, server.getBaseUrl() + "clip.wav");
         assertEquals(List.of("pause", "pause"), states);
         playUntil(() -> states.contains("start"));
         assertTrue(states.contains("start"));

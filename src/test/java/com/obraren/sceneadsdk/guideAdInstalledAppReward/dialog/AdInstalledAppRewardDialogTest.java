@@ -14,7 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obraren.sceneadsdk.AdTestServer;
+import com.obraren.sceneadsdk.AdTestEnv;
+import com.obraren.sceneadsdk.standin.AdStandInServer;
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.WinningDialog.GeneralWinningDialog2;
 import com.obraren.sceneadsdk.ad.reward_download.view.RewardDownloadTaskFloatView;
@@ -43,8 +44,8 @@ public class AdInstalledAppRewardDialogTest {
     @Test
     public void rewardsEachListedAppAndClosesWhenNoneIsLeft() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AdTestServer server = AdTestServer.start(app);
-        server.reply("/scenead_open_service/api/commonCoin/guideAdd", "{\"result\":{\"status\":1},\"data\":{\"reward\":20}}");
+        AdStandInServer server = AdTestEnv.start(app);
+        server.guideAppReward = 20;
         AppContextHolder.init(app, SdkConfig.builder().build());
         ArrayList<InstalledApp> apps = new ArrayList<>();
         for (String pkg : new String[]{"com.example.one", "com.example.two"}) {
@@ -66,7 +67,7 @@ public class AdInstalledAppRewardDialogTest {
         assertEquals(2, list.getChildCount());
 
         list.getChildAt(0).findViewById(R.id.reward_btn).performClick();
-        AdTestServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        AdTestEnv.waitFor(() -> list.getAdapter().getItemCount() == 1);
         Intent winning = shadowOf(dialog).getNextStartedActivity();
         assertEquals(GeneralWinningDialog2.class.getName(), winning.getComponent().getClassName());
         JSONObject config = new JSONObject(winning.getStringExtra("configString"));
@@ -79,8 +80,9 @@ public class AdInstalledAppRewardDialogTest {
         assertFalse(dialog.isFinishing());
 
         list.getChildAt(0).findViewById(R.id.reward_btn).performClick();
-        AdTestServer.waitFor(dialog::isFinishing);
+        AdTestEnv.waitFor(dialog::isFinishing);
         assertTrue(dialog.isFinishing());
+        assertEquals(40, server.coins);
     }
 
     @Test

@@ -9,7 +9,8 @@ import android.content.Context;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.obraren.sceneadsdk.AdTestServer;
+import com.obraren.sceneadsdk.AdTestEnv;
+import com.obraren.sceneadsdk.standin.AdStandInServer;
 import com.obraren.sceneadsdk.ad.data.PositionConfigBean;
 import com.obraren.sceneadsdk.ad.listener.c;
 import com.obraren.sceneadsdk.ad.loader.AdLoader;
@@ -19,6 +20,7 @@ import com.obraren.sceneadsdk.core.SdkConfig;
 import com.obraren.sceneadsdk.core.a;
 import com.obraren.sceneadsdk.core.b;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,10 +33,9 @@ public class LoaderFactoryTest {
 
     @Test
     public void positionAdLoadsAndRendersItsBannerIntoTheContainer() throws Exception {
-        AdTestServer server = AdTestServer.start(RuntimeEnvironment.getApplication());
-        server.reply("/scenead_config_service/api/ad/position/147", "{\"data\":{\"adConfig\":["
-                + "{\"sourceType\":\"OneWay\",\"adType\":1,\"imageUrlList\":[]},"
-                + "{\"sourceType\":\"TuiaFox\",\"adType\":2,\"imageUrlList\":[\"http://127.0.0.1:1/ad.png\"]}]}}");
+        AdStandInServer server = AdTestEnv.start(RuntimeEnvironment.getApplication());
+        server.positions.put("147", new JSONArray("[{\"sourceType\":\"OneWay\",\"adType\":1,\"imageUrlList\":[]},"
+                + "{\"sourceType\":\"TuiaFox\",\"adType\":2,\"imageUrlList\":[\"http://127.0.0.1:1/ad.png\"]}]"));
         AppContextHolder.init(RuntimeEnvironment.getApplication(), SdkConfig.builder().build());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
@@ -48,7 +49,7 @@ public class LoaderFactoryTest {
             }
         });
         worker.load();
-        AdTestServer.waitFor(() -> loaded[0]);
+        AdTestEnv.waitFor(() -> loaded[0]);
 
         // the OneWay item has no material, so the TuiaFox banner is the one shown
         worker.show();

@@ -8,10 +8,12 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
-import com.obraren.sceneadsdk.AdTestServer;
+import com.obraren.sceneadsdk.AdTestEnv;
+import com.obraren.sceneadsdk.standin.AdStandInServer;
 import com.obraren.sceneadsdk.core.AppContextHolder;
 import com.obraren.sceneadsdk.core.SdkConfig;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +27,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreDownloadInitializerTest {
-    private static final String RESOURCE = "/scenead_config_service/api/common-ad/resource";
+    private static final String RESOURCE = "scenead_config_service/api/common-ad/resource";
 
     private static String entry(String type, String app, int sort) {
         return "{\"launch\":\"{\\\"type\\\":\\\"" + type + "\\\",\\\"param\\\":{\\\"downloadUrl\\\":\\\"http://127.0.0.1:1/"
@@ -35,21 +37,22 @@ public class PreDownloadInitializerTest {
     @Test
     public void afterOneDayTheListedAppsDownloadInOrderThirtySecondsLater() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AdTestServer server = AdTestServer.start(app);
-        server.reply(RESOURCE, "{\"data\":{\"list\":[" + entry("commonad_download", "d", 4) + ","
-                + entry("commonad_download", "a", 1) + "," + entry("webview", "x", 0) + ","
-                + entry("commonad_download", "c", 3) + "," + entry("commonad_download", "b", 2) + "]}}");
+        AdStandInServer server = AdTestEnv.start(app);
+        for (String entry : new String[]{entry("commonad_download", "d", 4), entry("commonad_download", "a", 1),
+                entry("webview", "x", 0), entry("commonad_download", "c", 3), entry("commonad_download", "b", 2)}) {
+            server.preloadList.put(new JSONObject(entry));
+        }
         AppContextHolder.init(app, SdkConfig.builder().build());
 
         // the first open is now: nothing is asked for yet
         PreDownloadInitializer.init(app);
         Thread.sleep(200);
-        assertFalse(server.requests.containsKey(RESOURCE));
+        assertFalse(server.getRequestLog().contains(RESOURCE));
 
         app.getSharedPreferences("sceneadsdk_guide_ad_limit", Context.MODE_PRIVATE).edit()
                 .putLong("first_open_time", System.currentTimeMillis() - 25 * 3600 * 1000L).commit();
         PreDownloadInitializer.init(app);
-        AdTestServer.waitFor(() -> server.requests.containsKey(RESOURCE));
+        AdTestEnv.waitFor(() -> server.getRequestLog().contains(RESOURCE));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDownloadManager downloads = Shadow.extract(app.getSystemService(Context.DOWNLOAD_SERVICE));
@@ -58,7 +61,7 @@ public class PreDownloadInitializerTest {
         assertEquals(0, downloads.getRequestCount());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        AdTestServer.waitFor(() -> downloads.getRequestCount() == 3);
+        AdTestEnv.waitFor(() -> downloads.getRequestCount() == 3);
         List<String> titles = new ArrayList<>();
         for (long id = 0; titles.size() < downloads.getRequestCount() && id < 100; id++) {
             if (downloads.getRequest(id) != null) {
