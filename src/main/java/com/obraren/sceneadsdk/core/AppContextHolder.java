@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.util.Base64;
+
+import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSON;
 import com.obraren.sceneadsdk.WinningDialog.GeneralWinningDialog;
@@ -18,11 +22,17 @@ import com.obraren.sceneadsdk.ad.source.OneWayAdSource;
 import com.obraren.sceneadsdk.ad.source.TuiaFoxAdSource;
 import com.obraren.sceneadsdk.ad.source.YiXuanAdSource;
 import com.obraren.sceneadsdk.launch.SceneLauncher;
+import com.obraren.sceneadsdk.net.NetHostConfig;
 import com.obraren.sceneadsdk.offerwallAd.install.InstallNotifyObserver;
+import com.obraren.sceneadsdk.web.SceneWebFragment;
 
 import java.lang.ref.WeakReference;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Holds the application and the settings of the ad layer, starts its ad sources and tracks the
@@ -166,5 +176,34 @@ public class AppContextHolder {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /**
+     * Signs a request value for the server: the value in Base64, a dot, and its HMAC-SHA256 under the product
+     * id, in hex.
+     */
+    public static String signRequestBody(String data) {
+        String prdid = sParams != null && sParams.getPrdid() != null ? sParams.getPrdid() : "";
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(prdid.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            StringBuilder signature = new StringBuilder();
+            for (byte b : mac.doFinal(data.getBytes(StandardCharsets.UTF_8))) {
+                signature.append(String.format("%02x", b));
+            }
+            return Base64.encodeToString(data.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP) + "." + signature;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * The lucky-wheel page as a fragment, told where it was opened from.
+     */
+    public static Fragment generateWheelFragment(String startFrom, boolean showTitle) {
+        SceneWebFragment fragment = SceneWebFragment.newInstance();
+        fragment.setUrl(NetHostConfig.getWebHost() + "scenead_frontend_service/wheel?startFrom="
+                + Uri.encode(startFrom) + "&showTitle=" + showTitle);
+        return fragment;
     }
 }

@@ -54,6 +54,14 @@ public class SdkConfig {
         return mainActivityClass;
     }
 
+    public String getPrdid() {
+        return prdid;
+    }
+
+    public void setActivityChannel(String activityChannel) {
+        this.activityChannel = activityChannel;
+    }
+
     public String getUserIdentify() {
         return userIdentify;
     }

@@ -33,10 +33,10 @@ public class StatisticsManager {
         return sIns;
     }
 
-    public void doStatistics(String eventName, Map<String, Object> params) {
+    public void doStatistics(String eventName, Map<String, ?> params) {
         JSONObject properties = new JSONObject();
         if (params != null) {
-            for (Map.Entry<String, Object> entry : params.entrySet()) {
+            for (Map.Entry<String, ?> entry : params.entrySet()) {
                 try {
                     properties.put(entry.getKey(), entry.getValue());
                 } catch (JSONException e) {
@@ -49,5 +49,16 @@ public class StatisticsManager {
 
     public void doStatistics(String eventName, JSONObject properties) {
         SensorsDataAPI.sharedInstance().track(eventName, properties == null ? new JSONObject() : properties);
+    }
+
+    public void doWidgetEvent(String action, String widgetName) {
+        JSONObject properties = new JSONObject();
+        try {
+            properties.put("widget_action", action);
+            properties.put("widget_name", widgetName);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        doStatistics("widget_event", properties);
     }
 }

@@ -35,6 +35,13 @@ public class JindouFloatView extends TextView {
     }
 
     /**
+     * Shows the pendant where the layout placed it.
+     */
+    public void startListener() {
+        setVisibility(VISIBLE);
+    }
+
+    /**
      * Shows the transition's tip over the content of the activity this view belongs to.
      */
     public void show(VideoAdTransitionBean bean) {
