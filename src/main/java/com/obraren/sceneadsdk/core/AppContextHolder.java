@@ -2,8 +2,10 @@ package com.obraren.sceneadsdk.core;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
@@ -22,6 +24,7 @@ import com.obraren.sceneadsdk.ad.source.OneWayAdSource;
 import com.obraren.sceneadsdk.ad.source.TuiaFoxAdSource;
 import com.obraren.sceneadsdk.ad.source.YiXuanAdSource;
 import com.obraren.sceneadsdk.launch.SceneLauncher;
+import com.obraren.sceneadsdk.lockscreen.LockScreenActivity;
 import com.obraren.sceneadsdk.net.NetHostConfig;
 import com.obraren.sceneadsdk.offerwallAd.install.InstallNotifyObserver;
 import com.obraren.sceneadsdk.web.SceneWebFragment;
@@ -103,6 +106,15 @@ public class AppContextHolder {
                 }
             }
         });
+        // The lock screen opens each time the screen goes off, once the app wants it.
+        application.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (sNeedLockerScreen) {
+                    context.startActivity(new Intent(context, LockScreenActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
+            }
+        }, new IntentFilter(Intent.ACTION_SCREEN_OFF));
         ImageLoaderConfig.init(application);
         ConfigManager.getInstance(application).requestConfig();
         sAdSources.clear();
@@ -162,10 +174,6 @@ public class AppContextHolder {
 
     public static void setNeedLockerScreen(boolean needLockerScreen) {
         sNeedLockerScreen = needLockerScreen;
-    }
-
-    public static boolean isNeedLockerScreen() {
-        return sNeedLockerScreen;
     }
 
     public static void showGeneralWinningDialog(GeneralWinningDialogBean bean) {
