@@ -2,10 +2,15 @@ package com.obraren.sceneadsdk.core;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
+
+import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSON;
 import com.obraren.sceneadsdk.WinningDialog.GeneralWinningDialog;
@@ -19,7 +24,10 @@ import com.obraren.sceneadsdk.ad.source.OneWayAdSource;
 import com.obraren.sceneadsdk.ad.source.TuiaFoxAdSource;
 import com.obraren.sceneadsdk.ad.source.YiXuanAdSource;
 import com.obraren.sceneadsdk.launch.SceneLauncher;
+import com.obraren.sceneadsdk.lockscreen.LockScreenActivity;
+import com.obraren.sceneadsdk.net.NetHostConfig;
 import com.obraren.sceneadsdk.offerwallAd.install.InstallNotifyObserver;
+import com.obraren.sceneadsdk.web.SceneWebFragment;
 
 import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
@@ -98,6 +106,15 @@ public class AppContextHolder {
                 }
             }
         });
+        // The lock screen opens each time the screen goes off, once the app wants it.
+        application.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (sNeedLockerScreen) {
+                    context.startActivity(new Intent(context, LockScreenActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
+            }
+        }, new IntentFilter(Intent.ACTION_SCREEN_OFF));
         ImageLoaderConfig.init(application);
         ConfigManager.getInstance(application).requestConfig();
         sAdSources.clear();
@@ -159,10 +176,6 @@ public class AppContextHolder {
         sNeedLockerScreen = needLockerScreen;
     }
 
-    public static boolean isNeedLockerScreen() {
-        return sNeedLockerScreen;
-    }
-
     public static void showGeneralWinningDialog(GeneralWinningDialogBean bean) {
         Context context = getTopActivity() != null ? getTopActivity() : sApplication;
         Intent intent = new Intent(context, GeneralWinningDialog.class);
@@ -190,5 +203,15 @@ public class AppContextHolder {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    /**
+     * The lucky-wheel page as a fragment, told where it was opened from.
+     */
+    public static Fragment generateWheelFragment(String startFrom, boolean showTitle) {
+        SceneWebFragment fragment = SceneWebFragment.newInstance();
+        fragment.setUrl(NetHostConfig.getWebHost() + "scenead_frontend_service/wheel?startFrom="
+                + Uri.encode(startFrom) + "&showTitle=" + showTitle);
+        return fragment;
     }
 }
