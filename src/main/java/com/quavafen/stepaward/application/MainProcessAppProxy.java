@@ -3,6 +3,7 @@ package com.quavafen.stepaward.application;
 import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.lorvaria.cleaner.AppContextHolder;
 import com.obraren.vipgift.all.application.MallRoutes;
 import com.quavafen.stepaward.business.mall.MallService;
 import com.obraren.pullupbgapp.PullUpController;
@@ -32,6 +33,7 @@ public class MainProcessAppProxy extends AppProxy {
 
     @Override
     public void onCreate() {
+        AppContextHolder.init(application);
         TestConfig.setDebug(debugMode);
         ActivityChannelUtils.initActivityChannel(application);
         OaidHelper.initAoidSdk(application, debugMode);
