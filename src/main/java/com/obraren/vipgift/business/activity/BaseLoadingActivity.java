@@ -30,10 +30,6 @@ public class BaseLoadingActivity extends BaseActivity {
         }
     }
 
-    public boolean isLoadingDialogShowing() {
-        return loadingDialog != null && loadingDialog.isShowing();
-    }
-
     @Override
     protected void onDestroy() {
         hideLoadingDialog();

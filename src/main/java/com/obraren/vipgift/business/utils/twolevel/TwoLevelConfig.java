@@ -7,12 +7,11 @@ import com.bumptech.glide.Glide;
 import com.obraren.vipgift.business.utils.ContextHolder;
 
 /**
- * The home page's second floor: its picture and the route it opens.
+ * The home page's second floor and its picture.
  */
 public class TwoLevelConfig {
 
     private String img;
-    private String routeUrl;
 
     public String getImg() {
         return img;
@@ -20,14 +19,6 @@ public class TwoLevelConfig {
 
     public void setImg(String img) {
         this.img = img;
-    }
-
-    public String getRouteUrl() {
-        return routeUrl;
-    }
-
-    public void setRouteUrl(String routeUrl) {
-        this.routeUrl = routeUrl;
     }
 
     /**
