@@ -9,11 +9,14 @@ public class JVerificationInterface {
     /** The code loginAuth reports when one-tap login cannot run. */
     public static final int CODE_NOT_AVAILABLE = 6001;
 
+    private static JVerifyUIConfig sUIConfig;
+
     public static boolean checkVerifyEnable(Context context) {
         return false;
     }
 
     public static void setCustomUIWithConfig(JVerifyUIConfig config) {
+        sUIConfig = config;
     }
 
     public static void loginAuth(Context context, boolean autoFinish, VerifyListener listener,

@@ -3,11 +3,33 @@ package cn.jiguang.verifysdk.api;
 
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class JVerifyUIConfig {
 
+    private final String logBtnText;
+    private final List<View> customViews;
+
+    private JVerifyUIConfig(Builder builder) {
+        logBtnText = builder.logBtnText;
+        customViews = builder.customViews;
+    }
+
+    public String getLogBtnText() {
+        return logBtnText;
+    }
+
+    public List<View> getCustomViews() {
+        return customViews;
+    }
+
     public static class Builder {
+        private String logBtnText;
+        private final List<View> customViews = new ArrayList<>();
 
         public Builder setLogBtnText(String text) {
+            logBtnText = text;
             return this;
         }
 
@@ -19,11 +41,12 @@ public class JVerifyUIConfig {
             if (callback != null) {
                 view.setOnClickListener(v -> callback.onClicked(v.getContext(), v));
             }
+            customViews.add(view);
             return this;
         }
 
         public JVerifyUIConfig build() {
-            return new JVerifyUIConfig();
+            return new JVerifyUIConfig(this);
         }
     }
 }

@@ -39,6 +39,10 @@ public class ThreadUtils {
         }
     }
 
+    public static void runInUIThreadDelay(Runnable runnable, long delayMillis) {
+        getUIHandler().postDelayed(runnable, delayMillis);
+    }
+
     public static void runInGlobalWorkThread(Runnable runnable) {
         getWorkHandler().post(runnable);
     }

@@ -30,6 +30,10 @@ public class BaseLoadingActivity extends BaseActivity {
         }
     }
 
+    public boolean isLoadingDialogShowing() {
+        return loadingDialog != null && loadingDialog.isShowing();
+    }
+
     @Override
     protected void onDestroy() {
         hideLoadingDialog();

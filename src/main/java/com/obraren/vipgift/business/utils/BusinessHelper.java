@@ -88,16 +88,32 @@ public class BusinessHelper {
         putInt(KEY_SHOP_TYPE, shopType);
     }
 
+    public String getChannel() {
+        return prefs().getString(KEY_CHANNEL, "");
+    }
+
     public void setChannel(String channel) {
         putString(KEY_CHANNEL, channel);
+    }
+
+    public int getKeyPhoneVerifyType() {
+        return prefs().getInt(KEY_PHONE_VERIFY_TYPE, 0);
     }
 
     public void setKeyPhoneVerifyType(int type) {
         putInt(KEY_PHONE_VERIFY_TYPE, type);
     }
 
+    public int getMainBarSize() {
+        return prefs().getInt(KEY_MAIN_BAR_SIZE, 0);
+    }
+
     public void setMainBarSize(int size) {
         putInt(KEY_MAIN_BAR_SIZE, size);
+    }
+
+    public int getCollectTabIndex() {
+        return prefs().getInt(KEY_COLLECT_TAB_INDEX, 0);
     }
 
     public void setCollectTabIndex(int index) {
@@ -118,6 +134,10 @@ public class BusinessHelper {
 
     public void setFontSelectColor(String color) {
         putString(KEY_FONT_SELECT_COLOR, color);
+    }
+
+    public String getMainBarBgUrl() {
+        return prefs().getString(KEY_MAIN_BAR_BG_URL, "");
     }
 
     public void setMainBarBgUrl(String url) {
@@ -189,6 +209,10 @@ public class BusinessHelper {
             return null;
         }
         return JSON.parseObject(json, CommonGuideBean.class);
+    }
+
+    public boolean isAuthoHome() {
+        return prefs().getBoolean(KEY_AUTHO_HOME, false);
     }
 
     public void setAuthoHome(boolean authoHome) {

@@ -10,6 +10,7 @@ public class UserInfoBean {
     private boolean newUser;
     private Integer sex;
     private String phone;
+    private String nickName;
 
     public boolean isNewUser() {
         return newUser;
@@ -33,6 +34,14 @@ public class UserInfoBean {
 
     public void setPhone(String phone) {
         this.phone = phone;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
     }
 
     public boolean hasBindPhone() {

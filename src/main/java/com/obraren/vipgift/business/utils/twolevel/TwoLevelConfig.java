@@ -7,11 +7,12 @@ import com.bumptech.glide.Glide;
 import com.obraren.vipgift.business.utils.ContextHolder;
 
 /**
- * The home page's second floor and its picture.
+ * The home page's second floor: its picture and the route it opens.
  */
 public class TwoLevelConfig {
 
     private String img;
+    private String routeUrl;
 
     public String getImg() {
         return img;
@@ -19,6 +20,14 @@ public class TwoLevelConfig {
 
     public void setImg(String img) {
         this.img = img;
+    }
+
+    public String getRouteUrl() {
+        return routeUrl;
+    }
+
+    public void setRouteUrl(String routeUrl) {
+        this.routeUrl = routeUrl;
     }
 
     /**
