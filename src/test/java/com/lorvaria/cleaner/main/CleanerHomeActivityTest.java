@@ -1,0 +1,70 @@
+package com.lorvaria.cleaner.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvaria.cleaner.R;
+import com.lorvaria.cleaner.setting.activity.SettingActivity;
+import com.lorvaria.cleaner.utils.SettingsUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CleanerHomeActivityTest {
+
+    private static String clickTool(CleanerHomeActivity activity, int position) {
+        RecyclerView tools = activity.findViewById(R.id.home_hot_tools);
+        tools.measure(0, 0);
+        tools.layout(0, 0, 1080, 1920);
+        tools.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void toolsAndCirclesOpenTheirScreens() {
+        SettingsUtils.setAgreeUserProtocol(RuntimeEnvironment.getApplication(), true);
+        CleanerHomeActivity activity = Robolectric.setupActivity(CleanerHomeActivity.class);
+        assertEquals("com.lorvaria.cleaner.junkclean.JunkCleanActivity", clickTool(activity, 0));
+        assertEquals(SettingActivity.class.getName(), clickTool(activity, 4));
+
+        activity.findViewById(R.id.home_app_manager).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("com.lorvaria.cleaner.appmanager.AppManageActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void privacyAgreementIsAskedUntilAccepted() {
+        Context context = RuntimeEnvironment.getApplication();
+        CleanerHomeActivity refused = Robolectric.setupActivity(CleanerHomeActivity.class);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btn_dialog_cancel).performClick();
+        assertTrue(refused.isFinishing());
+        assertFalse(SettingsUtils.isAgreeUserProtocol(context));
+
+        Robolectric.setupActivity(CleanerHomeActivity.class);
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_dialog_confirm).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(SettingsUtils.isAgreeUserProtocol(context));
+    }
+}
