@@ -23,6 +23,7 @@ import com.obraren.sceneadsdk.ad.source.HongYiAdSource;
 import com.obraren.sceneadsdk.ad.source.OneWayAdSource;
 import com.obraren.sceneadsdk.ad.source.TuiaFoxAdSource;
 import com.obraren.sceneadsdk.ad.source.YiXuanAdSource;
+import com.obraren.sceneadsdk.keeplive.KeepLiveNotification;
 import com.obraren.sceneadsdk.launch.SceneLauncher;
 import com.obraren.sceneadsdk.lockscreen.LockScreenActivity;
 import com.obraren.sceneadsdk.net.NetHostConfig;
@@ -76,6 +77,7 @@ public class AppContextHolder {
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 sTopActivity = new WeakReference<>(activity);
                 ActivityHandlerDispatcher.handle(activity);
+                KeepLiveNotification.onActivityCreated(activity, config);
             }
 
             @Override
@@ -115,6 +117,9 @@ public class AppContextHolder {
                 }
             }
         }, new IntentFilter(Intent.ACTION_SCREEN_OFF));
+        if (config.isCanShowNotification() && config.getMainActivityClass() != null) {
+            KeepLiveNotification.show(application, config);
+        }
         ImageLoaderConfig.init(application);
         ConfigManager.getInstance(application).requestConfig();
         sAdSources.clear();

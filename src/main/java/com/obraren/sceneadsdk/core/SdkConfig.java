@@ -66,10 +66,6 @@ public class SdkConfig {
         return userIdentify;
     }
 
-    public AppContextHolder.GotoLoginHandler getGotoLoginHandler() {
-        return gotoLoginHandler;
-    }
-
     public RequestHeaderHandler getRequestHeaderHandler() {
         return requestHeaderHandler;
     }
@@ -88,6 +84,18 @@ public class SdkConfig {
 
     public String getMercuryMediaKey() {
         return mercuryMediaKey;
+    }
+
+    public boolean isCanShowNotification() {
+        return canShowNotification;
+    }
+
+    public String getNotificationContent() {
+        return notificationContent;
+    }
+
+    public KeepLiveNotification.OnNotificationEventListener getOnNotificationEventListener() {
+        return onNotificationEventListener;
     }
 
     void setUserIdentify(String userIdentify) {
