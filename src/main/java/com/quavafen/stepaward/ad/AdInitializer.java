@@ -130,7 +130,7 @@ public class AdInitializer {
      * Only event codes 3 and 4 are handled. Code 3 applies the token from a LoginResultBean; code
      * 4 clears the identity to an empty string. Other codes are ignored.
      */
-    private static final class LoginEventHandler {
+    public static final class LoginEventHandler {
 
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void handleLogInOut(LoginEvent loginEvent) {
@@ -160,7 +160,7 @@ public class AdInitializer {
      * Starts the pdd SDK only once. It unregisters itself after a successful start. If the channel
      * is not pdd, it stays registered and waits for a later change event.
      */
-    private static final class PddChannelEventHandler {
+    public static final class PddChannelEventHandler {
 
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void handleLogInOut(PddChannelChangeEvent pddChannelChangeEvent) {
