@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obraren.sceneadsdk.AdTestEnv;
+import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.standin.AdStandInServer;
 import com.obraren.sceneadsdk.WinningDialog.GeneralWinningDialog;
 import com.obraren.sceneadsdk.WinningDialog.controller.WinningDialogController;
@@ -72,6 +73,13 @@ public class TransitionAdManagerTest {
         assertTrue(dismissed[0]);
         assertEquals(30, server.coins);
         assertNull(tip.getParent());
+
+        GeneralWinningDialog winning = Robolectric.buildActivity(GeneralWinningDialog.class, dialog).setup().get();
+        assertEquals("恭喜获得 30 金币", ((TextView) winning.findViewById(R.id.tv_reward)).getText().toString());
+        TextView more = winning.findViewById(R.id.tv_more_btn);
+        assertEquals("我知道了", more.getText().toString());
+        more.performClick();
+        assertTrue(winning.isFinishing());
     }
 
     @Subscribe
