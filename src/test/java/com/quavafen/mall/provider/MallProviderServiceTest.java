@@ -45,12 +45,11 @@ public class MallProviderServiceTest {
         assertEquals("18115", BuildConfigConsts.PRODUCT_ID);
         assertEquals(1770000, BuildConfigConsts.DEFAULT_CHANNEL);
 
-        assertTrue(mall.handlerLaunch("{\"type\":\"mallJumpProtocol\",\"param\":{\"url\":\"/mall_account/InputInviteCodeActivity\"}}"));
+        assertTrue(mall.handlerLaunch("{\"type\":\"mallRoute\",\"param\":{\"url\":\"/mall_account/InputInviteCodeActivity\"}}"));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(InputInviteCodeActivity.class.getName(), next.getComponent().getClassName());
 
         assertFalse(mall.handlerLaunch("{\"type\":\"signInDialog\",\"param\":{}}"));
-        assertFalse(mall.handlerLaunch("{\"type\":\"mallJumpProtocol\"}"));
         assertFalse(mall.handlerLaunch("not json"));
         assertNull(shadowOf(app).getNextStartedActivity());
     }

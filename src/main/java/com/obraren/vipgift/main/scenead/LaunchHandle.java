@@ -3,7 +3,7 @@ package com.obraren.vipgift.main.scenead;
 import android.content.Context;
 
 /**
- * Opens the page a launch protocol names.
+ * Opens the mall page a launch request asks for.
  */
 public interface LaunchHandle {
 

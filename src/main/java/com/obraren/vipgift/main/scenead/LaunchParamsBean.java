@@ -1,14 +1,12 @@
 package com.obraren.vipgift.main.scenead;
 
-import com.alibaba.fastjson.JSONObject;
-
 /**
- * A launch protocol: {"type": ..., "param": {...}}.
+ * A launch request the step app hands to the mall: {"type": …, "param": {…}}.
  */
 public class LaunchParamsBean {
 
     private String type;
-    private JSONObject param;
+    private String param;
 
     public String getType() {
         return type;
@@ -18,11 +16,14 @@ public class LaunchParamsBean {
         this.type = type;
     }
 
-    public JSONObject getParam() {
+    /**
+     * The param object as JSON text.
+     */
+    public String getParam() {
         return param;
     }
 
-    public void setParam(JSONObject param) {
+    public void setParam(String param) {
         this.param = param;
     }
 }
