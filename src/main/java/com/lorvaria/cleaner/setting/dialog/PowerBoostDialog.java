@@ -10,12 +10,14 @@ import android.widget.TextView;
 
 import com.veltatro.component.view.GuideDialog;
 import com.lorvaria.cleaner.R;
+import com.lorvaria.cleaner.accessibility.AccessibilityGuide;
+import com.lorvaria.cleaner.utils.AccessibilityUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
  * Guide dialog that reports back or outside-touch dismissal through OnBackListener. The button
- * click only records analytics.
+ * leads to the accessibility settings.
  */
 public class PowerBoostDialog extends GuideDialog implements View.OnClickListener{
 	
@@ -46,11 +48,14 @@ public class PowerBoostDialog extends GuideDialog implements View.OnClickListene
 	}	
 
 	/**
-	 * Only records the click for analytics.
+	 * Opens the accessibility settings with the guide over them.
 	 */
 	@Override
 	@SensorsDataInstrumented
 	public void onClick(View v) {
+		AccessibilityGuide.getInstance(getContext()).showGuideAddPermissonPager();
+		AccessibilityUtils.gotoAccessibilitySettings(getContext());
+		dismiss();
 		SensorsDataAutoTrackHelper.trackViewOnClick(v);
 	}
 
