@@ -20,7 +20,6 @@ import com.lorvaria.drinkcounter.bean.BasicInfo;
 import com.lorvaria.drinkcounter.bean.DayRecord;
 import com.lorvaria.drinkcounter.presenter.impl.DrinkPresenterImpl;
 import com.lorvaria.drinkcounter.ui.dialog.PunchDialog;
-import com.lorvaria.drinkcounter.utils.PreferenceStore;
 import com.lorvaria.drinkcounter.utils.TimeUtil;
 import com.lorvaria.drinkcounter.view.DrinkView;
 
@@ -90,12 +89,6 @@ public class DrinkFragment extends Fragment implements DrinkView {
     public void isFirstStart() {
         firstInfoTip.setVisibility(View.VISIBLE);
         mineInfoTable.setVisibility(View.GONE);
-        PreferenceStore store = PreferenceStore.getInstance(requireContext().getApplicationContext());
-        // 第一次进入时引导填写基本信息，只引导一次
-        if (store.isFirstGuide()) {
-            store.setFirstGuide();
-            startActivity(new Intent(getContext(), MineInfoActivity.class));
-        }
         presenter.showTodayDrinkRecord();
     }
 

@@ -2,7 +2,6 @@ package com.lorvaria.drinkcounter.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -81,14 +80,23 @@ public class DrinkFragmentTest {
     }
 
     @Test
-    public void firstStartGuidesToProfileOnce() {
+    public void firstStartAsksForTheProfileAndShowsItOnceSaved() {
         DrinkFragment fragment = show();
         assertEquals(View.VISIBLE, fragment.firstInfoTip.getVisibility());
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertEquals(MineInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(View.GONE, fragment.mineInfoTable.getVisibility());
 
-        show();
-        assertNull(shadowOf(host).getNextStartedActivity());
+        fragment.mineInfoEdtEntrance.performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        MineInfoActivity info = Robolectric.buildActivity(MineInfoActivity.class, next).setup().get();
+        for (int page = 0; page < 5; page++) {
+            info.infoNextBtn.performClick();
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertEquals(View.GONE, fragment.firstInfoTip.getVisibility());
+        assertEquals(View.VISIBLE, fragment.mineInfoTable.getVisibility());
+        assertEquals("60 kg", fragment.mineWeightTxt.getText().toString());
+        assertEquals("从不运动", fragment.mineSportAmountTxt.getText().toString());
     }
 
     @Test

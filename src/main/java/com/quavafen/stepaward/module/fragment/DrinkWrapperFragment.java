@@ -4,16 +4,16 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.lorvaria.drinkcounter.ui.DrinkFragment;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.business.fragment.BaseFragment;
 
 /**
- * The drink tab: holds the drink counter, which its area brings in; until then the tab's title.
+ * The drink tab: holds the drink counter's {@link DrinkFragment}.
  */
 public class DrinkWrapperFragment extends BaseFragment {
 
@@ -21,8 +21,15 @@ public class DrinkWrapperFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_tab_page, container, false);
-        ((TextView) view.findViewById(R.id.tv_tab_page_title)).setText(getTabName());
-        return view;
+        return inflater.inflate(R.layout.fragment_drink_wrapper, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState == null) {
+            getChildFragmentManager().beginTransaction()
+                    .replace(R.id.fl_drink_wrapper_container, new DrinkFragment()).commitNow();
+        }
     }
 }
