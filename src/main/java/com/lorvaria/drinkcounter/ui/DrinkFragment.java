@@ -1,5 +1,6 @@
 package com.lorvaria.drinkcounter.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -138,7 +139,7 @@ public class DrinkFragment extends Fragment implements DrinkView {
         @Override
         public void onBindViewHolder(@NonNull RecordHolder holder, int position) {
             DayRecord record = records.get(position);
-            android.content.Context context = holder.itemView.getContext();
+            Context context = holder.itemView.getContext();
             holder.timeTxt.setText(TimeUtil.getFormatTime(context, record.getHour(), record.getMinute()));
             holder.nameTxt.setText(context.getResources().getStringArray(R.array.drink_names)[record.getDrinkType()]);
             holder.mlTxt.setText(context.getString(R.string.drink_ml, record.getML()));

@@ -24,7 +24,7 @@ import butterknife.Unbinder;
  */
 public class MineInfoActivity extends Activity {
     /** Daily target in ml of each sports level: never, low, medium, high. */
-    public static final int[] SPORT_LEVEL_ML = {1500, 1800, 2100, 2400};
+    private static final int[] SPORT_LEVEL_ML = {1500, 1800, 2100, 2400};
     private static final int DEFAULT_WEIGHT = 60;
 
     ImageView infoBackBtn;

@@ -24,7 +24,7 @@ public class PunchDialog extends Dialog {
      * Water share in percent of each drink, in the order of the drink buttons: water, milk, juice,
      * soy milk, coffee, tea, coke, milk tea.
      */
-    public static final int[] WATER_PERCENT = {100, 90, 85, 90, 60, 90, 70, 70};
+    private static final int[] WATER_PERCENT = {100, 90, 85, 90, 60, 90, 70, 70};
     private static final int DEFAULT_ML = 200;
 
     LinearLayout waterBtn;
