@@ -6,6 +6,7 @@ import com.obraren.sceneadsdk.guideAdInstalledAppReward.dialog.AdInstalledAppRew
 import com.obraren.sceneadsdk.guideAdInstalledAppReward.dialog.InstalledApp;
 import com.obraren.sceneadsdk.litepal.AdGuideInstallAppDb;
 import com.obraren.sceneadsdk.util.app.AppUtils2;
+import com.obraren.sceneadsdk.videoad_floating_window.FloatingTipManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +61,10 @@ public class GuideAdInstalledAppRewardManager {
         showingDialog = false;
     }
 
+    /**
+     * Hides the install reminder's floating tip.
+     */
     public void hideFloatView() {
+        FloatingTipManager.getIns(appContext).hideTip();
     }
 }
