@@ -10,12 +10,10 @@ import java.util.List;
  * The ad server's configuration of one ad position: the ads it may show, best first.
  */
 public class PositionConfigBean {
-    private String adPositionId;
     private List<PositionConfigItem> adConfig = new ArrayList<>();
 
     public static PositionConfigBean parseJson(JSONObject json) {
         PositionConfigBean bean = new PositionConfigBean();
-        bean.adPositionId = json.optString("adPositionId");
         JSONArray array = json.optJSONArray("adConfig");
         for (int i = 0; array != null && i < array.length(); i++) {
             JSONObject item = array.optJSONObject(i);
@@ -26,26 +24,20 @@ public class PositionConfigBean {
         return bean;
     }
 
-    public String getAdPositionId() {
-        return adPositionId;
-    }
-
     public List<PositionConfigItem> getAdConfig() {
         return adConfig;
     }
 
     /**
-     * One ad of a position: its network, style type, id and image material.
+     * One ad of a position: its network, style type and image material.
      */
     public static class PositionConfigItem {
-        private String adId;
         private int adType;
         private String sourceType;
         private List<String> imageUrlList = new ArrayList<>();
 
         public static PositionConfigItem parseJson(JSONObject json) {
             PositionConfigItem item = new PositionConfigItem();
-            item.adId = json.optString("adId");
             item.adType = json.optInt("adType", -1);
             item.sourceType = json.optString("sourceType");
             JSONArray images = json.optJSONArray("imageUrlList");
@@ -53,10 +45,6 @@ public class PositionConfigBean {
                 item.imageUrlList.add(images.optString(i));
             }
             return item;
-        }
-
-        public String getAdId() {
-            return adId;
         }
 
         public int getAdType() {

@@ -18,10 +18,6 @@ public class AdResult<T> {
         this.imageUrlList = imageUrlList;
     }
 
-    public T getData() {
-        return data;
-    }
-
     public View getAdvancedView() {
         return advancedView;
     }

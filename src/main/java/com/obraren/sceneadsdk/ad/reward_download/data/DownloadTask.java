@@ -4,19 +4,10 @@ package com.obraren.sceneadsdk.ad.reward_download.data;
  * One reward download: the app being downloaded, how far it is and the downloaded file.
  */
 public class DownloadTask {
-    private String taskId;
     private String appName;
     private int progress;
     private String packageName;
     private String filePath;
-
-    public String getTaskId() {
-        return taskId;
-    }
-
-    public void setTaskId(String taskId) {
-        this.taskId = taskId;
-    }
 
     public String getAppName() {
         return appName;
