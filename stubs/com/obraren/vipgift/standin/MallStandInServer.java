@@ -1,6 +1,6 @@
 // Stand-in for the mall's own server (the vipgift services quAccount, quTaskCenter, quActivity,
 // qu_activity, quMall), which cannot be had. An HTTP server on 127.0.0.1 that keeps its users,
-// invite codes, lottery counts and award records in memory and answers the requests the mall
+// invite codes, lottery counts, award records and newest build in memory and answers the requests the mall
 // sends, in the forms the mall reads. The app reaches it through its API server setting
 // (EnvironmentSwitcher's api_server in debug builds).
 package com.obraren.vipgift.standin;
@@ -81,6 +81,9 @@ public class MallStandInServer {
     public String inviteTitle = "填写邀请码";
     public String inviteSubTitle = "填写好友的邀请码，领取0.5元";
     public String newUserGiftRedirectUrl = "";
+    /** The newest app build the server offers. */
+    public int latestVersionCode = 228;
+    public String latestVersionName = "2.2.8";
 
     private MallStandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -205,6 +208,21 @@ public class MallStandInServer {
             }
             JSONObject o = status(1, null);
             o.put("userInfo", user.toJson());
+            return o;
+        });
+        handle("quAccount/common?funid=11000", (body, user) -> {
+            JSONObject o = new JSONObject();
+            if (body.getJSONObject("phead").optInt("cversion") >= latestVersionCode) {
+                o.put("opStatus", 0);
+                return o;
+            }
+            JSONObject update = new JSONObject();
+            update.put("versionCode", latestVersionCode);
+            update.put("versionName", latestVersionName);
+            update.put("description", "新版本 " + latestVersionName);
+            update.put("downloadUrl", getBaseUrl() + "download/app-" + latestVersionCode + ".apk");
+            o.put("opStatus", 1);
+            o.put("updateData", update.toString());
             return o;
         });
         handle("quAccount/common?funid=10098", (body, user) -> {

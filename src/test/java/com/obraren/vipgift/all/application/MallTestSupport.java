@@ -13,6 +13,9 @@ import com.obraren.vipgift.standin.MallStandInServer;
 
 import org.robolectric.RuntimeEnvironment;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -25,6 +28,11 @@ public final class MallTestSupport {
     }
 
     public static MallStandInServer startMall() throws Exception {
+        // ButterKnife's click debounce is re-enabled by a message to the main looper; a test that
+        // ended before that message ran leaves it off for the next one.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         Application app = RuntimeEnvironment.getApplication();
         MallStandInServer server = MallStandInServer.start();
         EnvironmentSwitcher.setAPIServerEnvironment(app, server.getBaseUrl());
@@ -39,6 +47,7 @@ public final class MallTestSupport {
     }
 
     public static void stopMall(MallStandInServer server) {
+        shadowOf(Looper.getMainLooper()).idle();
         ARouter.openDebug();
         ARouter.getInstance().destroy();
         if (server != null) {
