@@ -54,12 +54,16 @@ public class SdkConfig {
         return mainActivityClass;
     }
 
-    public String getUserIdentify() {
-        return userIdentify;
+    public String getPrdid() {
+        return prdid;
     }
 
-    public AppContextHolder.GotoLoginHandler getGotoLoginHandler() {
-        return gotoLoginHandler;
+    public void setActivityChannel(String activityChannel) {
+        this.activityChannel = activityChannel;
+    }
+
+    public String getUserIdentify() {
+        return userIdentify;
     }
 
     public RequestHeaderHandler getRequestHeaderHandler() {
@@ -80,6 +84,18 @@ public class SdkConfig {
 
     public String getMercuryMediaKey() {
         return mercuryMediaKey;
+    }
+
+    public boolean isCanShowNotification() {
+        return canShowNotification;
+    }
+
+    public String getNotificationContent() {
+        return notificationContent;
+    }
+
+    public KeepLiveNotification.OnNotificationEventListener getOnNotificationEventListener() {
+        return onNotificationEventListener;
     }
 
     void setUserIdentify(String userIdentify) {

@@ -18,10 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SettingActivityTest {
 
     private static Intent clickAndGetStarted(Activity activity, int id) {
@@ -34,11 +32,11 @@ public class SettingActivityTest {
         Activity activity = Robolectric.setupActivity(SettingActivity.class);
         assertEquals(JunkCleanSettingActivity.class.getName(),
                 clickAndGetStarted(activity, R.id.rly_junk_clean).getComponent().getClassName());
-        assertEquals("com.lorvaria.cleaner.setting.activity.PhoneBoostSettingActivity",
+        assertEquals(PhoneBoostSettingActivity.class.getName(),
                 clickAndGetStarted(activity, R.id.rly_phone_boost).getComponent().getClassName());
         assertEquals(NotificationRemindSettingActivity.class.getName(),
                 clickAndGetStarted(activity, R.id.rly_notification_remind).getComponent().getClassName());
-        assertEquals("com.lorvaria.cleaner.setting.activity.CleanerSettingActivity",
+        assertEquals(CleanerSettingActivity.class.getName(),
                 clickAndGetStarted(activity, R.id.rly_lock_screen).getComponent().getClassName());
         assertEquals(FloatBallSettingActivity.class.getName(),
                 clickAndGetStarted(activity, R.id.rly_float_window).getComponent().getClassName());
