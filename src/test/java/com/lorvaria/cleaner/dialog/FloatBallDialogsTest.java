@@ -81,4 +81,38 @@ public class FloatBallDialogsTest {
         DialogUtils.showRequestAppUsagePermissionDialog(activity.getSupportFragmentManager(), listener);
         assertEquals("[success, success]", results.toString());
     }
+
+    @Test
+    public void superBoostDialogOpensUsageAccessAndDeclineIsReported() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        final List<String> results = new ArrayList<>();
+        RequestUsagePermissionDialog.GrantListener listener = new RequestUsagePermissionDialog.GrantListener() {
+            @Override
+            public void onGrantSuccess() {
+                results.add("success");
+            }
+
+            @Override
+            public void onGrantFail() {
+                results.add("fail");
+            }
+
+            @Override
+            public void onUserCancel() {
+                results.add("cancel");
+            }
+        };
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        DialogUtils.showRequestUsagePermissionDialog(activity.getSupportFragmentManager(), listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        RequestUsagePermissionDialog dialog = (RequestUsagePermissionDialog)
+                activity.getSupportFragmentManager().findFragmentByTag("request_permission");
+        dialog.getView().findViewById(R.id.btn_open_super_boost).performClick();
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        dialog.getView().findViewById(R.id.btn_not_open).performClick();
+        assertEquals("[cancel]", results.toString());
+    }
 }
