@@ -339,7 +339,7 @@ public class AppLockMainActivity extends BaseActivity implements Toolbar.OnMenuI
                                 3);
                         mSecurityDialog.setTitleText(sureTitle).setContentText(sureTip)
                                 .showCancelButton(true)
-                                .setCancelText(getResources().getString(R.string.protector_dialog_cancel)).setConfirmClickListener(new SweetAlertDialog.a() {
+                                .setCancelText(getResources().getString(R.string.protector_dialog_cancel)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sDialog) {
                                 Intent inte = new Intent(mContext, MainProgressSecurityActivity.class);
@@ -349,7 +349,7 @@ public class AppLockMainActivity extends BaseActivity implements Toolbar.OnMenuI
                             }
 
                         }).setCancelClickListener(
-                                new SweetAlertDialog.a() {
+                                new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
                                     public void onClick(SweetAlertDialog sDialog) {
                                         Toast.makeText(mContext, R.string.security_question_dialog_cancle_tip, Toast.LENGTH_LONG).show();

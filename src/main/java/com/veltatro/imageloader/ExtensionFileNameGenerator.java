@@ -8,7 +8,7 @@ import com.veltatro.utils.FileUtils;
 /**
  * Generates names for files at disk cache and keeps the file extension
  */
-public class ExtensionFileNameGenerator extends com.nostra13.universalimageloader.cache.disc.naming.b {
+public class ExtensionFileNameGenerator extends com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator {
     public ExtensionFileNameGenerator() {
     }
 

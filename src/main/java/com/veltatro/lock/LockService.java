@@ -39,7 +39,7 @@ import com.veltatro.disguiser.view.DisguiserPage;
 import com.veltatro.global.AppLockCallBackManager;
 import com.veltatro.ipc.IpcMessageHandler;
 import com.veltatro.ipc.IpcServer;
-import com.veltatro.lock.ServiceIntents;
+import com.veltatro.lock.LockConstants.ServiceIntents;
 import com.veltatro.lock.controller.LockErrorTimesManager;
 import com.veltatro.lock.view.LockContainer;
 import com.veltatro.services.FloatViewService;

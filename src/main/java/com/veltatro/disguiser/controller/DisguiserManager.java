@@ -17,7 +17,7 @@ import com.veltatro.disguiser.data.BadEggGroup;
 import com.veltatro.disguiser.data.BadEggPhoto;
 import com.veltatro.disguiser.data.DisguiserTypeInfo;
 import com.veltatro.disguiser.view.PageProtector;
-import com.veltatro.global.PathConstants;
+import com.veltatro.global.AppConstants.PathConstants;
 import com.veltatro.setting.data.LockDataManager;
 import com.veltatro.utils.FileUtils;
 import com.lorvaria.cleaner.R;

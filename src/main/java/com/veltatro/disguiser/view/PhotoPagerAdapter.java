@@ -34,7 +34,7 @@ class PhotoPagerAdapter extends PagerAdapter {
 		this.inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Photos are cached in memory only, and RGB_565 uses 2 bytes per pixel instead of 4.
 		this.displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565)
-				.displayer(new com.nostra13.universalimageloader.core.display.c(1000)).cacheOnDisk(false).build();
+				.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(1000)).cacheOnDisk(false).build();
 		this.imageLoader = ImageLoader.getInstance();
 	}
 

@@ -401,7 +401,7 @@ public class AppLockListAdapter extends BaseAdapter implements AdapterView.OnIte
                 dialog.showCancelButton(false)
                         .setTitleText(context.getResources().getString(R.string.notice))
                         .setContentText(context.getResources().getString(R.string.many_lock_guide))
-                        .setConfirmClickListener(new SweetAlertDialog.a() {
+                        .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sDialog) {
                                 sDialog.dismiss();

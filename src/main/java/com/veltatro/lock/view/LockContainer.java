@@ -21,7 +21,7 @@ import com.veltatro.applocker.AppLockMainActivity;
 import com.veltatro.component.adapter.AnimationEndAdapter;
 import com.veltatro.global.AppLockCallBackManager;
 import com.veltatro.imageloader.AppIconUrls;
-import com.veltatro.lock.ServiceIntents;
+import com.veltatro.lock.LockConstants.ServiceIntents;
 import com.veltatro.question.MainProgressSecurityActivity;
 import com.veltatro.question.SecurityActivity;
 import com.veltatro.setting.data.LockDataManager;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.veltatro.component.view.RippleView;
-import com.veltatro.component.view.Switch;
+import com.lorvaria.cleaner.setting.Switch;
 import com.lorvaria.cleaner.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

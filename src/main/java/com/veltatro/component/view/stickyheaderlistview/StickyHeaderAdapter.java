@@ -1,0 +1,7 @@
+package com.veltatro.component.view.stickyheaderlistview;
+
+/**
+ * The same contract as StickyListHeadersAdapter under the name AppLockListAdapter uses.
+ */
+public interface StickyHeaderAdapter extends StickyListHeadersAdapter {
+}
