@@ -38,6 +38,7 @@ import com.veltatro.disguiser.view.DisguiserErrorView;
 import com.veltatro.disguiser.view.DisguiserPage;
 import com.veltatro.global.AppLockCallBackManager;
 import com.veltatro.ipc.IpcMessageHandler;
+import com.veltatro.imageloader.ImageLoaderInitializer;
 import com.veltatro.ipc.IpcServer;
 import com.veltatro.lock.LockConstants.ServiceIntents;
 import com.veltatro.lock.controller.LockErrorTimesManager;
@@ -1004,7 +1005,7 @@ public class LockService extends Service implements IpcMessageHandler {
     }
 
     private void initContext(Context context) {
-
+        ImageLoaderInitializer.init(context);
     }
 
     private void releaseContext(Context context) {

@@ -571,7 +571,7 @@ public class AppUtils2 {
                     // Case is ignored when comparing against this app's accessibility service
                     // component.
                     if (accessibilityService
-                            .equalsIgnoreCase("com.veltatro.applocker/com.veltatro.accessibility.ApplockerAccessibilityService")) {
+                            .equalsIgnoreCase(context.getPackageName() + "/" + com.veltatro.appmonitor.ApplockerAccessibilityService.class.getName())) {
                         return true;
                     }
                 }

@@ -565,6 +565,10 @@ public class LockContainer extends FrameLayout implements android.view.View.OnCl
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 				}
 			});
+			menuContainer.addView(hideLineItem);
+			menuContainer.addView(randomPwdItem);
+			menuContainer.addView(cancelItem);
+			menuContainer.addView(moreItem);
 			// All items share one width: the widest label plus padding on both sides. For example,
 			// a 120 px label with 16 px padding gives 152 px. This replaces the WRAP_CONTENT width
 			// set in createMenuItem.

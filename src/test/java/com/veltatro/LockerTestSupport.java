@@ -1,0 +1,72 @@
+package com.veltatro;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorvaria.cleaner.AppContextHolder;
+import com.veltatro.appmonitor.SettingSwitchManager;
+import com.veltatro.base.dao.SQLiteManager;
+import com.veltatro.disguiser.controller.DisguiserManager;
+import com.veltatro.global.AppLockCallBackManager;
+import com.veltatro.home.controller.AppCategoryManager;
+import com.veltatro.home.data.lock.LockAppManager;
+import com.veltatro.lock.controller.LockErrorTimesManager;
+import com.veltatro.setting.data.LockDataManager;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Test support: the locker's singletons keep the first application they see, so each test starts
+ * them afresh; and view look-ups in overlay windows.
+ */
+public final class LockerTestSupport {
+
+    private LockerTestSupport() {
+    }
+
+    public static void resetSingletons() throws Exception {
+        AppLockCallBackManager.onDestory();
+        Class<?>[] classes = {LockDataManager.class, LockErrorTimesManager.class, DisguiserManager.class,
+                LockAppManager.class, AppCategoryManager.class, SQLiteManager.class, Class.forName("com.veltatro.appmonitor.LockDataHandler"),
+                SettingSwitchManager.class};
+        for (Class<?> c : classes) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        Field context = AppContextHolder.class.getDeclaredField("sContext");
+        context.setAccessible(true);
+        context.set(null, null);
+    }
+
+    /** All views of the given type under root, depth first. */
+    public static <T extends View> List<T> findAll(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        collect(root, type, out);
+        return out;
+    }
+
+    private static <T extends View> void collect(View v, Class<T> type, List<T> out) {
+        if (type.isInstance(v)) {
+            out.add(type.cast(v));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), type, out);
+            }
+        }
+    }
+
+    /** The first TextView under root whose text equals the given text. */
+    public static TextView findText(View root, String text) {
+        for (TextView tv : findAll(root, TextView.class)) {
+            if (tv.getText() != null && text.contentEquals(tv.getText())) {
+                return tv;
+            }
+        }
+        return null;
+    }
+}
