@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import com.veltatro.disguiser.controller.DisguiserManager;
 import com.veltatro.lock.controller.LockErrorTimesManager;
 import com.veltatro.lock.view.LockContainer;
 import com.veltatro.lock.view.PasswordView;
+import com.veltatro.lock.view.PatternView;
 import com.veltatro.question.MainProgressSecurityActivity;
 import com.veltatro.question.SecurityActivity;
 import com.veltatro.services.FloatViewService;
@@ -180,5 +183,44 @@ public class LockServiceTest {
         Intent cancel = shadowOf(app).getNextStartedActivity();
         assertEquals(AppLockMainActivity.class.getName(), cancel.getComponent().getClassName());
         assertEquals(LOCKED_APP, cancel.getStringExtra("intent_unlock_pkgname"));
+    }
+
+    private void drawPattern(PatternView view, int... cells) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 300, 300);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < cells.length; i++) {
+            float x = 50 + 100 * (cells[i] % 3);
+            float y = 50 + 100 * (cells[i] / 3);
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 250, 250, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void patternUnlocksOnlyWithTheStoredCellsAndMenuHidesItsLine() {
+        data.setLockMode(0);
+        data.setPatternKey("0146");
+        LockService.showCompare(app, LOCKED_APP, "Chat");
+        startFromLastRequest();
+        View root = overlay();
+        PatternView pattern = LockerTestSupport.findAll(root, PatternView.class).get(0);
+
+        root.findViewById(com.lorvaria.cleaner.R.id.lock_actionbar_menu).performClick();
+        LockerTestSupport.findText(root, app.getString(com.lorvaria.cleaner.R.string.lock_menu_hide_line)).performClick();
+        assertTrue(data.isHideTrack());
+
+        // 0 to 2 passes over 1, which joins the pattern on the way: "012" is not "0146".
+        drawPattern(pattern, 0, 2);
+        assertEquals("012", pattern.getPatternString());
+        assertEquals(1, LockErrorTimesManager.getInstance(app).getErrorTimes());
+        assertEquals(View.VISIBLE, root.getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        drawPattern(pattern, 0, 1, 4, 6);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(View.GONE, root.getVisibility());
     }
 }
