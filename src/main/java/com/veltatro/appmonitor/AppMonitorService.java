@@ -161,8 +161,10 @@ public class AppMonitorService extends Service   implements IpcMessageHandler {
         final IntentFilter pkgFilter = new IntentFilter();
         pkgFilter.addDataScheme("package");
 
+        pkgFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
         pkgFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         installReceiver = new AppInstallReceiver();
+        registerReceiver(installReceiver, pkgFilter);
         // The service goes foreground before the monitor thread starts polling.
         startForegroundCompat();
         startMonitorThread(this);
@@ -455,7 +457,7 @@ public class AppMonitorService extends Service   implements IpcMessageHandler {
             unregisterReceiver(screenReceiver);
         }
         if(installReceiver != null){
-
+            unregisterReceiver(installReceiver);
         }
         if (getContentResolver() !=null){
             // The observer registered in registerMobileDataObserver is removed here.

@@ -90,9 +90,9 @@ public class SQLiteManager extends SQLiteOpenHelper{
 	}
 	
 	public synchronized static SQLiteDatabase getDB(Context context) {
-		// If the file at dbPath is gone, a new helper is opened so the clients' onCreate builds
+		// If the database file is gone, a new helper is opened so the clients' onCreate builds
 		// the tables again.
-		boolean needInit = !dbFile.exists();
+		boolean needInit = !context.getDatabasePath(dbName).exists();
 		if (instance == null || needInit) {
 			initDatabase(context);
 		}

@@ -1,0 +1,139 @@
+package com.veltatro.appmonitor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.accessibility.AccessibilityEvent;
+
+import com.veltatro.LockerTestSupport;
+import com.veltatro.home.data.app.AppInfo;
+import com.veltatro.home.data.lock.LockAppDao;
+import com.veltatro.lock.LockConstants;
+import com.veltatro.lock.LockService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowUsageStatsManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AppMonitorServiceTest {
+    private static final String LOCKED_APP = "com.example.chat";
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        LockerTestSupport.resetSingletons();
+        app = RuntimeEnvironment.getApplication();
+        ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    private void lock(String... packages) {
+        List<AppInfo> apps = new ArrayList<>();
+        for (String pkg : packages) {
+            AppInfo info = new AppInfo();
+            info.setAppPkgName(pkg);
+            apps.add(info);
+        }
+        new LockAppDao(app).addLockApps(apps);
+    }
+
+    private void bringToFront(String pkg) {
+        long now = System.currentTimeMillis();
+        ShadowUsageStatsManager usage = shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE));
+        usage.addUsageStats(UsageStatsManager.INTERVAL_DAILY, ShadowUsageStatsManager.UsageStatsBuilder.newBuilder()
+                .setPackageName(pkg).setFirstTimeStamp(now - 10000).setLastTimeStamp(now).setLastTimeUsed(now).build());
+    }
+
+    /** Waits for the monitor thread to ask LockService for the compare lock of a package. */
+    private String awaitCompareRequest(long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            Intent intent;
+            while ((intent = shadowOf(app).getNextStartedService()) != null) {
+                if (LockService.class.getName().equals(intent.getComponent().getClassName())
+                        && LockConstants.ServiceIntents.ACTION_COMPARE.equals(intent.getAction())) {
+                    return intent.getStringExtra(LockConstants.ServiceIntents.EXTRA_PACKAGENAME);
+                }
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    @Test
+    public void lockedAppComingToTheFrontBringsUpTheCompareLock() throws Exception {
+        lock(LOCKED_APP);
+        bringToFront(LOCKED_APP);
+        ServiceController<AppMonitorService> controller = Robolectric.buildService(AppMonitorService.class).create();
+
+        assertEquals(LOCKED_APP, awaitCompareRequest(3000));
+        controller.get().onStartCommand(new Intent(MonitorConstants.IntentActions.ACTION_STOP), 0, 2);
+    }
+
+    @Test
+    public void unlockedAppAndSkippedPackageBringNoLock() throws Exception {
+        lock(LOCKED_APP);
+        ServiceController<AppMonitorService> controller = Robolectric.buildService(AppMonitorService.class).create();
+        controller.get().onStartCommand(AppMonitorService.getPkgFiltIntent(app, LOCKED_APP), 0, 1);
+        bringToFront("com.example.notes");
+        bringToFront(LOCKED_APP);
+
+        assertNull(awaitCompareRequest(1500));
+        controller.get().onStartCommand(new Intent(MonitorConstants.IntentActions.ACTION_STOP), 0, 2);
+    }
+
+    @Test
+    public void accessibilityWindowChangeToLockedAppBringsUpTheCompareLock() throws Exception {
+        lock(LOCKED_APP);
+        ApplockerAccessibilityService service = Robolectric.buildService(ApplockerAccessibilityService.class).create().get();
+        AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
+        event.setPackageName(LOCKED_APP);
+        service.onAccessibilityEvent(event);
+
+        assertEquals(LOCKED_APP, awaitCompareRequest(0 + 100));
+    }
+
+    @Test
+    public void lockedWifiToggleIsRevertedUntilUnlock() throws Exception {
+        lock("setting_wifi_state");
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        // The system keeps the last Wi-Fi state sticky; registering receives it at once.
+        app.sendStickyBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED));
+        ServiceController<AppMonitorService> controller = Robolectric.buildService(AppMonitorService.class).create();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        wifi.setWifiEnabled(true);
+        app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(wifi.isWifiEnabled());
+        assertEquals("setting_wifi_state", awaitCompareRequest(100));
+        SettingSwitchManager.getInstance(app).unlockSuccess("setting_wifi_state");
+        assertTrue(wifi.isWifiEnabled());
+        controller.get().onStartCommand(new Intent(MonitorConstants.IntentActions.ACTION_STOP), 0, 2);
+    }
+}
