@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lorvaria.cleaner.AppContextHolder;
 import com.veltatro.appmonitor.SettingSwitchManager;
 import com.veltatro.base.dao.SQLiteManager;
 import com.veltatro.disguiser.controller.DisguiserManager;
@@ -37,9 +36,6 @@ public final class LockerTestSupport {
             f.setAccessible(true);
             f.set(null, null);
         }
-        Field context = AppContextHolder.class.getDeclaredField("sContext");
-        context.setAccessible(true);
-        context.set(null, null);
     }
 
     /** All views of the given type under root, depth first. */

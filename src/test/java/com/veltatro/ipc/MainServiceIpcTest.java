@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.util.concurrent.Callable;
@@ -35,7 +34,6 @@ import java.util.concurrent.Callable;
  * lock service hands out.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MainServiceIpcTest {
     private Application app;
     private LockDataManager data;
