@@ -8,6 +8,7 @@ import com.obraren.vipgift.all.application.MallRoutes;
 import com.quavafen.stepaward.business.mall.MallService;
 import com.obraren.pullupbgapp.PullUpController;
 import com.obraren.sceneadsdk.launch.SceneLauncher;
+import com.obraren.sceneadsdk.widget.NewAppWidget;
 import com.obraren.sceneadsdk.offerwallAd.provider.self.predownload.PreDownloadInitializer;
 import com.orhanobut.logger.Logger;
 import com.quavafen.stepaward.AppConfig;
@@ -19,6 +20,7 @@ import com.quavafen.stepaward.business.channel.ChannelUtils;
 import com.quavafen.stepaward.business.scene.launch.ProtocolLaunchStrategy;
 import com.quavafen.stepaward.business.sensorsAnalytics.SensorsAnalyticsUtil;
 import com.quavafen.stepaward.business.test.TestConfig;
+import com.quavafen.stepaward.module.appWidget.StepAppWidget;
 import com.quavafen.stepaward.module.lauch.LaunchActivity;
 import com.quavafen.stepaward.module.outsidead.OutSideAdInitializer;
 import com.umeng.commonsdk.UMConfigure;
@@ -47,12 +49,14 @@ public class MainProcessAppProxy extends AppProxy {
         }
         // The mall's routes go in before init, which looks up ARouter's own services among them.
         MallRoutes.register();
+        StepRoutes.register();
         ARouter.init(application);
         AdInitializer.init(application);
         // The app's own launch protocols (tabs, web pages, native dialogs) come after the ad layer's.
         SceneLauncher.addStrategy(new ProtocolLaunchStrategy());
         OutSideAdInitializer.init(application);
         PreDownloadInitializer.init(application);
+        NewAppWidget.setGenerator(StepAppWidget.getGenerator(application));
         MallService mallService = (MallService) ARouter.getInstance().build("/fake_mall/provider/mallProviderService").navigation();
         mallService.setBuildConfig(AppConfig.DEFAULT_CHANNEL);
         mallService.initMall(application);

@@ -14,9 +14,12 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.base.utils.AppUtils2;
+import com.quavafen.stepaward.business.event.ShowAutoPermissionEvent;
 import com.quavafen.stepaward.business.event.TabSwitchEvent;
 import com.quavafen.stepaward.business.fragment.BaseFragment;
 import com.quavafen.stepaward.business.net.bean.guide.GuideRewardInfo;
+import com.quavafen.stepaward.module.autopermission.AutoPermissionManager;
+import com.quavafen.stepaward.module.dialog.guide.start.GuideRewardStartDialog;
 import com.quavafen.stepaward.module.main.bean.MainTabBean;
 import com.quavafen.stepaward.module.main.bean.UpgradeApp;
 import com.quavafen.stepaward.module.main.presenter.MainPresenter;
@@ -24,6 +27,8 @@ import com.quavafen.stepaward.module.main.presenter.MainTabPresenter;
 import com.quavafen.stepaward.module.main.view.MainView;
 import com.quavafen.stepaward.module.main.view.MainView2;
 import com.quavafen.stepaward.module.permission.PermissionHelper;
+
+import com.test.rommatch.util.PermissionUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -46,6 +51,7 @@ public class MainActivity extends AppCompatActivity implements MainView, MainVie
 
     private MainTabPresenter mainTabPresenter;
     private MainPresenter mainPresenter;
+    private AutoPermissionManager autoPermissionManager;
 
     private LinearLayout tabBar;
     private View launchView;
@@ -97,6 +103,24 @@ public class MainActivity extends AppCompatActivity implements MainView, MainVie
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTabSwitch(TabSwitchEvent event) {
         showTab(event.getTabIndex());
+    }
+
+    /**
+     * A web page asked for the auto-permission flow.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onShowAutoPermission(ShowAutoPermissionEvent event) {
+        autoPermissionManager = new AutoPermissionManager(this);
+        autoPermissionManager.startPermission(this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == AutoPermissionManager.REQUEST_CODE_PERMISSION_LIST_ACTIVITY && autoPermissionManager != null
+                && PermissionUtils.isAllPermissionAllow()) {
+            autoPermissionManager.autoPermissionSuccess(this);
+        }
     }
 
     // MainView
@@ -243,6 +267,13 @@ public class MainActivity extends AppCompatActivity implements MainView, MainVie
      */
     @Override
     public void onGuideRewardDialog(GuideRewardInfo guideRewardInfo) {
+        if (guideRewardInfo != null) {
+            runOnUiThread(() -> {
+                if (!isFinishing()) {
+                    new GuideRewardStartDialog(this, guideRewardInfo).show();
+                }
+            });
+        }
     }
 
     @Override
