@@ -1,6 +1,8 @@
 // Stand-in for the app's own step-reward server (tool-step-service, tool-fanli-service, currency-service-api and
 // the scene-ad config), which cannot be had. An HTTP server on 127.0.0.1 that holds the data below and answers the
-// requests the start of the app sends, as {"result": {"status": 1}, "data": ...}; a route it doesn't know gets 404.
+// requests the app sends (tabs, review state, user and withdrawals, sign-ins, step days, permission coins, pull-up
+// settings), as {"result": {"status": 1}, "data": ...} (a refused withdrawal has status 0, its code in
+// data); a route it doesn't know gets 404.
 // The app reaches it through its API server setting (EnvironmentSwitcher's api_server in debug builds).
 package com.quavafen.stepaward.standin;
 
@@ -34,6 +36,27 @@ public class StepStandInServer {
     public String protocolContent = "";
     /** The activity channel given to installs that report in; "" none. */
     public String activityChannel = "";
+
+    /** The signed-in user (my/info): login, coin, signCount, ... */
+    public final JSONObject user = new JSONObject();
+    /** The withdraw amounts offered: coin, money, show. */
+    public final JSONArray withdrawList = new JSONArray();
+    /** The refusal code the next withdrawals get (505 low balance, 510/511 daily limit, 512 failure); 0 pays. */
+    public int withdrawRefusal = 0;
+    /** The sign-in state: signCount, receiveTwoCoupon, receiveThreeCoupon, signRemainCount, userVersionCode. */
+    public final JSONObject signInfo = new JSONObject();
+    /** The coins a sign-in from the sign dialog gives, and the video multiple offered. */
+    public int signCoin = 100;
+    public int signMultiple = 2;
+    /** The days the user has walked. */
+    public int totalStepDay = 0;
+    /** The coins offered for opening the permissions, and whether they are withdrawable. */
+    public int permissionCoin = 0;
+    public boolean permissionWithdrawGold = true;
+    /** The pull-up settings: whether it is on, the minutes away before it, the launches a day. */
+    public boolean pullUpOpen = false;
+    public int pullUpInterval = 0;
+    public int pullUpMaxNum = 0;
 
     private final HttpServer server;
     private final List<String> requestLog = new ArrayList<>();
@@ -92,7 +115,15 @@ public class StepStandInServer {
                 requestLog.add(route);
                 data = answer(route, body);
             }
-            if (data == NOT_FOUND) {
+            if (data instanceof Refusal) {
+                JSONObject result = new JSONObject();
+                result.put("status", 0);
+                result.put("msg", ((Refusal) data).msg);
+                JSONObject json = new JSONObject();
+                json.put("result", result);
+                json.put("data", ((Refusal) data).data);
+                reply = json.toString().getBytes(StandardCharsets.UTF_8);
+            } else if (data == NOT_FOUND) {
                 code = 404;
                 reply = new byte[0];
             } else {
@@ -119,6 +150,34 @@ public class StepStandInServer {
 
     private static final Object NOT_FOUND = new Object();
 
+    /** A refused request: the status is not 1, the data tells why. */
+    private static class Refusal {
+        final String msg;
+        final JSONObject data;
+
+        Refusal(String msg, JSONObject data) {
+            this.msg = msg;
+            this.data = data;
+        }
+    }
+
+    private Object withdraw(JSONObject body) throws JSONException {
+        if (withdrawRefusal != 0) {
+            JSONObject data = new JSONObject();
+            data.put("code", withdrawRefusal);
+            data.put("everydayLimit", 3);
+            data.put("surplusMoney", 1);
+            data.put("title", "提现失败");
+            data.put("msg", "请稍后再试");
+            return new Refusal("提现失败", data);
+        }
+        JSONObject data = new JSONObject();
+        data.put("amount", 0.3);
+        data.put("orderNo", "W" + requestLog.size());
+        data.put("time", System.currentTimeMillis());
+        return data;
+    }
+
     private Object answer(String route, JSONObject body) throws JSONException {
         switch (route) {
             case "tool-step-service/api/tab/bottomTabList":
@@ -143,6 +202,44 @@ public class StepStandInServer {
                 data.put("activityChannel", activityChannel);
                 data.put("isNewVer", !activityChannel.isEmpty());
                 data.put("pdd", false);
+                return data;
+            }
+            case "tool-step-service/api/my/info":
+                return new JSONObject(user.toString());
+            case "tool-step-service/api/userBalance/getUserWithdrawPage": {
+                JSONObject data = new JSONObject();
+                data.put("withdrawList", new JSONArray(withdrawList.toString()));
+                return data;
+            }
+            case "tool-step-service/api/common/getTimeStamp":
+                return System.currentTimeMillis();
+            case "tool-step-service/api/userCreateWithdraw/CreateWithdraw":
+                return withdraw(body);
+            case "tool-step-service/api/signInfo":
+                return new JSONObject(signInfo.toString());
+            case "scenead_core_service/api/signIn": {
+                signInfo.put("signCount", signInfo.optInt("signCount") + 1);
+                JSONObject data = new JSONObject();
+                data.put("coin", signCoin);
+                data.put("multiple", signMultiple);
+                return data;
+            }
+            case "tool-step-service/api/common/getTotalStepDay":
+                return totalStepDay;
+            case "tool-step-service/api/autoPermission/coin": {
+                JSONObject data = new JSONObject();
+                data.put("coin", permissionCoin);
+                data.put("withdrawGold", permissionWithdrawGold);
+                return data;
+            }
+            case "tool-step-service/api/autoPermission/award":
+                user.put("coin", user.optInt("coin") + permissionCoin);
+                return new JSONObject();
+            case "currency-service-api/api/intervalPopUps": {
+                JSONObject data = new JSONObject();
+                data.put("openPopUps", pullUpOpen);
+                data.put("intervalTime", pullUpInterval);
+                data.put("maxNum", pullUpMaxNum);
                 return data;
             }
             default:

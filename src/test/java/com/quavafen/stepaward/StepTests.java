@@ -1,0 +1,71 @@
+package com.quavafen.stepaward;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.obraren.vipgift.all.application.MallRoutes;
+import com.quavafen.stepaward.application.StepRoutes;
+import com.quavafen.stepaward.business.net.model.EnvironmentSwitcher;
+import com.quavafen.stepaward.business.test.TestConfig;
+import com.quavafen.stepaward.standin.StepStandInServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test support for the step-reward tests: the stand-in server the app is pointed at, and waiting for its answers.
+ */
+public final class StepTests {
+
+    private StepTests() {
+    }
+
+    /**
+     * Starts the stand-in server and points the app's debug API server setting at it. ARouter keeps the first
+     * application it was started with, so it is started again for this test's application, as the app does.
+     */
+    public static StepStandInServer startServer() throws Exception {
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
+        StepStandInServer server = StepStandInServer.start();
+        TestConfig.setDebug(true);
+        EnvironmentSwitcher.setAPIServerEnvironment(RuntimeEnvironment.getApplication(), server.getBaseUrl());
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+        MallRoutes.register();
+        StepRoutes.register();
+        ARouter.init(RuntimeEnvironment.getApplication());
+        return server;
+    }
+
+    /** Waits for the next activity the app starts by class (permission requests are passed over). */
+    public static Intent nextStartedActivity() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next[0] != null && next[0].getComponent() != null;
+        });
+        return next[0];
+    }
+
+    /** Runs the main looper until the condition holds (at most 10 s). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 200 && !met; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+            met = condition.getAsBoolean();
+        }
+        assertTrue("timed out", met);
+    }
+}

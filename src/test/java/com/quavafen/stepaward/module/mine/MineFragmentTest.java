@@ -1,0 +1,101 @@
+package com.quavafen.stepaward.module.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.StepTests;
+import com.quavafen.stepaward.business.account.AccountHelper;
+import com.quavafen.stepaward.module.main.MainActivity;
+import com.quavafen.stepaward.module.withdraw.WithdrawSuccessActivity;
+import com.quavafen.stepaward.standin.StepStandInServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+
+    private StepStandInServer server;
+    private Application app;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StepTests.startServer();
+        server.addTab(0, 1, 3, "我的", null);
+        server.user.put("login", true).put("coin", 20000).put("signCount", 5);
+        server.withdrawList.put(new JSONObject().put("coin", 3000).put("money", 0.3).put("show", false));
+        app = RuntimeEnvironment.getApplication();
+        AccountHelper.setToken(app, "token");
+        open("20000");
+    }
+
+    private void open(String coins) throws InterruptedException {
+        activity = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        StepTests.waitFor(() -> activity.findViewById(R.id.ll_withdraw_content) != null
+                && ((LinearLayout) activity.findViewById(R.id.ll_withdraw_content)).getChildCount() > 0
+                && coins.equals(((TextView) activity.findViewById(R.id.tv_coin)).getText().toString()));
+        // The main screen's permission request is left unanswered.
+        shadowOf(app).clearNextStartedActivities();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void withdraw() {
+        ((LinearLayout) activity.findViewById(R.id.ll_withdraw_content)).getChildAt(0).performClick();
+    }
+
+    @Test
+    public void showsCoinsAndWithdrawGridAndPaysOut() throws Exception {
+        assertEquals("约2.00元", ((TextView) activity.findViewById(R.id.tv_transfer_money)).getText().toString());
+        LinearLayout grid = activity.findViewById(R.id.ll_withdraw_content);
+        assertEquals("0.3", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_withdraw_money)).getText().toString());
+
+        withdraw();
+        Intent next = StepTests.nextStartedActivity();
+        assertEquals(WithdrawSuccessActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("0.3", next.getStringExtra("amount"));
+    }
+
+    @Test
+    public void refusedWithdrawalShowsItsDialog() throws Exception {
+        int[] codes = {505, 510, 511, 512};
+        String[] titles = {"余额不足", "今日提现额度已使用完", "剩余提现额度不满0.3元", "提现失败"};
+        for (int i = 0; i < codes.length; i++) {
+            server.withdrawRefusal = codes[i];
+            AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+            withdraw();
+            StepTests.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+            assertEquals(titles[i], shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        }
+    }
+
+    @Test
+    public void tooFewCoinsAreRefusedWithoutAsking() throws Exception {
+        server.user.put("coin", 2000);
+        activity.finish();
+        open("2000");
+        withdraw();
+        StepTests.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("余额不足", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertFalse(server.getRequestLog().contains("tool-step-service/api/common/getTimeStamp"));
+    }
+}
