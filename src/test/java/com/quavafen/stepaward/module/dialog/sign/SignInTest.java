@@ -1,0 +1,108 @@
+package com.quavafen.stepaward.module.dialog.sign;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.StepTests;
+import com.quavafen.stepaward.module.sign.SignActivity;
+import com.quavafen.stepaward.standin.StepStandInServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    private StepStandInServer server;
+    private int packetsOpened;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StepTests.startServer();
+        server.signInfo.put("signCount", 3).put("signRemainCount", 2).put("receiveTwoCoupon", 0)
+                .put("receiveThreeCoupon", 0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void signDialogSignsInAndShowsTheReward() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignInDialogActivity.class).putExtra("enter", "我的去签到");
+        SignInDialogActivity dialog = Robolectric.buildActivity(SignInDialogActivity.class, intent).setup().get();
+        TextView remain = dialog.findViewById(R.id.tv_today_remain);
+        StepTests.waitFor(() -> "今日还可签到2次".equals(remain.getText().toString()));
+
+        dialog.findViewById(R.id.tv_normal_sign).performClick();
+        Intent next = StepTests.nextStartedActivity();
+        assertEquals(SignInResultDialogActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(dialog.isFinishing());
+        assertEquals(4, server.signInfo.getInt("signCount"));
+
+        SignInResultDialogActivity result = Robolectric.buildActivity(SignInResultDialogActivity.class, next).setup().get();
+        assertEquals("100", ((TextView) result.findViewById(R.id.tv_reward_coin)).getText().toString());
+        assertEquals("x2", ((TextView) result.findViewById(R.id.tv_multiple)).getText().toString());
+        assertEquals(View.VISIBLE, result.findViewById(R.id.rl_sign_award_double_btn).getVisibility());
+        result.findViewById(R.id.tv_give_up).performClick();
+        assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void signPageShowsTheSevenDayRow() throws Exception {
+        Intent next = new Intent(RuntimeEnvironment.getApplication(), SignActivity.class).putExtra("entry", "tab");
+        SignActivity page = Robolectric.buildActivity(SignActivity.class, next).setup().get();
+        LinearLayout row = page.findViewById(R.id.ll_first_line);
+        StepTests.waitFor(() -> row.getChildCount() == 7);
+        assertEquals("再签到4天可以获得3元现金红包", ((TextView) page.findViewById(R.id.tv_sign_title)).getText().toString());
+    }
+
+    @Subscribe
+    public void onPacketOpened(RedPacketOpenEvent event) {
+        packetsOpened++;
+    }
+
+    @Test
+    public void signedDayThreePacketOpensOnTap() throws Exception {
+        SignViewNew view = new SignViewNew(Robolectric.buildActivity(SignActivity.class).setup().get());
+        SignInBean bean = new SignInBean();
+        bean.setSignCount(3);
+        view.setData(bean, "tab");
+        LinearLayout row = view.findViewById(R.id.ll_first_line);
+        EventBus.getDefault().register(this);
+        try {
+            row.getChildAt(2).findViewById(R.id.iv_coin).performClick();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("2元现金红包", shadowOf(dialog).getMessage().toString());
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, packetsOpened);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        // Unsigned, the packet can't be opened; a day-2 user is told the days left to it.
+        bean.setSignCount(2);
+        view.setData(bean, "tab");
+        assertTrue(!row.getChildAt(2).findViewById(R.id.iv_coin).hasOnClickListeners());
+        assertEquals("再签到1天可以获得2元现金红包", ((TextView) view.findViewById(R.id.tv_sign_title)).getText().toString());
+    }
+}
