@@ -14,6 +14,8 @@ import com.veltatro.home.data.lock.LockAppManager;
 import com.veltatro.lock.controller.LockErrorTimesManager;
 import com.veltatro.setting.data.LockDataManager;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,9 +39,8 @@ public final class LockerTestSupport {
             f.setAccessible(true);
             f.set(null, null);
         }
-        Field context = AppContextHolder.class.getDeclaredField("sContext");
-        context.setAccessible(true);
-        context.set(null, null);
+        // Stands for the app's start until the application class runs under the tests.
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
     }
 
     /** All views of the given type under root, depth first. */

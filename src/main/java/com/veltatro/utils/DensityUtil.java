@@ -9,32 +9,40 @@ import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 
 /**
- * Screen size and density helpers. The screen size is cached in sWidthPixels/sHeightPixels.
+ * Screen size and density: dp to px, and drawables drawn into bitmaps.
  */
 public class DensityUtil {
+
     public static int sWidthPixels;
     public static int sHeightPixels;
-
-    public static int dip2px(float dpValue) {
-        return (int) (dpValue * Resources.getSystem().getDisplayMetrics().density + 0.5f);
-    }
+    private static float sDensity = Resources.getSystem().getDisplayMetrics().density;
+    private static boolean sCached;
 
     /**
-     * Reads the screen size again, whatever is cached.
+     * Reads the screen size and density again, e.g. after a rotation.
      */
     public static void resetForce(Context context) {
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        sWidthPixels = metrics.widthPixels;
-        sHeightPixels = metrics.heightPixels;
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        sWidthPixels = dm.widthPixels;
+        sHeightPixels = dm.heightPixels;
+        sDensity = dm.density;
+        sCached = true;
     }
 
     /**
-     * Reads the screen size only when none is cached yet.
+     * Reads the screen size and density once.
      */
     public static void resetIfCache(Context context) {
-        if (sWidthPixels == 0 || sHeightPixels == 0) {
+        if (!sCached) {
             resetForce(context);
         }
+    }
+
+    /**
+     * 10 dp at density 2.75 gives 28 px (rounded).
+     */
+    public static int dip2px(float dpValue) {
+        return (int) (dpValue * sDensity + 0.5f);
     }
 
     public static Bitmap createBitmapFromDrawable(Drawable drawable) {
@@ -44,11 +52,11 @@ public class DensityUtil {
         if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
             return ((BitmapDrawable) drawable).getBitmap();
         }
-        int width = Math.max(1, drawable.getIntrinsicWidth());
-        int height = Math.max(1, drawable.getIntrinsicHeight());
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        int w = Math.max(1, drawable.getIntrinsicWidth());
+        int h = Math.max(1, drawable.getIntrinsicHeight());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        drawable.setBounds(0, 0, width, height);
+        drawable.setBounds(0, 0, w, h);
         drawable.draw(canvas);
         return bitmap;
     }

@@ -1,0 +1,7 @@
+package com.obraren.sceneadsdk.offerwall.data;
+
+/**
+ * The offerwall home page's data, carried by OfferwallHomeEvent.
+ */
+public class OfferwallHomeDataBean {
+}

@@ -1,0 +1,69 @@
+package com.obraren.vipgift.all.application;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.quavafen.stepaward.AppConfig;
+import com.quavafen.stepaward.business.mall.MallService;
+import com.quavafen.stepaward.business.net.model.EnvironmentSwitcher;
+import com.obraren.vipgift.standin.MallStandInServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Points the mall at a fresh stand-in server and starts ARouter and the mall again for this test's
+ * application, the way the host app does (ARouter keeps the first application it was started with).
+ */
+public final class MallTestSupport {
+
+    private MallTestSupport() {
+    }
+
+    public static MallStandInServer startMall() throws Exception {
+        // ButterKnife's click debounce is re-enabled by a message to the main looper; a test that
+        // ended before that message ran leaves it off for the next one.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
+        Application app = RuntimeEnvironment.getApplication();
+        MallStandInServer server = MallStandInServer.start();
+        EnvironmentSwitcher.setAPIServerEnvironment(app, server.getBaseUrl());
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+        MallRoutes.register();
+        ARouter.init(app);
+        MallService mallService = (MallService) ARouter.getInstance().build("/fake_mall/provider/mallProviderService").navigation();
+        mallService.setBuildConfig(AppConfig.DEFAULT_CHANNEL);
+        mallService.initMall(app);
+        return server;
+    }
+
+    public static void stopMall(MallStandInServer server) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** Runs the main looper until the condition holds (answers from the server arrive there). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
