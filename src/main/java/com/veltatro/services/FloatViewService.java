@@ -232,15 +232,18 @@ public class FloatViewService extends Service {
         mParams.format = PixelFormat.TRANSLUCENT;
         // The camera view gets a 1x1, non-focusable overlay window.
         if (floatViewType == FLOAT_VIEW_CAMERA) {
-            mParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
+            mParams.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
             mParams.width = 1;
             mParams.height = 1;
             mParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
             mParams.gravity = Gravity.CENTER;
         } else {
-            // TYPE_TOAST on models whose name contains "SM-" or above KitKat; TYPE_SYSTEM_ALERT
+            // APPLICATION_OVERLAY from API 26, where the older overlay types are refused; before
+            // that TYPE_TOAST on models whose name contains "SM-" or above KitKat, TYPE_SYSTEM_ALERT
             // otherwise.
-            if (Build.MODEL.contains("SM-") || VersionFlags.IS_SDK_ABOVE_KITKAT) {
+            if (Build.VERSION.SDK_INT >= 26) {
+                mParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            } else if (Build.MODEL.contains("SM-") || VersionFlags.IS_SDK_ABOVE_KITKAT) {
                 mParams.type = WindowManager.LayoutParams.TYPE_TOAST;
             } else {
                 mParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
@@ -422,7 +425,9 @@ public class FloatViewService extends Service {
                     }
                     final WindowManager.LayoutParams mParams = new WindowManager.LayoutParams();
                     mParams.format = PixelFormat.TRANSLUCENT;
-                    if (Build.MODEL.contains("SM-") || VersionFlags.IS_SDK_ABOVE_KITKAT) {
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        mParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+                    } else if (Build.MODEL.contains("SM-") || VersionFlags.IS_SDK_ABOVE_KITKAT) {
                         mParams.type = WindowManager.LayoutParams.TYPE_TOAST;
                     } else {
                         mParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
