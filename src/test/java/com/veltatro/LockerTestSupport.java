@@ -11,6 +11,7 @@ import com.veltatro.disguiser.controller.DisguiserManager;
 import com.veltatro.global.AppLockCallBackManager;
 import com.veltatro.home.controller.AppCategoryManager;
 import com.veltatro.home.data.lock.LockAppManager;
+import com.veltatro.imageloader.ImageLoaderInitializer;
 import com.veltatro.lock.controller.LockErrorTimesManager;
 import com.veltatro.setting.data.LockDataManager;
 
@@ -41,6 +42,7 @@ public final class LockerTestSupport {
         }
         // Stands for the app's start until the application class runs under the tests.
         AppContextHolder.init(RuntimeEnvironment.getApplication());
+        ImageLoaderInitializer.init(RuntimeEnvironment.getApplication());
     }
 
     /** All views of the given type under root, depth first. */

@@ -30,6 +30,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
+import com.veltatro.appmonitor.AppMonitorService;
 import com.veltatro.base.activity.BaseActivity;
 import com.veltatro.base.activity.BaseFragment;
 import com.veltatro.base.callback.weakhandler.WeakHandler;
@@ -133,6 +134,9 @@ public class AppLockMainActivity extends BaseActivity implements Toolbar.OnMenuI
         }
         long localInstallTime = (System.currentTimeMillis() - LockDataManager.getInstance(mContext).getInstallTime()) / 1000 / 60 / 60;
         int entermain = LockDataManager.getInstance(mContext).getEnterMainCount();
+        // MainService answers 10025 and the main-side callbacks; the monitor does the locking.
+        MainService.launch(this);
+        AppMonitorService.launch(this);
         AppLockCallBackManager.getInstance().notifyMainCallBack(10000, 10025);
 
     }
@@ -385,6 +389,10 @@ public class AppLockMainActivity extends BaseActivity implements Toolbar.OnMenuI
 
     @Override
     protected void onActivityResumed() {
+        // The locker locks itself whenever it comes back, unless the start asked it not to.
+        if (!mNoShowLock) {
+            AppLockCallBackManager.getInstance().notifyMainCallBack(10000, 10005);
+        }
     }
 
     @Override
