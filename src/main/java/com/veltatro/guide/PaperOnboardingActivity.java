@@ -58,6 +58,7 @@ public class PaperOnboardingActivity extends BaseAppActivity {
 			// On this branch the guide flag is cleared before any page is shown, so it appears at
 			// most once even if the user leaves midway.
 			lockDataManager.donotShowGuide();
+			initListener();
 			showCreateAndHide(this);
 			// The translucent status bar flag needs KitKat or later.
 			if (VersionFlags.IS_SDK_ABOVE_KITKAT) {
