@@ -54,3 +54,6 @@ android_merged_manifest=$manifest
 android_merged_assets=$base/src/main/assets
 android_custom_package=$app_package
 EOF
+
+# copy-dependencies never deletes an AAR the pom no longer names: start afresh next build
+rm -rf "$out/aars"
