@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lorvaria.cleaner.AppContextHolder;
 import com.veltatro.appmonitor.SettingSwitchManager;
 import com.veltatro.base.dao.SQLiteManager;
 import com.veltatro.disguiser.controller.DisguiserManager;
@@ -40,8 +39,7 @@ public final class LockerTestSupport {
             f.setAccessible(true);
             f.set(null, null);
         }
-        // Stands for the app's start until the application class runs under the tests.
-        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        // The image loader is set up by the app's start; this only does it where nothing has.
         ImageLoaderInitializer.init(RuntimeEnvironment.getApplication());
     }
 
