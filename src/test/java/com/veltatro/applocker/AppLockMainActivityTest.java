@@ -129,4 +129,36 @@ public class AppLockMainActivityTest {
         // No PIN or pattern yet: the create screen, which names no package.
         assertTrue(sawLock);
     }
+
+    @Test
+    public void menuChangesThePasscodeOrOpensTheSecurityQuestionAndTheBannerAsksForUsageAccess() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        AppLockMainActivity activity = Robolectric.buildActivity(AppLockMainActivity.class,
+                new Intent().putExtra("do_not_show_lock", true)).setup().get();
+        settle();
+        View root = activity.getWindow().getDecorView();
+        while (shadowOf(app).getNextStartedService() != null) {
+            // the services the locker starts on entry
+        }
+
+        root.findViewById(R.id.action_item).performClick();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.lock_menu_layout).getVisibility());
+        root.findViewById(R.id.lock_menu_password).performClick();
+        Intent modify = shadowOf(app).getNextStartedService();
+        assertEquals(LockService.class.getName(), modify.getComponent().getClassName());
+        assertTrue(modify.getBooleanExtra("is_modify", false));
+
+        root.findViewById(R.id.action_item).performClick();
+        root.findViewById(R.id.lock_menu_security).performClick();
+        assertEquals(com.veltatro.question.MainProgressSecurityActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // Without usage access the banner shows; its button opens the usage settings.
+        View banner = root.findViewById(R.id.access_layout);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        banner.findViewById(R.id.applock_request_goto_button).performClick();
+        assertEquals(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        assertEquals(com.veltatro.appmonitor.MonitorConstants.IntentActions.ACTION_START_USAGE_LISTEN,
+                shadowOf(app).getNextStartedService().getAction());
+    }
 }
