@@ -39,6 +39,10 @@ public class DisguiserScreensTest {
     public void setUp() throws Exception {
         LockerTestSupport.resetSingletons();
         app = RuntimeEnvironment.getApplication();
+        File[] old = new File(PathConstants.CAMERA_IMAGE_PATH).listFiles();
+        for (int i = 0; old != null && i < old.length; i++) {
+            old[i].delete();
+        }
     }
 
     @Test
@@ -95,5 +99,37 @@ public class DisguiserScreensTest {
                 .putExtra(HomeWatcherReceiver.SYSTEM_DIALOG_REASON_KEY, HomeWatcherReceiver.SYSTEM_DIALOG_REASON_HOME_KEY));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(second.isFinishing());
+    }
+
+    @Test
+    public void photoPreviewDeletesThePhotoShownAndClosesWhenTheDayIsEmpty() throws Exception {
+        File dir = new File(PathConstants.CAMERA_IMAGE_PATH);
+        dir.mkdirs();
+        File[] files = {new File(dir, "10.jpg"), new File(dir, "20.jpg")};
+        for (File file : files) {
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[]{1, 2, 3});
+            }
+        }
+        DisguiserManager.getInstance(app).getAllBadEggPhoto();
+        Activity preview = Robolectric.buildActivity(com.veltatro.disguiser.view.BadEggPreviewActivity.class).setup().get();
+        androidx.viewpager.widget.ViewPager pager = preview.findViewById(R.id.fullscreen_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+
+        preview.findViewById(R.id.btn_delete).performClick();
+        waitForDelete();
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(1, dir.listFiles().length);
+        assertFalse(preview.isFinishing());
+
+        preview.findViewById(R.id.btn_delete).performClick();
+        waitForDelete();
+        assertEquals(0, dir.listFiles().length);
+        assertTrue(preview.isFinishing());
+    }
+
+    private static void waitForDelete() throws InterruptedException {
+        Thread.sleep(300); // the file is deleted on its own thread, which then posts to the pager
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 }

@@ -92,6 +92,12 @@ public class BadEggPreviewActivity extends BaseActivity implements View.OnClickL
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
+        // The delete button removes the photo on the current page.
+        if (v.getId() == R.id.btn_delete) {
+            int position = viewPager.getCurrentItem();
+            DisguiserManager.getInstance(getApplicationContext()).deleteBadEggPhoto(
+                    mImageAdapter.getBadEggGroupInfo(position), mImageAdapter.getBadEggInfo(position), this);
+        }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
