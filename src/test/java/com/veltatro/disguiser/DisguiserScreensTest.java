@@ -132,4 +132,37 @@ public class DisguiserScreensTest {
         Thread.sleep(300); // the file is deleted on its own thread, which then posts to the pager
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
+
+    @Test
+    public void disguiserFragmentSwitchesTheIntruderSelfieSetsItsThresholdAndPreviewsADisguise() {
+        android.hardware.Camera.CameraInfo front = new android.hardware.Camera.CameraInfo();
+        front.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, front);
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        host.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar);
+        DisguiserFragment fragment = DisguiserFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        View root = fragment.getView();
+        for (int i = 0; i < 2; i++) { // the pager and the photo list add their views on layout
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+        }
+
+        root.findViewById(R.id.protector_switch_layout).performClick();
+        assertTrue(DisguiserManager.getInstance(app).isOpenProtector());
+
+        root.findViewById(R.id.protect_setting_btn).performClick();
+        android.widget.ListView choices = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.single_choice_list);
+        choices.performItemClick(null, 2, 2);
+        assertEquals(3, DisguiserManager.getInstance(app).getErrorTimes());
+        assertEquals(DisguiserManager.getInstance(app).getProtectTimesText().toString(),
+                ((TextView) root.findViewById(R.id.protect_times)).getText().toString());
+
+        android.widget.GridView grid = root.findViewById(R.id.disguiser_list);
+        grid.performItemClick(null, 1, 1);
+        Intent preview = shadowOf(host).getNextStartedActivity();
+        assertEquals(DisguiserActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(1, preview.getIntExtra(DisguiserActivity.DISGUISER_TYPE, 0));
+    }
 }
