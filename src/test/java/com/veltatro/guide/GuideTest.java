@@ -104,6 +104,11 @@ public class GuideTest {
     @Test
     public void recommendedAppsAreTickedAndLockedTogether() throws Exception {
         install("com.example.chat", "Chat");
+        // The app list is loaded once per process, on its own thread; wait until it is there.
+        com.veltatro.home.controller.AppCategoryManager apps = com.veltatro.home.controller.AppCategoryManager.getInstance(app);
+        for (int i = 0; i < 100 && (apps.getAppcategories() == null || apps.getState() != 0); i++) {
+            Thread.sleep(20);
+        }
         Activity guide = Robolectric.buildActivity(GuideLockAppActivity.class).setup().get();
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
