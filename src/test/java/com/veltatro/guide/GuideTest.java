@@ -144,6 +144,31 @@ public class GuideTest {
         assertEquals(AppLockMainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void groupAaeGetsTheGuidePagerWhichEntersTheCreateLock() throws Exception {
+        com.veltatro.utils.FileUtils.writeStringToSD(com.veltatro.global.AppConstants.PathConstants.ABTEST_FILE, "AAE");
+        java.lang.reflect.Field group = com.veltatro.utils.abtest.UserAB.class.getDeclaredField("userAB");
+        group.setAccessible(true);
+        group.set(null, null);
+        try {
+            Activity onboarding = Robolectric.buildActivity(PaperOnboardingActivity.class).setup().get();
+            assertEquals(GuideActivity.class.getName(),
+                    shadowOf(onboarding).getNextStartedActivity().getComponent().getClassName());
+
+            Activity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+            androidx.viewpager.widget.ViewPager pager = guide.findViewById(R.id.guide_view_pager);
+            assertEquals(3, pager.getAdapter().getCount());
+            startedServices();
+            guide.findViewById(R.id.guide_goto).performClick();
+            Intent create = startedServices().get(0);
+            assertTrue(create.getBooleanExtra(LockConstants.ServiceIntents.ACTION_OPEN_CREATE_BY_GUIDE, false));
+            assertTrue(guide.isFinishing());
+        } finally {
+            com.veltatro.utils.FileUtils.deleteFile(com.veltatro.global.AppConstants.PathConstants.ABTEST_FILE);
+            group.set(null, null);
+        }
+    }
+
     private void install(String pkg, String label) {
         ActivityInfo activity = new ActivityInfo();
         activity.packageName = pkg;
