@@ -134,4 +134,26 @@ public class AppMonitorServiceTest {
         assertTrue(wifi.isWifiEnabled());
         controller.get().onStartCommand(new Intent(MonitorConstants.IntentActions.ACTION_STOP), 0, 2);
     }
+
+    @Test
+    public void lockedBluetoothToggleIsRevertedUntilUnlock() throws Exception {
+        lock("setting_bluetooth_state");
+        android.bluetooth.BluetoothAdapter bluetooth = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        bluetooth.disable();
+        app.sendStickyBroadcast(new Intent(android.bluetooth.BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(android.bluetooth.BluetoothAdapter.EXTRA_STATE, android.bluetooth.BluetoothAdapter.STATE_OFF));
+        ServiceController<AppMonitorService> controller = Robolectric.buildService(AppMonitorService.class).create();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        bluetooth.enable();
+        app.sendBroadcast(new Intent(android.bluetooth.BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(android.bluetooth.BluetoothAdapter.EXTRA_STATE, android.bluetooth.BluetoothAdapter.STATE_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(bluetooth.isEnabled());
+        assertEquals("setting_bluetooth_state", awaitCompareRequest(100));
+        SettingSwitchManager.getInstance(app).unlockSuccess("setting_bluetooth_state");
+        assertTrue(bluetooth.isEnabled());
+        controller.get().onStartCommand(new Intent(MonitorConstants.IntentActions.ACTION_STOP), 0, 2);
+    }
 }
