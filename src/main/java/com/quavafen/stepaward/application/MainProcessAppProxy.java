@@ -4,6 +4,9 @@ import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lorvaria.cleaner.AppContextHolder;
+import com.lorvaria.cleaner.imageloader.AppIconDecoder;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.obraren.vipgift.all.application.MallRoutes;
 import com.quavafen.stepaward.business.mall.MallService;
 import com.obraren.pullupbgapp.PullUpController;
@@ -34,6 +37,9 @@ public class MainProcessAppProxy extends AppProxy {
     @Override
     public void onCreate() {
         AppContextHolder.init(application);
+        // The cleaner shows app and APK icons through "application_icon://" and "apk_icon:" addresses.
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(application)
+                .imageDecoder(new AppIconDecoder(false, application)).build());
         TestConfig.setDebug(debugMode);
         ActivityChannelUtils.initActivityChannel(application);
         OaidHelper.initAoidSdk(application, debugMode);
