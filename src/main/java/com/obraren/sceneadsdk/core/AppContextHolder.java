@@ -2,9 +2,15 @@ package com.obraren.sceneadsdk.core;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
+import android.util.Base64;
+
+import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSON;
 import com.obraren.sceneadsdk.WinningDialog.GeneralWinningDialog;
@@ -17,12 +23,20 @@ import com.obraren.sceneadsdk.ad.source.HongYiAdSource;
 import com.obraren.sceneadsdk.ad.source.OneWayAdSource;
 import com.obraren.sceneadsdk.ad.source.TuiaFoxAdSource;
 import com.obraren.sceneadsdk.ad.source.YiXuanAdSource;
+import com.obraren.sceneadsdk.keeplive.KeepLiveNotification;
 import com.obraren.sceneadsdk.launch.SceneLauncher;
+import com.obraren.sceneadsdk.lockscreen.LockScreenActivity;
+import com.obraren.sceneadsdk.net.NetHostConfig;
 import com.obraren.sceneadsdk.offerwallAd.install.InstallNotifyObserver;
+import com.obraren.sceneadsdk.web.SceneWebFragment;
 
 import java.lang.ref.WeakReference;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Holds the application and the settings of the ad layer, starts its ad sources and tracks the
@@ -63,6 +77,7 @@ public class AppContextHolder {
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 sTopActivity = new WeakReference<>(activity);
                 ActivityHandlerDispatcher.handle(activity);
+                KeepLiveNotification.onActivityCreated(activity, config);
             }
 
             @Override
@@ -93,6 +108,18 @@ public class AppContextHolder {
                 }
             }
         });
+        // The lock screen opens each time the screen goes off, once the app wants it.
+        application.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (sNeedLockerScreen) {
+                    context.startActivity(new Intent(context, LockScreenActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
+            }
+        }, new IntentFilter(Intent.ACTION_SCREEN_OFF));
+        if (config.isCanShowNotification() && config.getMainActivityClass() != null) {
+            KeepLiveNotification.show(application, config);
+        }
         ImageLoaderConfig.init(application);
         ConfigManager.getInstance(application).requestConfig();
         sAdSources.clear();
@@ -154,10 +181,6 @@ public class AppContextHolder {
         sNeedLockerScreen = needLockerScreen;
     }
 
-    public static boolean isNeedLockerScreen() {
-        return sNeedLockerScreen;
-    }
-
     public static void showGeneralWinningDialog(GeneralWinningDialogBean bean) {
         Context context = getTopActivity() != null ? getTopActivity() : sApplication;
         Intent intent = new Intent(context, GeneralWinningDialog.class);
@@ -166,5 +189,34 @@ public class AppContextHolder {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /**
+     * Signs a request value for the server: the value in Base64, a dot, and its HMAC-SHA256 under the product
+     * id, in hex.
+     */
+    public static String signRequestBody(String data) {
+        String prdid = sParams != null && sParams.getPrdid() != null ? sParams.getPrdid() : "";
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(prdid.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            StringBuilder signature = new StringBuilder();
+            for (byte b : mac.doFinal(data.getBytes(StandardCharsets.UTF_8))) {
+                signature.append(String.format("%02x", b));
+            }
+            return Base64.encodeToString(data.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP) + "." + signature;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * The lucky-wheel page as a fragment, told where it was opened from.
+     */
+    public static Fragment generateWheelFragment(String startFrom, boolean showTitle) {
+        SceneWebFragment fragment = SceneWebFragment.newInstance();
+        fragment.setUrl(NetHostConfig.getWebHost() + "scenead_frontend_service/wheel?startFrom="
+                + Uri.encode(startFrom) + "&showTitle=" + showTitle);
+        return fragment;
     }
 }

@@ -10,20 +10,25 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.obraren.vipgift.all.application.MallRoutes;
 import com.quavafen.stepaward.business.mall.MallService;
 import com.obraren.pullupbgapp.PullUpController;
+import com.obraren.sceneadsdk.launch.SceneLauncher;
+import com.obraren.sceneadsdk.offerwallAd.provider.self.predownload.PreDownloadInitializer;
 import com.orhanobut.logger.Logger;
 import com.quavafen.stepaward.AppConfig;
+import com.quavafen.stepaward.ad.AdInitializer;
 import com.quavafen.stepaward.base.device.DeviceUtils;
 import com.quavafen.stepaward.business.aoid.OaidHelper;
 import com.quavafen.stepaward.business.channel.ActivityChannelUtils;
 import com.quavafen.stepaward.business.channel.ChannelUtils;
+import com.quavafen.stepaward.business.scene.launch.ProtocolLaunchStrategy;
 import com.quavafen.stepaward.business.sensorsAnalytics.SensorsAnalyticsUtil;
 import com.quavafen.stepaward.business.test.TestConfig;
 import com.quavafen.stepaward.module.lauch.LaunchActivity;
+import com.quavafen.stepaward.module.outsidead.OutSideAdInitializer;
 import com.umeng.commonsdk.UMConfigure;
 
 /**
- * Startup work for the main process: the same SDK setup as the other processes, then the parts only the main
- * process runs. Crash reporting starts later, through CrashStarter.
+ * Startup work for the main process: the same SDK setup as the other processes plus the ad layer, then the parts
+ * only the main process runs. Crash reporting starts later, through CrashStarter.
  */
 public class MainProcessAppProxy extends AppProxy {
 
@@ -49,6 +54,11 @@ public class MainProcessAppProxy extends AppProxy {
         // The mall's routes go in before init, which looks up ARouter's own services among them.
         MallRoutes.register();
         ARouter.init(application);
+        AdInitializer.init(application);
+        // The app's own launch protocols (tabs, web pages, native dialogs) come after the ad layer's.
+        SceneLauncher.addStrategy(new ProtocolLaunchStrategy());
+        OutSideAdInitializer.init(application);
+        PreDownloadInitializer.init(application);
         MallService mallService = (MallService) ARouter.getInstance().build("/fake_mall/provider/mallProviderService").navigation();
         mallService.setBuildConfig(AppConfig.DEFAULT_CHANNEL);
         mallService.initMall(application);

@@ -2,10 +2,8 @@ package com.lorvaria.drinkcounter.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -23,14 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DrinkFragmentTest {
 
     /** Forgets the process-wide presenter and preference store, as a new process would. */
@@ -84,14 +80,23 @@ public class DrinkFragmentTest {
     }
 
     @Test
-    public void firstStartGuidesToProfileOnce() {
+    public void firstStartAsksForTheProfileAndShowsItOnceSaved() {
         DrinkFragment fragment = show();
         assertEquals(View.VISIBLE, fragment.firstInfoTip.getVisibility());
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertEquals(MineInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(View.GONE, fragment.mineInfoTable.getVisibility());
 
-        show();
-        assertNull(shadowOf(host).getNextStartedActivity());
+        fragment.mineInfoEdtEntrance.performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        MineInfoActivity info = Robolectric.buildActivity(MineInfoActivity.class, next).setup().get();
+        for (int page = 0; page < 5; page++) {
+            info.infoNextBtn.performClick();
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertEquals(View.GONE, fragment.firstInfoTip.getVisibility());
+        assertEquals(View.VISIBLE, fragment.mineInfoTable.getVisibility());
+        assertEquals("60 kg", fragment.mineWeightTxt.getText().toString());
+        assertEquals("从不运动", fragment.mineSportAmountTxt.getText().toString());
     }
 
     @Test

@@ -1,0 +1,34 @@
+package com.quavafen.stepaward.module.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.lorvaria.drinkcounter.ui.DrinkFragment;
+import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.business.fragment.BaseFragment;
+
+/**
+ * The drink tab: holds the drink counter's page.
+ */
+public class DrinkWrapperFragment extends BaseFragment {
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_tab_wrapper, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getChildFragmentManager().findFragmentById(R.id.fl_tab_container) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.fl_tab_container, new DrinkFragment()).commitNow();
+        }
+    }
+}
