@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lorvaria.cleaner.R;
 import com.lorvaria.cleaner.appmanager.data.ApkFileInfo;
+import com.lorvaria.cleaner.appmanager.data.AppInfoBean;
 import com.lorvaria.cleaner.appmanager.dialog.ApkFinishDialog;
 import com.lorvaria.cleaner.appmanager.dialog.ApkInfoDialog;
 import com.lorvaria.cleaner.appmanager.dialog.AppInfoDialog;
@@ -92,8 +93,8 @@ public class AppManageActivityTest {
         list.layout(0, 0, 1080, 4000);
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
-            if (child instanceof UninstallListItem && child.getTag() instanceof com.lorvaria.cleaner.appmanager.data.AppInfoBean
-                    && pkg.equals(((com.lorvaria.cleaner.appmanager.data.AppInfoBean) child.getTag()).getPackageName())) {
+            if (child instanceof UninstallListItem && child.getTag() instanceof AppInfoBean
+                    && pkg.equals(((AppInfoBean) child.getTag()).getPackageName())) {
                 return child;
             }
         }
@@ -189,8 +190,11 @@ public class AppManageActivityTest {
         info.findViewById(R.id.apk_install).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
 
+        // The button shows the size of the selected files only.
         ((CheckBox) row.findViewById(R.id.item_select)).setChecked(true);
-        pager.getChildAt(1).findViewById(R.id.clean_button).performClick();
+        View cleanButton = pager.getChildAt(1).findViewById(R.id.clean_button);
+        assertEquals("Clean 300B", ((TextView) cleanButton.findViewById(R.id.common_clean_button_title)).getText().toString());
+        cleanButton.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm instanceof CleanApkConfirmDialog);
         confirm.findViewById(R.id.button_confirm).performClick();
@@ -199,5 +203,44 @@ public class AppManageActivityTest {
         assertFalse(game.exists());
         assertTrue(tool.exists());
         waitFor(() -> apkRow(list, game.getPath()) == null);
+    }
+
+    private void installWithSize(String pkg, int apkBytes, long installTime) throws Exception {
+        File apk = ApkManagerTest.writeFile("apps/" + pkg + ".bin", apkBytes);
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = pkg;
+        info.firstInstallTime = installTime;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.sourceDir = apk.getPath();
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    /** The test apps in the order the uninstall list shows them. */
+    private static String order(AppManageActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Object tag = list.getChildAt(i).getTag();
+            if (list.getChildAt(i) instanceof UninstallListItem && tag instanceof AppInfoBean
+                    && ((AppInfoBean) tag).getPackageName().startsWith("com.sort.")) {
+                sb.append(((AppInfoBean) tag).getPackageName().substring(9)).append(' ');
+            }
+        }
+        return sb.toString().trim();
+    }
+
+    @Test
+    public void sortsBySizeThenByInstallDate() throws Exception {
+        installWithSize("com.sort.small", 100, 3000L);
+        installWithSize("com.sort.big", 300, 1000L);
+        installWithSize("com.sort.mid", 200, 2000L);
+        final AppManageActivity activity = open();
+        waitFor(() -> order(activity).equals("big mid small"));
+
+        activity.findViewById(R.id.sort_tab_date).performClick();
+        assertEquals("small mid big", order(activity));
     }
 }
