@@ -20,6 +20,7 @@ import com.lorvaria.cleaner.junkclean.JunkCleanActivity;
 import com.lorvaria.cleaner.junkclean.JunkTypeProvider;
 import com.lorvaria.cleaner.junkclean.business.JunkScanManager;
 import com.lorvaria.cleaner.utils.FileSizeUtils;
+import com.lorvaria.cleaner.utils.NotificationUtils;
 import com.lorvaria.cleaner.utils.SettingsUtils;
 
 import java.text.ParseException;
@@ -190,7 +191,7 @@ public class AutoCheckReminder {
     public void checkJunkSize() throws ParseException {
         if (SettingsUtils.isShowJunkCleanReminder(context)) {
             String last = SettingsUtils.getJunkPreAutoCheckTime(context);
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-mm-dd");
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             String now = format.format(new Date());
             Date nowDate = format.parse(now);
             if (null == last) {
@@ -215,7 +216,7 @@ public class AutoCheckReminder {
 
     private void showMemoryNotification(String percentage) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationCompat.Builder notification = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(context, NotificationUtils.getReminderChannelId(context));
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.setting_reminder_result);
         // 指定个性化视图
         remoteViews.setImageViewResource(R.id.reminder_result_icon, R.drawable.setting_notification_phone_boost);
@@ -239,7 +240,7 @@ public class AutoCheckReminder {
 
     private void showJunkNotification(long size) {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationCompat.Builder notification = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(context, NotificationUtils.getReminderChannelId(context));
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.setting_reminder_result);
         // 指定个性化视图
         remoteViews.setImageViewResource(R.id.reminder_result_icon, R.drawable.setting_notification_junk_clean);

@@ -16,6 +16,7 @@ import androidx.core.app.NotificationCompat;
 public class NotificationUtils {
 
     private static final String CHANNEL_ID = "cleaner_service";
+    private static final String REMINDER_CHANNEL_ID = "cleaner_reminder";
 
     public static Notification createNotification(Context context, String title, String text, int smallIcon,
                                                   RemoteViews contentView, PendingIntent contentIntent) {
@@ -38,5 +39,19 @@ public class NotificationUtils {
             builder.setContentIntent(contentIntent);
         }
         return builder.build();
+    }
+
+    /**
+     * The channel of the reminders the user reads and taps (memory use, junk size).
+     */
+    public static String getReminderChannelId(Context context) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (nm != null && nm.getNotificationChannel(REMINDER_CHANNEL_ID) == null) {
+                nm.createNotificationChannel(new NotificationChannel(REMINDER_CHANNEL_ID, context.getApplicationInfo()
+                        .loadLabel(context.getPackageManager()), NotificationManager.IMPORTANCE_DEFAULT));
+            }
+        }
+        return REMINDER_CHANNEL_ID;
     }
 }
