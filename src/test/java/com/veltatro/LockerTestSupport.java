@@ -10,8 +10,11 @@ import com.veltatro.disguiser.controller.DisguiserManager;
 import com.veltatro.global.AppLockCallBackManager;
 import com.veltatro.home.controller.AppCategoryManager;
 import com.veltatro.home.data.lock.LockAppManager;
+import com.veltatro.imageloader.ImageLoaderInitializer;
 import com.veltatro.lock.controller.LockErrorTimesManager;
 import com.veltatro.setting.data.LockDataManager;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -36,6 +39,8 @@ public final class LockerTestSupport {
             f.setAccessible(true);
             f.set(null, null);
         }
+        // The image loader is set up by the app's start; this only does it where nothing has.
+        ImageLoaderInitializer.init(RuntimeEnvironment.getApplication());
     }
 
     /** All views of the given type under root, depth first. */
