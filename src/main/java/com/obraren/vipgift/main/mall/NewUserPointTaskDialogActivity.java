@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.obraren.vipgift.base.thread.ThreadUtils;
 import com.obraren.vipgift.base.utils.ToastUtils;
 import com.obraren.vipgift.business.activity.BaseActivity;
-import com.obraren.vipgift.business.event.TaskEvent;
+import com.obraren.vipgift.main.task.event.TaskEvent;
 import com.obraren.vipgift.business.net.GuideTaskRequest;
 import com.obraren.vipgift.business.test.DebugConfig;
 import com.obraren.vipgift.business.utils.LogUtils;

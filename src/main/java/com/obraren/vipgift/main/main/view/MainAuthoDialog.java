@@ -835,7 +835,7 @@ public class MainAuthoDialog extends RelativeLayout {
             return;
         }
         CommonGuideView commonGuideView = new CommonGuideView(getContext());
-        Activity activity = ActivityUtils.getActivityByView(this);
+        Activity activity = ActivityUtils.getActivityByContext(getContext());
         // Falls back to the tracked current activity when the view's context is not an activity.
         if (activity == null) {
             activity = ActivityTracker.getInstance().getCurrentActivity();

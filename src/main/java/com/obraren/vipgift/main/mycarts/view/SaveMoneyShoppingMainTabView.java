@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.obraren.vipgift.base.utils.ServiceTimeManager;
+import com.obraren.vipgift.base.utils.ServerTimeManager;
 import com.obraren.vipgift.base.utils.SpanUtils;
 import com.obraren.vipgift.base.utils.date.DurationUtils;
 import com.obraren.vipgift.base.view.textview.RegularTextView;
@@ -24,10 +24,10 @@ import com.obraren.vipgift.business.statistics.StatisticsUtils;
 import com.obraren.vipgift.business.statistics.sensorsdata.SensorsPopInfo;
 import com.obraren.vipgift.business.utils.BusinessHelper;
 import com.obraren.vipgift.main.R;
-import com.obraren.vipgift.main.home.utils.ImageLoadUtils;
+import com.obraren.vipgift.main.home.utils.HomeUtils;
 import com.obraren.vipgift.main.mycarts.SaveMoneyShoppingCartFragment;
 import com.obraren.vipgift.main.mycarts.bean.SaveMoneyProductInfo;
-import com.obraren.vipgift.main.utils.PriceUtils;
+import com.obraren.vipgift.main.utils.PresaleUtils;
 
 import java.math.BigDecimal;
 
@@ -126,7 +126,7 @@ public class SaveMoneyShoppingMainTabView extends FrameLayout {
 
             titleView.setText(productInfo.getTitle());
 
-            ImageLoadUtils.updateImgSingle(picView, productInfo.getImg(), productInfo.getSourceId());
+            HomeUtils.updateImgSingle(picView, productInfo.getImg(), productInfo.getSourceId());
 
             // The view is reused across types, so both rows are hidden first and only the one for
             // the current type is shown again.
@@ -135,10 +135,10 @@ public class SaveMoneyShoppingMainTabView extends FrameLayout {
 
             if ("1".equals(productInfoType)){
                 voucherCountdownView.setVisibility(VISIBLE);
-                // Remaining time is measured against ServiceTimeManager's server time, not the
+                // Remaining time is measured against ServerTimeManager's server time, not the
                 // device clock. If the end time has passed, the value is zero or negative, and
                 // CountDownTimer then calls onFinish at once, which shows zero.
-                long couponCountDownMillis = productInfo.getCouponEndTimeMillis() - ServiceTimeManager.getInstance().getServiceTime();
+                long couponCountDownMillis = productInfo.getCouponEndTimeMillis() - ServerTimeManager.getInstance().getServiceTime();
                 setCouponCountDHMS(couponCountDownMillis);
 
                 countDownTimer = new CountDownTimer(couponCountDownMillis, 1000) {
@@ -176,7 +176,7 @@ public class SaveMoneyShoppingMainTabView extends FrameLayout {
                 // give 44.9. A rebate larger than the price, such as 20 against 9.9, would go
                 // negative and is clamped to 0 below.
                 realPrice = productInfo.getCouponFinalPrice()
-                        - PriceUtils.getPresaleReducePrice(productInfo)
+                        - PresaleUtils.getPresaleReducePrice(productInfo)
                         - mallRebateMoney;
 
                 if (realPrice < 0) {

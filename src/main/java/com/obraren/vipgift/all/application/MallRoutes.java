@@ -1,0 +1,56 @@
+package com.obraren.vipgift.all.application;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
+import com.obraren.vipgift.account.InputInviteCodeActivity;
+import com.obraren.vipgift.account.provider.AccountServiceImp;
+import com.obraren.vipgift.all.provider.AllProviderService;
+import com.obraren.vipgift.business.consts.RouterPaths;
+import com.obraren.vipgift.business.consts.ServicePaths;
+
+import java.util.Map;
+
+/**
+ * The mall's ARouter routes. ARouter finds generated route tables by scanning the installed APK;
+ * here they are handed in group by group through LogisticsCenter.addRouteGroupDynamic, the call
+ * behind ARouter.addRouteGroup that also works before ARouter.init. Register before ARouter.init,
+ * so that init finds ARouter's own services (interceptors, autowired).
+ */
+public class MallRoutes {
+
+    public static synchronized void register() {
+        add("arouter", new ARouter$$Group$$arouter());
+        add("mall_account", new IRouteGroup() {
+            @Override
+            public void loadInto(Map<String, RouteMeta> atlas) {
+                activity(atlas, RouterPaths.NEW_USER_INVITECODE, InputInviteCodeActivity.class, "mall_account");
+                provider(atlas, ServicePaths.ACCOUNT_SERVICE, AccountServiceImp.class, "mall_account");
+            }
+        });
+        add("all", new IRouteGroup() {
+            @Override
+            public void loadInto(Map<String, RouteMeta> atlas) {
+                provider(atlas, ServicePaths.All_SERVICE, AllProviderService.class, "all");
+            }
+        });
+    }
+
+    private static void add(String group, IRouteGroup routeGroup) {
+        try {
+            LogisticsCenter.addRouteGroupDynamic(group, routeGroup);
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot register route group " + group, e);
+        }
+    }
+
+    private static void activity(Map<String, RouteMeta> atlas, String path, Class<?> destination, String group) {
+        atlas.put(path, RouteMeta.build(RouteType.ACTIVITY, destination, path, group, null, -1, Integer.MIN_VALUE));
+    }
+
+    private static void provider(Map<String, RouteMeta> atlas, String path, Class<?> destination, String group) {
+        atlas.put(path, RouteMeta.build(RouteType.PROVIDER, destination, path, group, null, -1, Integer.MIN_VALUE));
+    }
+}

@@ -1,0 +1,21 @@
+package com.obraren.vipgift.base.utils.date;
+
+/**
+ * Date formats by name.
+ */
+public enum DateStyle {
+
+    YYYY_MM_DD("yyyy-MM-dd"),
+    YYYY_MM_DD_HH_MM("yyyy-MM-dd HH:mm"),
+    YYYY_MM_DD_HH_MM_SS("yyyy-MM-dd HH:mm:ss");
+
+    private final String value;
+
+    DateStyle(String value) {
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,30 @@
+package com.obraren.vipgift.business.utils;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.obraren.vipgift.business.consts.RouterPaths;
+
+/**
+ * Opens a target given as an ARouter path ("/group/Page"), a route URI (vipgift://...) or a web
+ * address, which opens in the mall's web page.
+ */
+public class NavigationUtils {
+
+    public static final String KEY_WEB_URL = "key_url";
+
+    public static void navigation(String target, Context context) {
+        if (TextUtils.isEmpty(target)) {
+            return;
+        }
+        if (target.startsWith("/")) {
+            ARouter.getInstance().build(target).navigation(context);
+        } else if (target.startsWith("http://") || target.startsWith("https://")) {
+            ARouter.getInstance().build(RouterPaths.COMMON_DIALOG_WEB).withString(KEY_WEB_URL, target).navigation(context);
+        } else {
+            ARouter.getInstance().build(Uri.parse(target)).navigation(context);
+        }
+    }
+}

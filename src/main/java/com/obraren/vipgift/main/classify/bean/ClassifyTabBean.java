@@ -1,0 +1,26 @@
+package com.obraren.vipgift.main.classify.bean;
+
+/**
+ * A tab of the classify ranking page.
+ */
+public class ClassifyTabBean {
+
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
