@@ -10,6 +10,7 @@ import com.obraren.vipgift.account.provider.AccountServiceImp;
 import com.obraren.vipgift.all.provider.AllProviderService;
 import com.obraren.vipgift.business.consts.RouterPaths;
 import com.obraren.vipgift.business.consts.ServicePaths;
+import com.obraren.vipgift.main.MainRoutes;
 
 import java.util.Map;
 
@@ -36,6 +37,7 @@ public class MallRoutes {
                 provider(atlas, ServicePaths.All_SERVICE, AllProviderService.class, "all");
             }
         });
+        MainRoutes.register();
     }
 
     private static void add(String group, IRouteGroup routeGroup) {

@@ -3,6 +3,7 @@ package com.obraren.vipgift.main.home.holder;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obraren.vipgift.business.bean.ProductInfo;
+import com.obraren.vipgift.main.classify.bean.ClassifyInfosBean;
 import com.obraren.vipgift.main.home.view.AProductView;
 
 /**
@@ -17,7 +18,11 @@ public class CommonNewProductHolder<V extends AProductView> extends RecyclerView
         commonProductRowView = view;
     }
 
-    protected void renderProductView(ProductInfo productInfo) {
+    public void renderProductView(ProductInfo productInfo) {
         commonProductRowView.renderProductView(productInfo);
+    }
+
+    public void renderProductView(ClassifyInfosBean infosBean) {
+        commonProductRowView.renderProductView(infosBean);
     }
 }

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.obraren.vipgift.business.bean.ProductInfo;
+import com.obraren.vipgift.main.classify.bean.ClassifyInfosBean;
 
 /**
  * A view that shows one product.
@@ -20,4 +21,6 @@ public abstract class AProductView extends FrameLayout {
     }
 
     public abstract void renderProductView(ProductInfo productInfo);
+
+    public abstract void renderProductView(ClassifyInfosBean infosBean);
 }

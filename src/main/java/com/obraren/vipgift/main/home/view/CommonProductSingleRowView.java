@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.obraren.vipgift.business.bean.ProductInfo;
 import com.obraren.vipgift.main.R;
+import com.obraren.vipgift.main.classify.bean.ClassifyInfosBean;
 import com.obraren.vipgift.main.home.utils.HomeUtils;
 import com.obraren.vipgift.main.utils.PresaleUtils;
 
@@ -37,5 +38,12 @@ public class CommonProductSingleRowView extends AProductView {
         HomeUtils.updateImgSingle(ivImg, productInfo.getImg(), productInfo.getSourceId());
         tvTitle.setText(productInfo.getTitle());
         tvPrice.setCommonTitlePrice(PresaleUtils.formatPrice(productInfo)[0]);
+    }
+
+    @Override
+    public void renderProductView(ClassifyInfosBean infosBean) {
+        HomeUtils.updateImgSingle(ivImg, infosBean.getImg(), infosBean.getSourceId());
+        tvTitle.setText(infosBean.getTitle());
+        tvPrice.setCommonTitlePrice(PresaleUtils.formatPrice(infosBean)[0]);
     }
 }
