@@ -27,9 +27,8 @@ public abstract class BaseNetManager {
      */
     private static synchronized RequestQueue getRequestQueue(Context context) {
         if (sRequestQueue == null || sQueueContext != context) {
-            if (sRequestQueue != null) {
-                sRequestQueue.stop();
-            }
+            // The queue of an earlier application is left running: managers made for it (the
+            // mall's singletons) keep sending through it.
             sRequestQueue = Volley.newRequestQueue(context);
             sQueueContext = context;
         }

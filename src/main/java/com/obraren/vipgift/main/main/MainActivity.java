@@ -502,6 +502,8 @@ public class MainActivity extends BaseLoadingActivity implements MainView {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
+        ARouter.getInstance().inject(this);
         switchTabByValue();
         if (fragmentList != null) {
             for (int i = 0, size = fragmentList.size(); i < size; i++) {

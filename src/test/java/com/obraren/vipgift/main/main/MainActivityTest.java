@@ -1,17 +1,31 @@
 package com.obraren.vipgift.main.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.obraren.vipgift.all.application.MallTestSupport;
+import com.obraren.vipgift.business.utils.BusinessHelper;
+import com.obraren.vipgift.business.utils.SharedPreferenceUtils;
+import com.obraren.vipgift.business.view.CommonErrorView;
 import com.obraren.vipgift.main.R;
 import com.obraren.vipgift.main.financing.DefaultFragment;
+import com.obraren.vipgift.main.main.view.MainAuthoDialog;
+import com.obraren.vipgift.main.mine.MineFragment;
 import com.obraren.vipgift.standin.MallStandInServer;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -19,8 +33,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -31,14 +49,21 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         server = MallTestSupport.startMall();
+        // the authorization overlay is tested on its own
+        SharedPreferenceUtils prefs = SharedPreferenceUtils.getDefaultSharedPreference(RuntimeEnvironment.getApplication());
+        prefs.putBoolean("main_autho_dialog_show", false);
+        prefs.commitImmediate();
     }
 
     @After
     public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         MallTestSupport.stopMall(server);
     }
 
-    private static JSONObject tab(int id, int type, String name, boolean selected) throws org.json.JSONException {
+    private static JSONObject tab(int id, int type, String name, boolean selected) throws JSONException {
         JSONObject tab = new JSONObject();
         tab.put("id", id);
         tab.put("tabType", type);
@@ -47,18 +72,114 @@ public class MainActivityTest {
         return tab;
     }
 
-    @Test
-    public void tabsComeFromTheServer() throws Exception {
+    private void serveTabs() {
         server.handle("quMall/api/mainTab", (body, user) -> {
             JSONObject o = new JSONObject();
             o.put("tabList", new JSONArray().put(tab(2000, 2, "首页", true)).put(tab(1002, 1, "我的", false)));
             return o;
         });
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    private ActivityController<MainActivity> controller;
+
+    private MainActivity startWithTabs(Intent intent) throws InterruptedException {
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         MainActivity activity = controller.get();
         LinearLayout tabs = activity.findViewById(R.id.main_tablayout);
         MallTestSupport.waitFor(() -> tabs.getChildCount() == 2);
+        return activity;
+    }
+
+    private static void passSplash() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+    }
+
+    @Test
+    public void tabsComeFromTheServerAndTheRouteValueSwitchesThem() throws Exception {
+        serveTabs();
+        MainActivity activity = startWithTabs(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        LinearLayout tabs = activity.findViewById(R.id.main_tablayout);
         assertEquals("首页", ((TextView) tabs.getChildAt(0)).getText().toString());
         assertTrue(activity.getCurFragment() instanceof DefaultFragment);
+
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tabValue", 1002);
+        controller.newIntent(mine);
+        assertTrue(activity.getCurFragment() instanceof MineFragment);
+    }
+
+    @Test
+    public void failedTabRequestShowsRetryThatLoadsTheTabs() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MallTestSupport.waitFor(() -> activity.findViewById(R.id.viewstub_error) == null);
+        CommonErrorView errorView = findErrorView(activity);
+        assertEquals(View.VISIBLE, errorView.getVisibility());
+
+        serveTabs();
+        errorView.getRefreshButton().performClick();
+        LinearLayout tabs = activity.findViewById(R.id.main_tablayout);
+        MallTestSupport.waitFor(() -> tabs.getChildCount() == 2);
+        assertEquals(View.GONE, errorView.getVisibility());
+    }
+
+    private static CommonErrorView findErrorView(MainActivity activity) {
+        android.view.ViewGroup root = (android.view.ViewGroup) activity.findViewById(R.id.main_fragment_container).getParent();
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof CommonErrorView) {
+                return (CommonErrorView) root.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void backMustBePressedTwiceToLeave() throws Exception {
+        serveTabs();
+        MainActivity activity = startWithTabs(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        activity.onBackPressed();
+        assertEquals(activity.getString(R.string.main_exit_backpress_tips), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void vivoDeepLinkKeepsTheChannelAndItsBackButtonGoesBack() throws Exception {
+        serveTabs();
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("vipgift://com.obraren.vipgift/mall_main/main/MainActivity?channel=vivo1&btn_name=返回vivo&back_url=vivobrowser://back"));
+        MainActivity activity = startWithTabs(intent);
+        assertEquals("vivo1", BusinessHelper.getInstance().getChannel());
+        passSplash();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        TextView button = popup.getContentView().findViewById(R.id.tv_btn_name);
+        assertEquals("返回vivo", button.getText().toString());
+        button.performClick();
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, back.getAction());
+        assertEquals("vivobrowser://back", back.getDataString());
+    }
+
+    @Test
+    public void authorizationOverlayShowsWhileItsPreferenceHolds() throws Exception {
+        SharedPreferenceUtils prefs = SharedPreferenceUtils.getDefaultSharedPreference(RuntimeEnvironment.getApplication());
+        prefs.putBoolean("main_autho_dialog_show", true);
+        prefs.commitImmediate();
+        serveTabs();
+        MainActivity activity = startWithTabs(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainAuthoDialog overlay = findOverlay(activity);
+        assertNotNull(overlay);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        assertTrue(overlay.onBackPressed());
+    }
+
+    private static MainAuthoDialog findOverlay(MainActivity activity) {
+        android.view.ViewGroup root = (android.view.ViewGroup) activity.findViewById(R.id.main_fragment_container).getParent();
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof MainAuthoDialog) {
+                return (MainAuthoDialog) root.getChildAt(i);
+            }
+        }
+        return null;
     }
 }
