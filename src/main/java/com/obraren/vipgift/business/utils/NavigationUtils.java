@@ -20,7 +20,8 @@ public class NavigationUtils {
             return;
         }
         if (target.startsWith("/")) {
-            ARouter.getInstance().build(target).navigation(context);
+            // As a URI, so that a query ("/mycarts/Page?sourceId=1") becomes the page's extras.
+            ARouter.getInstance().build(Uri.parse(target)).navigation(context);
         } else if (target.startsWith("http://") || target.startsWith("https://")) {
             ARouter.getInstance().build(RouterPaths.COMMON_DIALOG_WEB).withString(KEY_WEB_URL, target).navigation(context);
         } else {
