@@ -18,7 +18,7 @@ import com.lorvaria.cleaner.setting.adapter.AppListAdapter;
 import com.lorvaria.cleaner.setting.sort.CharacterParser;
 import com.lorvaria.cleaner.setting.sort.SideBar;
 import com.lorvaria.cleaner.setting.sort.SortLettersComparator;
-import com.lorvaria.cleaner.test.DebugConfig;
+import com.veltatro.test.DebugConfig;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -107,6 +107,11 @@ public class AppListActivity extends SettingsBaseActivity {
 
 	@Override
 	protected void onViewClick(View v) {
+		if (v.getId() == R.id.back) {
+			finish();
+		} else if (v.getId() == R.id.add_to_task_ignore_list) {
+			updateWhiteList();
+		}
 	}
 
 	/**

@@ -18,10 +18,10 @@ public class DateUtils {
     }
 
     /**
-     * Now as yyyy-MM-dd HH:mm:ss.
+     * Today on the server's clock as yyyy-MM-dd.
      */
     public static String getStringServerDate() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(ServerTimeManager.getInstance().getServiceTime()));
     }
 
     /**
