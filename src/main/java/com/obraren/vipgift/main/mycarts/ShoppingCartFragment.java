@@ -68,6 +68,18 @@ public class ShoppingCartFragment extends LayoutBaseFragment {
         taobaoTab.setTextColor(getResources().getColor(saveMoney ? R.color.color_999999 : R.color.color_333333));
     }
 
+    /**
+     * Coming back to the cart tab checks the save-money cart for changes and new expiring coupons.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        Fragment fragment = getChildFragmentManager().findFragmentByTag(TAG_SAVE_MONEY);
+        if (fragment instanceof SaveMoneyShoppingCartFragment && fragment.isVisible()) {
+            ((SaveMoneyShoppingCartFragment) fragment).checkReloadLoad();
+        }
+    }
+
     private BaseFragment getShownCart() {
         Fragment fragment = getChildFragmentManager().findFragmentById(R.id.cart_container);
         return fragment instanceof BaseFragment ? (BaseFragment) fragment : null;

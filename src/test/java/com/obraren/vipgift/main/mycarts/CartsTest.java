@@ -1,0 +1,154 @@
+package com.obraren.vipgift.main.mycarts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.obraren.vipgift.account.model.AccountModel;
+import com.obraren.vipgift.all.application.MallTestSupport;
+import com.obraren.vipgift.business.account.weixin.WeixinUserInfo;
+import com.obraren.vipgift.business.router.RouterManager;
+import com.obraren.vipgift.business.view.MsgTextView;
+import com.obraren.vipgift.main.R;
+import com.obraren.vipgift.standin.MallStandInServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CartsTest {
+
+    private MallStandInServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = MallTestSupport.startMall();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        MallTestSupport.stopMall(server);
+    }
+
+    private void login() throws InterruptedException {
+        WeixinUserInfo info = new WeixinUserInfo();
+        info.openid = "cart-user";
+        AccountModel.getInstance(app).loginByWeixin(info);
+        MallTestSupport.waitFor(() -> RouterManager.getInstance().getAccountProvider().isLogined(app));
+    }
+
+    private static JSONObject product(long id, String title) throws org.json.JSONException {
+        JSONObject p = new JSONObject();
+        p.put("id", id);
+        p.put("sourceId", "s" + id);
+        p.put("title", title);
+        p.put("couponFinalPrice", 8.8);
+        return p;
+    }
+
+    /** Carts of the stand-in: two products with expiring coupons, nothing expired. */
+    private void serveCarts() {
+        server.handle("quMall/api/shoppingCart/list", (body, user) -> {
+            JSONObject o = new JSONObject();
+            JSONArray list = new JSONArray();
+            if (body.optInt("cartType") != 2 && body.optInt("pageNum") == 1) {
+                list.put(product(1, "牙刷")).put(product(2, "毛巾"));
+            }
+            o.put("productInfoList", list);
+            o.put("total", list.length());
+            o.put("couponTotalPrice", "20");
+            return o;
+        });
+    }
+
+    private static Fragment host(Fragment fragment) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    private static boolean hasRow(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(text)) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (hasRow(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void saveMoneyCartListsProductsAndCountsUnseenExpiringCoupons() throws Exception {
+        login();
+        serveCarts();
+        Fragment carts = host(new ShoppingCartFragment());
+        View root = carts.getView();
+        MsgTextView badge = root.findViewById(R.id.msg_coming_expired);
+        MallTestSupport.waitFor(() -> badge.getVisibility() == View.VISIBLE && hasRow(root, "牙刷"));
+        assertEquals("2", badge.getText().toString());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.v_all_under).getVisibility());
+
+        root.findViewById(R.id.layout_coming_expired).performClick();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.v_coming_expired_under).getVisibility());
+        assertEquals(View.GONE, badge.getVisibility());
+    }
+
+    @Test
+    public void loggedOutCartOffersTheLogin() throws Exception {
+        serveCarts();
+        Fragment carts = host(new ShoppingCartFragment());
+        MallTestSupport.waitFor(() -> hasRow(carts.getView(), "登录后查看省钱购物车"));
+    }
+
+    @Test
+    public void taobaoCartAsksForTheAuthorizationFirst() {
+        Fragment carts = host(new ShoppingCartFragment());
+        carts.getView().findViewById(R.id.tv_taobao_cart).performClick();
+        assertEquals(View.VISIBLE, carts.getView().findViewById(R.id.authorize_layout).getVisibility());
+    }
+
+    @Test
+    public void similarProductsListLoadsFromItsRoute() throws Exception {
+        server.handle("quMall/api/shoppingCart/similar", (body, user) -> {
+            JSONObject o = new JSONObject();
+            o.put("productList", new JSONArray().put(product(7, "相似的" + body.optString("sourceId"))));
+            return o;
+        });
+        AppCompatActivity from = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ShoppingCardRecommendActivity.start(from, "s1");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals("s1", intent.getStringExtra("sourceId"));
+        ShoppingCardRecommendActivity activity = Robolectric.buildActivity(ShoppingCardRecommendActivity.class, intent)
+                .setup().get();
+        View list = activity.findViewById(R.id.refresh_recycler_view);
+        MallTestSupport.waitFor(() -> {
+            ((ViewGroup) list).measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 1280);
+            return hasRow(list, "相似的s1");
+        });
+        assertTrue(server.getRequestLog().contains("quMall/api/shoppingCart/similar"));
+    }
+}
