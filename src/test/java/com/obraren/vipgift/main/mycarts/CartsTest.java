@@ -19,8 +19,13 @@ import com.obraren.vipgift.business.account.weixin.WeixinUserInfo;
 import com.obraren.vipgift.business.router.RouterManager;
 import com.obraren.vipgift.business.view.MsgTextView;
 import com.obraren.vipgift.main.R;
+import com.obraren.vipgift.main.main.MainActivity;
+import com.obraren.vipgift.main.mycarts.bean.SaveMoneyProductInfo;
+import com.obraren.vipgift.main.mycarts.event.ShoppingCartEvent;
+import com.obraren.vipgift.main.mycarts.view.SaveMoneyShoppingMainTabView;
 import com.obraren.vipgift.standin.MallStandInServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -150,5 +155,28 @@ public class CartsTest {
             return hasRow(list, "相似的s1");
         });
         assertTrue(server.getRequestLog().contains("quMall/api/shoppingCart/similar"));
+    }
+
+    @Test
+    public void expiringCouponStripOpensTheComingExpiredCartPage() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SaveMoneyShoppingMainTabView strip = new SaveMoneyShoppingMainTabView(activity);
+        activity.setContentView(strip);
+        strip.setIvDownLeft(10);
+        SaveMoneyProductInfo product = new SaveMoneyProductInfo();
+        product.productInfoType = "1";
+        product.setTitle("快过期的券");
+        product.setCouponEndTimeMillis(System.currentTimeMillis() + 3600000);
+        strip.setProductInfo(product);
+        assertEquals(View.VISIBLE, strip.getVisibility());
+        assertEquals("快过期的券", ((TextView) strip.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.VISIBLE, strip.findViewById(R.id.tv_voucher_countdown).getVisibility());
+
+        strip.performClick();
+        assertEquals(View.GONE, strip.getVisibility());
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(2012, main.getIntExtra("tabValue", 0));
+        assertEquals(1, EventBus.getDefault().getStickyEvent(ShoppingCartEvent.class).index);
     }
 }
