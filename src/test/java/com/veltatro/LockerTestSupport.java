@@ -33,7 +33,7 @@ public final class LockerTestSupport {
         AppLockCallBackManager.onDestory();
         Class<?>[] classes = {LockDataManager.class, LockErrorTimesManager.class, DisguiserManager.class,
                 LockAppManager.class, AppCategoryManager.class, SQLiteManager.class, Class.forName("com.veltatro.appmonitor.LockDataHandler"),
-                SettingSwitchManager.class};
+                SettingSwitchManager.class, com.lorvaria.cleaner.accessibility.AccessibilityGuide.class};
         for (Class<?> c : classes) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);

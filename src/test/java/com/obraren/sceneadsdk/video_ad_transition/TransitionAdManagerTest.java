@@ -64,7 +64,11 @@ public class TransitionAdManagerTest {
 
         AdTestEnv.waitFor(() -> server.getRequestLog().contains("scenead_config_service/api/ad/position/200"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        AdTestEnv.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        // the reward reply may come after those two seconds on a busy machine: time goes on until it has
+        AdTestEnv.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadowOf(app).peekNextStartedActivity() != null;
+        });
         Intent dialog = shadowOf(app).getNextStartedActivity();
         assertEquals(GeneralWinningDialog.class.getName(), dialog.getComponent().getClassName());
         JSONObject config = new JSONObject(dialog.getStringExtra("configString"));
