@@ -161,4 +161,22 @@ public class AppLockMainActivityTest {
         assertEquals(com.veltatro.appmonitor.MonitorConstants.IntentActions.ACTION_START_USAGE_LISTEN,
                 shadowOf(app).getNextStartedService().getAction());
     }
+
+    @Test
+    public void searchKeepsOnlyAppsWhoseNameHoldsTheLettersInOrder() throws Exception {
+        AppLockMainActivity activity = Robolectric.buildActivity(AppLockMainActivity.class,
+                new Intent().putExtra("do_not_show_lock", true)).setup().get();
+        settle();
+        ListView list = LockerTestSupport.findAll(activity.getWindow().getDecorView(),
+                StickyListHeadersListView.class).get(0).getWrappedList();
+
+        activity.doSearch("MP");
+        settle();
+        assertEquals(-1, positionOf(list, "com.example.chat"));
+        assertTrue(positionOf(list, "com.example.maps") >= 0);
+
+        activity.doSearch("pm");
+        settle();
+        assertEquals(0, list.getAdapter().getCount());
+    }
 }
