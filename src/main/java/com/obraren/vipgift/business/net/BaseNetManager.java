@@ -3,7 +3,9 @@ package com.obraren.vipgift.business.net;
 import android.content.Context;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 
 /**
  * Base of the mall's network classes: one shared Volley queue and the service name the requests
@@ -12,25 +14,23 @@ import com.android.volley.toolbox.Volley;
 public abstract class BaseNetManager {
 
     private static RequestQueue sRequestQueue;
-    private static Context sQueueContext;
 
     protected Context context;
     protected RequestQueue requestQueue;
 
     public BaseNetManager(Context context) {
         this.context = context.getApplicationContext();
-        this.requestQueue = getRequestQueue(this.context);
+        this.requestQueue = getRequestQueue();
     }
 
     /**
-     * One queue per application.
+     * One queue for the process. The mall's requests are POSTs, which Volley's HTTP cache never
+     * answers, so the queue keeps no disk cache and outlives any one context.
      */
-    private static synchronized RequestQueue getRequestQueue(Context context) {
-        if (sRequestQueue == null || sQueueContext != context) {
-            // The queue of an earlier application is left running: managers made for it (the
-            // mall's singletons) keep sending through it.
-            sRequestQueue = Volley.newRequestQueue(context);
-            sQueueContext = context;
+    private static synchronized RequestQueue getRequestQueue() {
+        if (sRequestQueue == null) {
+            sRequestQueue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+            sRequestQueue.start();
         }
         return sRequestQueue;
     }
