@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -15,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.obraren.vipgift.all.application.MallTestSupport;
+import com.obraren.vipgift.business.bean.RebateRedpacksBean;
 import com.obraren.vipgift.business.utils.BusinessHelper;
 import com.obraren.vipgift.business.utils.SharedPreferenceUtils;
 import com.obraren.vipgift.business.view.CommonErrorView;
@@ -22,6 +25,7 @@ import com.obraren.vipgift.main.R;
 import com.obraren.vipgift.main.financing.DefaultFragment;
 import com.obraren.vipgift.main.main.view.MainAuthoDialog;
 import com.obraren.vipgift.main.mine.MineFragment;
+import com.obraren.vipgift.main.red.SurpriseRedDailyDialog;
 import com.obraren.vipgift.standin.MallStandInServer;
 
 import org.json.JSONArray;
@@ -35,9 +39,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -179,5 +185,34 @@ public class MainActivityTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void surpriseRedPacketHoldsBackTheQueuedDialogsWhileItShows() throws Exception {
+        serveTabs();
+        MainActivity activity = startWithTabs(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        RebateRedpacksBean redpack = new RebateRedpacksBean();
+        redpack.setReceivedValue(5);
+        activity.showSurpriseRedDialog(Collections.singletonList(redpack), 1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof SurpriseRedDailyDialog);
+        assertEquals("5元", ((TextView) dialog.findViewById(R.id.tv_desc)).getText().toString());
+        assertTrue(WaitDialogManager.getInstance().isVisible());
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(WaitDialogManager.getInstance().isVisible());
+    }
+
+    @Test
+    public void debugSwitchOpensTheServerChoice() throws Exception {
+        serveTabs();
+        MainActivity activity = startWithTabs(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        TextView testSwitch = activity.findViewById(R.id.test_mode_switch);
+        assertEquals(server.getBaseUrl(), testSwitch.getText().toString());
+        testSwitch.performLongClick();
+        testSwitch.performClick();
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(choice.isShowing());
+        assertEquals(2, choice.getListView().getAdapter().getCount());
     }
 }
