@@ -82,6 +82,7 @@ public class ClassifyFragment extends LayoutBaseFragment implements ClassifyView
         presenter.getClassifyTypeLine();
         presenter.loadHomeTitleBarImg();
         loadCommonLayerDialogData();
+        presenter.loadPopDialogData(tabValue);
     }
 
     @Override
