@@ -13,6 +13,7 @@ import com.obraren.vipgift.account.provider.AccountServiceImp;
 import com.obraren.vipgift.all.provider.AllProviderService;
 import com.obraren.vipgift.business.consts.RouterPaths;
 import com.obraren.vipgift.business.consts.ServicePaths;
+import com.obraren.vipgift.main.setting.SettingActivity;
 import com.obraren.vipgift.main.MainRoutes;
 
 import java.util.Map;
@@ -39,6 +40,12 @@ public class MallRoutes {
             public void loadInto(Map<String, RouteMeta> atlas) {
                 activity(atlas, RouterPaths.COMMON_DIALOG_WEB, CommonDialogWebViewActivity.class, "mall_web");
                 activity(atlas, RouterPaths.COMMON_EXTERNAL_WEB, CommonExternalWebViewActivity.class, "mall_web");
+            }
+        });
+        add("mall_main", new IRouteGroup() {
+            @Override
+            public void loadInto(Map<String, RouteMeta> atlas) {
+                activity(atlas, RouterPaths.SETTING_PAGE, SettingActivity.class, "mall_main");
             }
         });
         add("fake_mall", new IRouteGroup() {
