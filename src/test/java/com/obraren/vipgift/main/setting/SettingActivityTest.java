@@ -17,12 +17,15 @@ import com.obraren.vipgift.account.model.AccountModel;
 import com.obraren.vipgift.all.application.MallTestSupport;
 import com.obraren.vipgift.business.net.ApiHost;
 import com.obraren.vipgift.business.router.RouterManager;
+import com.obraren.vipgift.business.utils.PersonalEvent;
+import com.obraren.vipgift.business.utils.PersonalUtils;
 import com.obraren.vipgift.business.utils.SharedPreferenceUtils;
 import com.obraren.vipgift.main.R;
 import com.obraren.vipgift.main.upgrade.ApkUpgradeDialog;
 import com.obraren.vipgift.standin.MallStandInServer;
 import com.quavafen.mall.web.mall.CommonDialogWebViewActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -95,7 +98,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void rowsClearCacheCheckVersionAndOpenTheirPages() throws Exception {
+    public void rowsShowSexClearCacheCheckVersionAndOpenTheirPages() throws Exception {
         File cached = new File(app.getCacheDir(), "page.json");
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[20 * 1024]);
@@ -103,6 +106,9 @@ public class SettingActivityTest {
         SettingActivity activity = open();
         assertEquals("0.02MB", text(activity, R.id.cache_size_tv));
         assertEquals("v2.2.8", text(activity, R.id.current_version_text));
+        assertEquals("女", text(activity, R.id.tv_sex));
+        EventBus.getDefault().post(new PersonalEvent(PersonalUtils.PERSONAL_MALE));
+        assertEquals("男", text(activity, R.id.tv_sex));
 
         activity.findViewById(R.id.rl_title).performLongClick();
         assertEquals("999", ShadowToast.getTextOfLatestToast());
