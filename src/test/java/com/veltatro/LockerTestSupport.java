@@ -10,8 +10,11 @@ import com.veltatro.disguiser.controller.DisguiserManager;
 import com.veltatro.global.AppLockCallBackManager;
 import com.veltatro.home.controller.AppCategoryManager;
 import com.veltatro.home.data.lock.LockAppManager;
+import com.veltatro.imageloader.ImageLoaderInitializer;
 import com.veltatro.lock.controller.LockErrorTimesManager;
 import com.veltatro.setting.data.LockDataManager;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -30,12 +33,14 @@ public final class LockerTestSupport {
         AppLockCallBackManager.onDestory();
         Class<?>[] classes = {LockDataManager.class, LockErrorTimesManager.class, DisguiserManager.class,
                 LockAppManager.class, AppCategoryManager.class, SQLiteManager.class, Class.forName("com.veltatro.appmonitor.LockDataHandler"),
-                SettingSwitchManager.class};
+                SettingSwitchManager.class, com.lorvaria.cleaner.accessibility.AccessibilityGuide.class};
         for (Class<?> c : classes) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);
         }
+        // The image loader is set up by the app's start; this only does it where nothing has.
+        ImageLoaderInitializer.init(RuntimeEnvironment.getApplication());
     }
 
     /** All views of the given type under root, depth first. */
