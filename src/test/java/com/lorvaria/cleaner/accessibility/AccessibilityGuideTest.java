@@ -13,11 +13,17 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.lang.reflect.Field;
+
 @RunWith(RobolectricTestRunner.class)
 public class AccessibilityGuideTest {
 
     @Test
-    public void guideOverlayShowsOnlyWithOverlayPermissionAndHidesOnTap() {
+    public void guideOverlayShowsOnlyWithOverlayPermissionAndHidesOnTap() throws Exception {
+        // The guide keeps the first context it gets: start it afresh for this application.
+        Field instance = AccessibilityGuide.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
         ShadowWindowManagerImpl views = (ShadowWindowManagerImpl) Shadow.extract(windowManager);
