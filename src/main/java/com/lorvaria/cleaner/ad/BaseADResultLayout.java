@@ -182,6 +182,7 @@ public abstract class BaseADResultLayout extends RelativeLayout {
 			public void onAnimationEnd(Animation animation) {
 			}
 		});
+		startAnimation(anim);
 	}
 	
 	@Override
@@ -200,5 +201,5 @@ public abstract class BaseADResultLayout extends RelativeLayout {
 	}
 	protected abstract int getResultType();
 	
-	protected abstract void onADLayoutFlyUpTick(float percentage);
+	protected abstract void onFlyUpTick(float percentage);
 }

@@ -67,6 +67,7 @@ public class ResultAnimHelper {
         cpuResultView = new CPUResultView(context.getApplicationContext(),
                 list == null ? CPUResultView.ACTION_SCAN : CPUResultView.ACTION_COOLDOWN);
         show(context, cpuResultView, list, Math.round(temp));
+        cpuResultView.issueEnd();
     }
 
     public static void closeCPUResultView(Context context) {
