@@ -84,6 +84,15 @@ public class AnimSprite {
         animators.add(animator);
     }
 
+    /**
+     * Queues animators that play one after another.
+     */
+    public void playSequentially(Animator... items) {
+        AnimatorSet sequence = new AnimatorSet();
+        sequence.playSequentially(items);
+        animators.add(sequence);
+    }
+
     public void startAnim() {
         startAnim(null);
     }
