@@ -1,9 +1,8 @@
 package com.lorvaria.cleaner.junkclean.view;
 
 /**
- * A pinned list header that moves up by the given offset when the next group pushes it.
+ * A list header that HeaderExpandableListView shifts up while the next group pushes it out.
  */
 public interface OffsetHeaderView {
-
     void setViewOffsetY(int offsetY);
 }
