@@ -1,0 +1,80 @@
+package com.lorvaria.cleaner.boost;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import com.lorvaria.cleaner.appmanager.AppManager;
+
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * Installs apps for the boost screens, resets the cleaner's singletons between tests and finds
+ * the result float views.
+ */
+public final class BoostTestSupport {
+
+    private BoostTestSupport() {
+    }
+
+    public static void install(Application app, String... names) {
+        for (String name : names) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = "com.example." + name.toLowerCase();
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = info.packageName;
+            info.applicationInfo.nonLocalizedLabel = name;
+            info.applicationInfo.sourceDir = "/data/app/" + name + ".apk";
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+    }
+
+    public static void resetSingletons() throws Exception {
+        AppManager.release();
+        for (Class<?> c : new Class<?>[]{BoostManager.class, AnimationController.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        throw new AssertionError("condition not met in time");
+    }
+
+    /** The float view of the given type that the app's window manager shows, or null. */
+    public static <T extends View> T floatView(Context context, Class<T> type) {
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        for (View view : ((ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews()) {
+            if (type.isInstance(view)) {
+                return type.cast(view);
+            }
+        }
+        return null;
+    }
+
+    /** The text of the TextView with the given id under root, or null when it is not shown. */
+    public static CharSequence text(View root, int id) {
+        View view = root.findViewById(id);
+        return view instanceof android.widget.TextView && view.isShown() ? ((android.widget.TextView) view).getText() : null;
+    }
+}
