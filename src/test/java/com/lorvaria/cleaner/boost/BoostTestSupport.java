@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -28,7 +31,16 @@ public final class BoostTestSupport {
     private BoostTestSupport() {
     }
 
+    /**
+     * Installs a home launcher, as every device has, and the named apps (com.example.name).
+     */
     public static void install(Application app, String... names) {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = "com.example.launcher";
+        launcher.activityInfo.name = "com.example.launcher.Home";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(home, launcher);
         for (String name : names) {
             PackageInfo info = new PackageInfo();
             info.packageName = "com.example." + name.toLowerCase();
