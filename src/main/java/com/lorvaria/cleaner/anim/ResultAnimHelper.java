@@ -3,7 +3,9 @@ package com.lorvaria.cleaner.anim;
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.os.Build;
+import android.view.View;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 
 import com.lorvaria.cleaner.ad.BaseADResultLayout;
 import com.lorvaria.cleaner.boost.data.AppInfo;
@@ -121,15 +123,19 @@ public class ResultAnimHelper {
                         ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                         : WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, PixelFormat.TRANSLUCENT);
-        windowManager(context).addView(view, lp);
+        // The layout flies up inside a window-wide frame, since a window's root view doesn't move.
+        FrameLayout frame = new FrameLayout(context.getApplicationContext());
+        frame.addView(view);
+        windowManager(context).addView(frame, lp);
         view.setData(list, dataTime);
         view.requestFocus();
     }
 
     private static BaseADResultLayout close(Context context, BaseADResultLayout view) {
         if (view != null) {
-            if (view.getParent() != null) {
-                windowManager(context).removeView(view);
+            View frame = (View) view.getParent();
+            if (frame != null && frame.getParent() != null) {
+                windowManager(context).removeView(frame);
             }
             view.cleanUp();
         }

@@ -41,7 +41,7 @@ public class BoostActivityTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         BoostTestSupport.resetSingletons();
-        BoostTestSupport.install(app, "Alpha", "Beta", "Gamma");
+        BoostTestSupport.install(app, "Alpha", "Beta");
     }
 
     @After
@@ -72,15 +72,23 @@ public class BoostActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void whitelistedAppsAreNotListed() throws Exception {
-        AppManager.getInstance(app).addAppInWhiteListByPkgname("com.example.alpha");
-        BoostActivity activity = Robolectric.buildActivity(BoostActivity.class).setup().get();
-        List<String> listed = new ArrayList<>();
-        for (AppInfo info : loadedList(activity).getSelectDatas()) {
-            listed.add(info.getPackageName());
+    private static List<String> listed(BoostListAdapter2 adapter) {
+        List<String> names = new ArrayList<>();
+        for (AppInfo info : adapter.getSelectDatas()) {
+            names.add(info.getPackageName());
         }
-        assertFalse(listed.contains("com.example.alpha"));
-        assertTrue(listed.contains("com.example.beta"));
+        return names;
+    }
+
+    @Test
+    public void anAppAddedToTheWhitelistLeavesTheList() throws Exception {
+        BoostActivity activity = Robolectric.buildActivity(BoostActivity.class).setup().get();
+        BoostListAdapter2 adapter = loadedList(activity);
+        assertTrue(listed(adapter).contains("com.example.alpha"));
+
+        AppManager.getInstance(app).addAppInWhiteListByPkgname("com.example.alpha");
+
+        waitFor(() -> !listed(adapter).contains("com.example.alpha"));
+        assertEquals(java.util.Collections.singletonList("com.example.beta"), listed(adapter));
     }
 }

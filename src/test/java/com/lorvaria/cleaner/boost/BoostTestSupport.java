@@ -76,7 +76,8 @@ public final class BoostTestSupport {
     /** The float view of the given type that the app's window manager shows, or null. */
     public static <T extends View> T floatView(Context context, Class<T> type) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        for (View view : ((ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews()) {
+        for (View root : ((ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews()) {
+            View view = root instanceof ViewGroup && ((ViewGroup) root).getChildCount() == 1 ? ((ViewGroup) root).getChildAt(0) : root;
             if (type.isInstance(view)) {
                 return type.cast(view);
             }
