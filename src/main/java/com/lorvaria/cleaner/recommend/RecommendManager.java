@@ -80,5 +80,6 @@ public class RecommendManager {
 		if (!serviceResult) {
 			showCounts.put(feature, 0);
 		}
+		RecommendActivity.goToRecommend(AppContextHolder.getContext(), feature, null, featureNames.get(feature), null, null);
 	}
 }
