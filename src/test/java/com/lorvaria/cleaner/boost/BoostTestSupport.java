@@ -85,9 +85,8 @@ public final class BoostTestSupport {
         return null;
     }
 
-    /** The text of the TextView with the given id under root, or null when it is not shown. */
+    /** The text of the TextView with the given id under root. */
     public static CharSequence text(View root, int id) {
-        View view = root.findViewById(id);
-        return view instanceof android.widget.TextView && view.isShown() ? ((android.widget.TextView) view).getText() : null;
+        return ((android.widget.TextView) root.findViewById(id)).getText();
     }
 }

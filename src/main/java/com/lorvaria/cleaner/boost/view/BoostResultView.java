@@ -77,8 +77,8 @@ public class BoostResultView extends BaseADResultLayout {
 
     @Override
     public void setData(ArrayList<String> datalist, long dataTime) {
-        super.setData(datalist, dataTime);
         this.dataTime = dataTime;
+        super.setData(datalist, dataTime);
         if (dataTime == -1) {
             issueEnd();
         }

@@ -1,0 +1,64 @@
+package com.lorvaria.cleaner.boost;
+
+import static com.lorvaria.cleaner.boost.BoostTestSupport.floatView;
+import static com.lorvaria.cleaner.boost.BoostTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorvaria.cleaner.R;
+import com.lorvaria.cleaner.anim.ResultAnimHelper;
+import com.lorvaria.cleaner.junkclean.cpu.CPUResultView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CPUCoolerActivityTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        BoostTestSupport.resetSingletons();
+        BoostTestSupport.install(app, "Alpha", "Beta");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ResultAnimHelper.closeCPUResultView(app);
+        BoostTestSupport.resetSingletons();
+    }
+
+    @Test
+    public void coolingStopsTheRunningAppsThenARunRightAfterShowsTheGoodState() throws Exception {
+        CPUCoolerActivity activity = Robolectric.buildActivity(CPUCoolerActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+
+        activity.findViewById(R.id.cooldown_button).performClick();
+
+        assertTrue(activity.isFinishing());
+        CPUResultView result = floatView(app, CPUResultView.class);
+        assertEquals("已释放 1 个应用", ((TextView) result.findViewById(R.id.boost_detail)).getText().toString());
+        waitFor(() -> shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage() != null);
+
+        // the last cooling was just now: the next visit goes straight to the result
+        CPUCoolerActivity again = Robolectric.buildActivity(CPUCoolerActivity.class).setup().get();
+        assertTrue(again.isFinishing());
+        CPUResultView good = floatView(app, CPUResultView.class);
+        assertEquals("CPU 温度正常", ((TextView) good.findViewById(R.id.boost_detail)).getText().toString());
+    }
+}
