@@ -1,0 +1,86 @@
+package com.lorvaria.cleaner.gamesboost;
+
+import static com.lorvaria.cleaner.boost.BoostTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ShortcutManager;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvaria.cleaner.R;
+import com.lorvaria.cleaner.appmanager.data.AppInfoBean;
+import com.lorvaria.cleaner.boost.BoostTestSupport;
+import com.lorvaria.cleaner.gamesboost.data.GameBoostAppInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+
+@RunWith(RobolectricTestRunner.class)
+public class GamesBoostTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        BoostTestSupport.resetSingletons();
+        BoostTestSupport.install(app, "Alpha", "Beta");
+        for (String pkg : new String[]{"com.example.alpha", "com.example.beta"}) {
+            ResolveInfo main = new ResolveInfo();
+            main.activityInfo = new ActivityInfo();
+            main.activityInfo.packageName = pkg;
+            main.activityInfo.name = pkg + ".Main";
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), main);
+        }
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        BoostTestSupport.resetSingletons();
+    }
+
+    @Test
+    public void aGameAddedFromTheAppListIsListedPinnedAndLaunchedAfterTheBoost() throws Exception {
+        AddGameListActivity add = Robolectric.buildActivity(AddGameListActivity.class).setup().get();
+        ListView apps = add.findViewById(R.id.app_list);
+        waitFor(() -> apps.getAdapter() != null && apps.getAdapter().getCount() >= 2);
+        int alpha = 0;
+        while (!"com.example.alpha".equals(((AppInfoBean) apps.getAdapter().getItem(alpha)).getPackageName())) {
+            alpha++;
+        }
+        apps.getAdapter().getView(alpha, null, apps).findViewById(R.id.applist_checkbox).performClick();
+        add.findViewById(R.id.add_to_task_ignore_list).performClick();
+        assertEquals("Alpha" + "已添加", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> GameBoostManager.getInstance().loadGameBoostAppFromDB(app).size() == 1);
+
+        GamesBoostActivity games = Robolectric.buildActivity(GamesBoostActivity.class).setup().get();
+        RecyclerView grid = games.findViewById(R.id.recycler_view);
+        waitFor(() -> grid.getAdapter().getItemCount() == 3);
+        ShortcutManager shortcuts = app.getSystemService(ShortcutManager.class);
+        shadowOf(shortcuts).setIsRequestPinShortcutSupported(true);
+        games.findViewById(R.id.tv_create_folder).performClick();
+        assertEquals(1, shortcuts.getPinnedShortcuts().size());
+
+        GameBoostAppInfo game = GameBoostManager.getInstance().loadGameBoostAppFromDB(app).get(0);
+        Robolectric.buildActivity(GameBoostAnimActivity.class,
+                new Intent(app, GameBoostAnimActivity.class).putExtra("gameboost", game)).setup();
+        waitFor(() -> {
+            Intent next = shadowOf(app).peekNextStartedActivity();
+            return next != null && "com.example.alpha".equals(next.getComponent().getPackageName());
+        });
+    }
+}
