@@ -34,9 +34,7 @@ public final class StepTests {
      * application it was started with, so it is started again for this test's application, as the app does.
      */
     public static StepStandInServer startServer() throws Exception {
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
+        resetClickDebounce();
         StepStandInServer server = StepStandInServer.start();
         TestConfig.setDebug(true);
         EnvironmentSwitcher.setAPIServerEnvironment(RuntimeEnvironment.getApplication(), server.getBaseUrl());
@@ -46,6 +44,16 @@ public final class StepTests {
         StepRoutes.register();
         ARouter.init(RuntimeEnvironment.getApplication());
         return server;
+    }
+
+    /**
+     * ButterKnife's click debounce is turned back on by a message to the main looper; a test that ended before that
+     * message ran leaves it off for the next one.
+     */
+    public static void resetClickDebounce() throws Exception {
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
     }
 
     /** Waits for the next activity the app starts by class (permission requests are passed over). */

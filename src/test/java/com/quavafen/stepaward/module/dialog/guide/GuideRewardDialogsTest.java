@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.StepTests;
 import com.quavafen.stepaward.business.net.bean.guide.GuideRewardInfo;
 import com.quavafen.stepaward.module.dialog.guide.show.GuideShowRewardDialogActivity;
 import com.quavafen.stepaward.module.dialog.guide.start.GuideRewardStartDialog;
@@ -27,7 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class GuideRewardDialogsTest {
 
     @Test
-    public void guideRewardGoesFromOfferToCoinsToTip() {
+    public void guideRewardGoesFromOfferToCoinsToTip() throws Exception {
+        StepTests.resetClickDebounce();
         GuideRewardInfo info = new GuideRewardInfo();
         info.setCoin(3000);
         info.setMoney(0.3f);

@@ -1,0 +1,92 @@
+package com.quavafen.stepaward.business.scene.launch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.obraren.sceneadsdk.event.BaseEvent;
+import com.obraren.sceneadsdk.launch.SceneLauncher;
+import com.quavafen.stepaward.StepTests;
+import com.quavafen.stepaward.business.event.WebPageHeightEvent;
+import com.quavafen.stepaward.business.event.WeixinStepEvent;
+import com.quavafen.stepaward.module.dialog.sign.SignInDialogActivity;
+import com.quavafen.stepaward.standin.StepStandInServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProtocolLaunchTest {
+
+    private StepStandInServer server;
+    private final List<Object> posted = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StepTests.startServer();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        server.stop();
+    }
+
+    @Subscribe
+    public void onWebMessage(BaseEvent<JSONObject> event) {
+        posted.add(event.getData().optString("tag") + ":" + event.getData().optString("message"));
+    }
+
+    @Subscribe
+    public void onHeight(WebPageHeightEvent event) {
+        posted.add("height:" + event.getHeight());
+    }
+
+    @Subscribe
+    public void onStepType(WeixinStepEvent event) {
+        posted.add("weixinStep:" + event.isWeixinStep());
+    }
+
+    private static void launch(String json) {
+        SceneLauncher.launch(RuntimeEnvironment.getApplication(), json);
+    }
+
+    @Test
+    public void newSignInDialogOpensTheSignDialog() throws Exception {
+        launch("{\"type\":\"NewSignInDialog\",\"param\":{\"enter\":\"h5签到\"}}");
+        Intent next = StepTests.nextStartedActivity();
+        assertEquals(SignInDialogActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("h5签到", next.getStringExtra("enter"));
+    }
+
+    @Test
+    public void ownerJumpProtocolReachesTheRouter() throws Exception {
+        // The app side is ready first; each web page's mount notice then gets its answer.
+        StepSupportNotifier.notifyWebAfterInit(true, true);
+        AutoPermissionNotifier.notifyWebAfterPermission(true);
+        posted.clear();
+        launch("{\"type\":\"ownerJumpProtocol\",\"param\":{\"type\":\"webPageHeight\",\"param\":{\"height\":0}}}");
+        launch("{\"type\":\"ownerJumpProtocol\",\"param\":{\"type\":\"webPageHeight\",\"param\":{\"height\":320}}}");
+        launch("{\"type\":\"ownerJumpProtocol\",\"param\":{\"type\":\"stepType\",\"param\":{\"useSystemCount\":true}}}");
+        launch("{\"type\":\"ownerJumpProtocol\",\"param\":{\"type\":\"isSupportStepCounter\"}}");
+        launch("{\"type\":\"ownerJumpProtocol\",\"param\":{\"type\":\"autoPermissionDidMount\"}}");
+        launch("{\"type\":\"ownerJumpProtocol\",\"param\":{\"type\":\"chargeWebDidMount\"}}");
+        assertTrue(posted.contains("height:320"));
+        assertTrue(!posted.contains("height:0"));
+        assertTrue(posted.contains("weixinStep:false"));
+        assertTrue(posted.contains("AppIsSupportStepTag:true"));
+        assertTrue(posted.contains("AutoPermissionTag:finishAutoPermission"));
+    }
+}
