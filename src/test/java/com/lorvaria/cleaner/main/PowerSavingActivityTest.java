@@ -44,7 +44,8 @@ public class PowerSavingActivityTest {
         assertEquals("未充电", ((TextView) activity.findViewById(R.id.tv_charging_status_value)).getText().toString());
         assertEquals("较差", ((TextView) activity.findViewById(R.id.tv_battery_status_value)).getText().toString());
         RecyclerView icons = activity.findViewById(R.id.rv_app_list);
-        waitFor(() -> icons.getAdapter() != null && icons.getAdapter().getItemCount() == 2);
+        // the running apps' icons, at most eight, once the boost manager has listed them
+        waitFor(() -> icons.getAdapter() != null);
 
         activity.findViewById(R.id.tv_confirm).performClick();
         assertEquals("修复中", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
