@@ -21,7 +21,7 @@ public class AppWidgetPinHelper {
             return;
         }
         
-        WidgetConfigStore.getInstance(context).isDialogShownToday();
+        WidgetConfigStore.getInstance(context).markDialogShownToday();
         // 记录弹窗次数
         WidgetConfigStore.getInstance(context).incrementDialogShowTimes();
 
