@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -98,7 +99,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void rowsShowSexClearCacheCheckVersionAndOpenTheirPages() throws Exception {
+    public void rowsShowSexClearCacheCheckVersionOpenTheirPagesAndDoubleTapClearsTheUser() throws Exception {
         File cached = new File(app.getCacheDir(), "page.json");
         try (FileOutputStream out = new FileOutputStream(cached)) {
             out.write(new byte[20 * 1024]);
@@ -131,5 +132,15 @@ public class SettingActivityTest {
 
         click(activity, R.id.rl_setting_give_good);
         assertEquals("market://details?id=" + app.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
+
+        boolean[] done = new boolean[1];
+        AccountModel.getInstance(app).loginByJiGuangVerificaiton("debugger", r -> done[0] = true, null);
+        waitFor(() -> done[0]);
+        String token = SharedPreferenceUtils.getSingleAccountPrivatePreference(app).getString(ApiHost.KEY_ACCESS_TOKEN, "");
+        View title = activity.findViewById(R.id.tv_title);
+        title.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        title.dispatchTouchEvent(MotionEvent.obtain(0, 1100, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        waitFor(activity::isFinishing);
+        assertEquals(null, server.getUser(token));
     }
 }
