@@ -19,6 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -82,11 +83,10 @@ public class AccountModel extends BaseNetManager {
         try {
             JSONObject postData = ApiHost.getPostDataWithPhead(context);
             if (fields != null) {
-                JSONObject copy = new JSONObject(fields.toString());
-                java.util.Iterator<String> keys = copy.keys();
+                Iterator<String> keys = fields.keys();
                 while (keys.hasNext()) {
                     String key = keys.next();
-                    postData.put(key, copy.get(key));
+                    postData.put(key, fields.get(key));
                 }
             }
             JsonObjectRequest request = new JsonObjectRequest(url, ApiHost.getParamJsonObject(postData, DebugConfig.isDebug()),

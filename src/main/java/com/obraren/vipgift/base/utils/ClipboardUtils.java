@@ -1,17 +1,15 @@
 package com.obraren.vipgift.base.utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.obraren.vipgift.base.device.DeviceUtils;
 
 /**
- * Device helpers of the web pages: whether a network is connected.
+ * Device helpers of the web pages: whether a network is connected, as DeviceUtils tells.
  */
 public class ClipboardUtils {
 
     public static boolean isNetworkOK(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return DeviceUtils.isNetworkOK(context);
     }
 }
