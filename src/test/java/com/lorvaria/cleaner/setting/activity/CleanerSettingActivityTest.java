@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.ShortcutManager;
 import android.os.Looper;
 
 import com.lorvaria.cleaner.AppContextHolder;
@@ -58,6 +59,8 @@ public class CleanerSettingActivityTest {
         assertEquals(BlankTaskIgnoreActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.setting_create_shortcuts).performClick();
+        assertEquals("phone_boost", context.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0).getId());
 
         CleanerSettingActivity reopened = Robolectric.setupActivity(CleanerSettingActivity.class);
         assertTrue(((CleanerSettingBaseItemView) reopened.findViewById(R.id.setting_temperature)).getSwitch());
