@@ -22,7 +22,8 @@ import com.lorvaria.cleaner.utils.SettingsUtils;
 import java.util.Arrays;
 
 /**
- * The cleaner's home: the permission card, the boost and app-manager circles and the hot tools.
+ * The cleaner's home: starts the cleaner's service; shows the permission card, the boost and app-manager
+ * circles and the hot tools.
  * Until the user agrees to the privacy terms it shows PrivacyAgreementDialog; refusing closes it.
  */
 public class CleanerHomeActivity extends BaseActivity {
@@ -33,6 +34,8 @@ public class CleanerHomeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cleaner_home);
+        // The cleaner's service caches apps and APKs and arms the reminders and the screen-off boost.
+        startService(new Intent(this, CleanerMainService.class));
 
         ViewGroup cardContainer = findViewById(R.id.home_card_container);
         mPermissionCard = new PermissionViewModel(getLayoutInflater(), cardContainer, this);

@@ -37,9 +37,11 @@ public class CleanerHomeActivityTest {
     }
 
     @Test
-    public void toolsAndCirclesOpenTheirScreens() {
+    public void startsTheServiceAndToolsAndCirclesOpenTheirScreens() {
         SettingsUtils.setAgreeUserProtocol(RuntimeEnvironment.getApplication(), true);
         CleanerHomeActivity activity = Robolectric.setupActivity(CleanerHomeActivity.class);
+        assertEquals(CleanerMainService.class.getName(),
+                shadowOf(activity).getNextStartedService().getComponent().getClassName());
         assertEquals("com.lorvaria.cleaner.junkclean.JunkCleanActivity", clickTool(activity, 0));
         assertEquals(SettingActivity.class.getName(), clickTool(activity, 4));
 
