@@ -1,5 +1,6 @@
 package com.lorvaria.drinkcounter.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,7 +21,6 @@ import com.lorvaria.drinkcounter.bean.BasicInfo;
 import com.lorvaria.drinkcounter.bean.DayRecord;
 import com.lorvaria.drinkcounter.presenter.impl.DrinkPresenterImpl;
 import com.lorvaria.drinkcounter.ui.dialog.PunchDialog;
-import com.lorvaria.drinkcounter.utils.PreferenceStore;
 import com.lorvaria.drinkcounter.utils.TimeUtil;
 import com.lorvaria.drinkcounter.view.DrinkView;
 
@@ -90,12 +90,6 @@ public class DrinkFragment extends Fragment implements DrinkView {
     public void isFirstStart() {
         firstInfoTip.setVisibility(View.VISIBLE);
         mineInfoTable.setVisibility(View.GONE);
-        PreferenceStore store = PreferenceStore.getInstance(requireContext().getApplicationContext());
-        // 第一次进入时引导填写基本信息，只引导一次
-        if (store.isFirstGuide()) {
-            store.setFirstGuide();
-            startActivity(new Intent(getContext(), MineInfoActivity.class));
-        }
         presenter.showTodayDrinkRecord();
     }
 
@@ -145,7 +139,7 @@ public class DrinkFragment extends Fragment implements DrinkView {
         @Override
         public void onBindViewHolder(@NonNull RecordHolder holder, int position) {
             DayRecord record = records.get(position);
-            android.content.Context context = holder.itemView.getContext();
+            Context context = holder.itemView.getContext();
             holder.timeTxt.setText(TimeUtil.getFormatTime(context, record.getHour(), record.getMinute()));
             holder.nameTxt.setText(context.getResources().getStringArray(R.array.drink_names)[record.getDrinkType()]);
             holder.mlTxt.setText(context.getString(R.string.drink_ml, record.getML()));
