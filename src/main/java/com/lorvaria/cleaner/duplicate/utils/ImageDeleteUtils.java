@@ -13,8 +13,8 @@ public class ImageDeleteUtils {
 
     /**
      * Returns false for an empty path or a file that does not exist. Otherwise it removes the
-     * MediaStore rows whose DATA column equals the path, asks the media scanner to rescan the
-     * file, and returns true.
+     * MediaStore rows whose DATA column equals the path, deletes the file, asks the media scanner
+     * to rescan it, and returns true.
      */
     public static boolean deleteImage(Context context, String path) {
         if (TextUtils.isEmpty(path)) {
@@ -29,6 +29,7 @@ public class ImageDeleteUtils {
         // The number of rows delete() removes is not inspected.
         ContentResolver contentResolver = context.getContentResolver();
         contentResolver.delete(uri, MediaStore.Images.Media.DATA + "=?", new String[]{path});
+        file.delete();
 
         //通知相册更新
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
