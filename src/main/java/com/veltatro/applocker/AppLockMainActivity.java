@@ -30,6 +30,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
+import com.veltatro.appmonitor.AppMonitorService;
 import com.veltatro.base.activity.BaseActivity;
 import com.veltatro.base.activity.BaseFragment;
 import com.veltatro.base.callback.weakhandler.WeakHandler;
@@ -133,6 +134,9 @@ public class AppLockMainActivity extends BaseActivity implements Toolbar.OnMenuI
         }
         long localInstallTime = (System.currentTimeMillis() - LockDataManager.getInstance(mContext).getInstallTime()) / 1000 / 60 / 60;
         int entermain = LockDataManager.getInstance(mContext).getEnterMainCount();
+        // MainService answers 10025 and the main-side callbacks; the monitor does the locking.
+        MainService.launch(this);
+        AppMonitorService.launch(this);
         AppLockCallBackManager.getInstance().notifyMainCallBack(10000, 10025);
 
     }
@@ -339,7 +343,7 @@ public class AppLockMainActivity extends BaseActivity implements Toolbar.OnMenuI
                                 3);
                         mSecurityDialog.setTitleText(sureTitle).setContentText(sureTip)
                                 .showCancelButton(true)
-                                .setCancelText(getResources().getString(R.string.protector_dialog_cancel)).setConfirmClickListener(new SweetAlertDialog.a() {
+                                .setCancelText(getResources().getString(R.string.protector_dialog_cancel)).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sDialog) {
                                 Intent inte = new Intent(mContext, MainProgressSecurityActivity.class);
@@ -349,7 +353,7 @@ public class AppLockMainActivity extends BaseActivity implements Toolbar.OnMenuI
                             }
 
                         }).setCancelClickListener(
-                                new SweetAlertDialog.a() {
+                                new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
                                     public void onClick(SweetAlertDialog sDialog) {
                                         Toast.makeText(mContext, R.string.security_question_dialog_cancle_tip, Toast.LENGTH_LONG).show();
@@ -385,6 +389,10 @@ public class AppLockMainActivity extends BaseActivity implements Toolbar.OnMenuI
 
     @Override
     protected void onActivityResumed() {
+        // The locker locks itself whenever it comes back, unless the start asked it not to.
+        if (!mNoShowLock) {
+            AppLockCallBackManager.getInstance().notifyMainCallBack(10000, 10005);
+        }
     }
 
     @Override
