@@ -2,6 +2,7 @@ package com.lorvaria.cleaner.junkclean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,13 +10,12 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
-import android.view.View;
-import android.view.WindowManager;
 import android.widget.ExpandableListAdapter;
 import android.widget.TextView;
 
 import com.lorvaria.cleaner.R;
 import com.lorvaria.cleaner.anim.ResultAnimHelper;
+import com.lorvaria.cleaner.boost.BoostTestSupport;
 import com.lorvaria.cleaner.boost.view.BoostResultView;
 import com.lorvaria.cleaner.database.CleanerDbHelper;
 import com.lorvaria.cleaner.global.CleanerConfig;
@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.IOException;
@@ -96,14 +95,8 @@ public class JunkCleanActivityTest {
         assertEquals(Long.valueOf(3000), sizes.get(IJunkType.AD_JUNK));
 
         button.performClick();
-        // The result float view shows the size cleaned; it is closed before Robolectric would
-        // animate it, which it can't do for a window's root view.
-        ShadowWindowManagerImpl windows = (ShadowWindowManagerImpl) shadowOf(context.getSystemService(WindowManager.class));
-        boolean shown = false;
-        for (View view : windows.getViews()) {
-            shown |= view instanceof BoostResultView;
-        }
-        assertTrue(shown);
+        // The result float view shows the size cleaned.
+        assertNotNull(BoostTestSupport.floatView(context, BoostResultView.class));
         ResultAnimHelper.closeJunckCleanResultView(context);
         for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
             Thread.sleep(50);
