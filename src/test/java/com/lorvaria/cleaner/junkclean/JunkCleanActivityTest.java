@@ -20,6 +20,7 @@ import com.lorvaria.cleaner.boost.view.BoostResultView;
 import com.lorvaria.cleaner.database.CleanerDbHelper;
 import com.lorvaria.cleaner.global.CleanerConfig;
 import com.lorvaria.cleaner.junkclean.bean.JunkCleanInfo;
+import com.lorvaria.cleaner.junkclean.business.JunkScanManager;
 import com.lorvaria.cleaner.utils.SettingsUtils;
 import com.lorvaria.cleaner.view.HeaderExpandableListView;
 
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -60,6 +62,10 @@ public class JunkCleanActivityTest {
     @Test
     public void scansEachJunkTypeAndCleansTheChosenItems() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        BoostTestSupport.resetSingletons();
+        Field scanManager = JunkScanManager.class.getDeclaredField("instance");
+        scanManager.setAccessible(true);
+        scanManager.set(null, null);
         File big = write("Movies/big.mkv", 101 * 1024 * 1024L);
         File residual = write("gone/data.bin", 2000);
         File ad = write("adcache/a.tmp", 3000);
