@@ -99,6 +99,8 @@ public class JunkCleanActivityTest {
         assertEquals(Long.valueOf(big.length()), sizes.get(IJunkType.BIG_FILE));
         assertEquals(Long.valueOf(2000), sizes.get(IJunkType.RESIDUAL_FILE));
         assertEquals(Long.valueOf(3000), sizes.get(IJunkType.AD_JUNK));
+        // Big files are listed but not chosen: the clean covers the residual and ad folders.
+        assertEquals(5000, ((JunkCleanAdapter) list.getExpandableListView().getExpandableListAdapter()).getAllChoosedFileSize());
 
         button.performClick();
         // The result float view shows the size cleaned.
@@ -109,7 +111,6 @@ public class JunkCleanActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
         assertTrue(activity.isFinishing());
-        // Big files are not chosen by default, the residual and ad folders are.
         assertTrue(big.exists());
         assertFalse(residual.exists());
         assertFalse(ad.exists());
