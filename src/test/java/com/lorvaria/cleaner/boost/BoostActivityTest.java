@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +89,6 @@ public class BoostActivityTest {
 
         AppManager.getInstance(app).addAppInWhiteListByPkgname("com.example.alpha");
 
-        waitFor(() -> !listed(adapter).contains("com.example.alpha"));
-        assertEquals(java.util.Collections.singletonList("com.example.beta"), listed(adapter));
+        waitFor(() -> listed(adapter).equals(Collections.singletonList("com.example.beta")));
     }
 }
