@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AutoPermissionManagerTest {
@@ -42,6 +45,17 @@ public class AutoPermissionManagerTest {
         server.stop();
     }
 
+    /** The coin offer shown over the given screen (earlier tests' screens may show their own). */
+    private static AlertDialog tipsOf(Activity owner) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing()
+                    && ((ContextWrapper) dialog.getContext()).getBaseContext() == owner) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void webAskForPermissionsOffersCoinsAndStartsTheRequests() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -51,9 +65,8 @@ public class AutoPermissionManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         Router.launch(main, new JSONObject("{\"type\":\"showAutoPermissionDialog\"}"));
-        StepTests.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        AlertDialog tips = ShadowAlertDialog.getLatestAlertDialog();
+        StepTests.waitFor(() -> tipsOf(main) != null);
+        AlertDialog tips = tipsOf(main);
         assertEquals("开启权限可得500金豆", shadowOf(tips).getMessage().toString());
 
         shadowOf(app).clearNextStartedActivities();
