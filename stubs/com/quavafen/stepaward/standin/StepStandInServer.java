@@ -1,7 +1,7 @@
 // Stand-in for the app's own step-reward server (tool-step-service, tool-fanli-service, currency-service-api and
 // the scene-ad config), which cannot be had. An HTTP server on 127.0.0.1 that holds the data below and answers the
 // requests the app sends (tabs, review state, user and withdrawals, sign-ins, step days, permission coins, pull-up
-// settings), as {"result": {"status": 1}, "data": ...} (a refused withdrawal has status 0, its code in
+// settings, outside-ad switches), as {"result": {"status": 1}, "data": ...} (a refused withdrawal has status 0, its code in
 // data); a route it doesn't know gets 404.
 // The app reaches it through its API server setting (EnvironmentSwitcher's api_server in debug builds).
 package com.quavafen.stepaward.standin;
@@ -57,6 +57,9 @@ public class StepStandInServer {
     public boolean pullUpOpen = false;
     public int pullUpInterval = 0;
     public int pullUpMaxNum = 0;
+
+    /** The outside-ad switch state the app is told (0 off, 1 on). */
+    public int outsideAdState = 1;
 
     private final HttpServer server;
     private final List<String> requestLog = new ArrayList<>();
@@ -243,6 +246,11 @@ public class StepStandInServer {
                 return data;
             }
             default:
+                if (route.startsWith("scenead_core_service/api/outSideAd/outSideAdSwitch/")) {
+                    JSONObject data = new JSONObject();
+                    data.put("state", outsideAdState);
+                    return data;
+                }
                 return NOT_FOUND;
         }
     }
