@@ -82,13 +82,14 @@ public class BoostActivityTest {
     }
 
     @Test
-    public void anAppAddedToTheWhitelistLeavesTheList() throws Exception {
+    public void anAppAddedToTheWhitelistLeavesTheListAndNothingLeftEndsInTheResult() throws Exception {
+        shadowOf(app.getPackageManager()).deletePackage("com.example.beta");
         BoostActivity activity = Robolectric.buildActivity(BoostActivity.class).setup().get();
-        BoostListAdapter2 adapter = loadedList(activity);
-        assertTrue(listed(adapter).contains("com.example.alpha"));
+        assertEquals(Collections.singletonList("com.example.alpha"), listed(loadedList(activity)));
 
         AppManager.getInstance(app).addAppInWhiteListByPkgname("com.example.alpha");
 
-        waitFor(() -> listed(adapter).equals(Collections.singletonList("com.example.beta")));
+        waitFor(activity::isFinishing);
+        assertTrue(floatView(app, BoostResultView.class) != null);
     }
 }
