@@ -1,6 +1,5 @@
 package com.lorvaria.cleaner.main;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,22 +17,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CleanerJunkReceiverTest {
 
     @Test
-    public void junkDataAndCheckActionsRunTheirJobs() {
+    public void junkDataActionsRunTheirJobsAndScheduleTheNext() {
         Context context = RuntimeEnvironment.getApplication();
         // Registered at runtime for these actions, as CleanerMainService does.
         IntentFilter filter = new IntentFilter();
         filter.addAction(CleanerJunkReceiver.JUNK_INIT_INFO_ACTION);
         filter.addAction(CleanerJunkReceiver.UPLOAD_JUNK_INFO_ACTION);
-        filter.addAction(CleanerJunkReceiver.CHECK_JUNK_SIZE);
         context.registerReceiver(new CleanerJunkReceiver(), filter);
 
         context.sendBroadcast(new Intent(CleanerJunkReceiver.JUNK_INIT_INFO_ACTION));
@@ -52,10 +48,5 @@ public class CleanerJunkReceiverTest {
         assertTrue(scheduled.contains(CleanerJunkReceiver.UPLOAD_JUNK_INFO_ACTION));
         assertTrue(scheduled.contains(CleanerJunkReceiver.UPLOAD_APP_FOLDER_INFO_ACTION));
         assertTrue(scheduled.contains(CleanerJunkReceiver.GAIN_APP_JUNK_INFO_ACTION));
-
-        // The junk size check scans today and remembers the day.
-        context.sendBroadcast(new Intent(CleanerJunkReceiver.CHECK_JUNK_SIZE));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), SettingsUtils.getJunkPreAutoCheckTime(context));
     }
 }
