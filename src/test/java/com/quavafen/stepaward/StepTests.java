@@ -3,6 +3,7 @@ package com.quavafen.stepaward;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -13,12 +14,15 @@ import com.quavafen.stepaward.business.net.model.EnvironmentSwitcher;
 import com.quavafen.stepaward.business.test.TestConfig;
 import com.quavafen.stepaward.standin.StepStandInServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -35,6 +39,7 @@ public final class StepTests {
      */
     public static StepStandInServer startServer() throws Exception {
         resetClickDebounce();
+        unregisterEarlierActivities();
         StepStandInServer server = StepStandInServer.start();
         TestConfig.setDebug(true);
         EnvironmentSwitcher.setAPIServerEnvironment(RuntimeEnvironment.getApplication(), server.getBaseUrl());
@@ -44,6 +49,22 @@ public final class StepTests {
         StepRoutes.register();
         ARouter.init(RuntimeEnvironment.getApplication());
         return server;
+    }
+
+    /**
+     * Activities of earlier tests are never destroyed, so they stay registered on the default EventBus and would
+     * answer this test's events.
+     */
+    @SuppressWarnings("unchecked")
+    private static void unregisterEarlierActivities() throws Exception {
+        Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+        field.setAccessible(true);
+        Map<Object, ?> subscribers = (Map<Object, ?>) field.get(EventBus.getDefault());
+        for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
+            if (subscriber instanceof Activity) {
+                EventBus.getDefault().unregister(subscriber);
+            }
+        }
     }
 
     /**
