@@ -14,6 +14,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,12 @@ public class WXEntryActivityTest {
                 .putExtra("_mmessage_sdkVersion", 0)
                 .putExtra("_mmessage_appPackage", "com.tencent.mm");
         return intent.putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a("", 0, "com.tencent.mm"));
+    }
+
+    @After
+    public void tearDown() {
+        // As a new process would start.
+        LaunchActivity.isLaunchMainPage = true;
     }
 
     @Test
