@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +89,26 @@ public class ProtocolLaunchTest {
         assertTrue(posted.contains("weixinStep:false"));
         assertTrue(posted.contains("AppIsSupportStepTag:true"));
         assertTrue(posted.contains("AutoPermissionTag:finishAutoPermission"));
+    }
+
+    @Test
+    public void nativeDialogEyeProtectAndChargingNoticesWaitForTheWebPage() {
+        NativeDialogNotifier.clearNotifyWeb();
+        NativeDialogNotifier.notifyFinishAwardDidMount(true);
+        NativeDialogNotifier.notifyWebAfterLaunch(true);
+        EyeProtectPermissionNotifier.clearNotifyWeb();
+        EyeProtectPermissionNotifier.notifyWebAfterWebDidMount(true);
+        ChargingNotifier.notifyWebAfterByWeb(false);
+        ChargingNotifier.notifyCharge(true, 80);
+        assertTrue(posted.isEmpty());
+
+        NativeDialogNotifier.notifyWebAfterWebDidMount(true);
+        EyeProtectPermissionNotifier.notifyWebAfterPermission(true);
+        ChargingNotifier.notifyWebAfterByWeb(true);
+        ChargingNotifier.notifyAddCoin(5.7f, 60000);
+        ChargingNotifier.notifyGetAllCoin(12.9f);
+        ChargingNotifier.notifyAddCoin(5.7f, 60000);
+        assertEquals(Arrays.asList("AppTag:finishLaunchAd", "EyeProtectTag:finishAutoPermission",
+                "AppChargingGetAllCoin:{\"allCoin\":12}", "AppChargingAddCoin:{\"coin\":5,\"time\":60000}"), posted);
     }
 }
