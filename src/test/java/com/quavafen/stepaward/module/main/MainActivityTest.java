@@ -1,9 +1,11 @@
 package com.quavafen.stepaward.module.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.LinearLayout;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.business.net.model.EnvironmentSwitcher;
 import com.quavafen.stepaward.business.test.TestConfig;
+import com.quavafen.stepaward.module.dialog.protocol.ProtocolDialog;
 import com.quavafen.stepaward.module.lauch.LaunchActivity;
 import com.quavafen.stepaward.standin.StepStandInServer;
 
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,6 +70,28 @@ public class MainActivityTest {
         server.stop();
 
         assertEquals(Arrays.asList("福利", "我的", "喝水"), tabTitles(startMain(new Intent(app, MainActivity.class))));
+    }
+
+    @Test
+    public void showsTheTabsOnlyOnceTheProtocolIsAgreedTo() throws Exception {
+        server.protocolOpenBox = true;
+        server.protocolContent = "协议内容";
+        MainActivity main = startMain(new Intent(app, MainActivity.class));
+        Dialog protocol = waitForDialog();
+        assertTrue(protocol instanceof ProtocolDialog);
+        assertEquals(0, ((LinearLayout) main.findViewById(R.id.main_tab_bar)).getChildCount());
+
+        protocol.findViewById(R.id.agree_btn).performClick();
+
+        assertEquals(Arrays.asList("福利", "我的", "喝水"), tabTitles(main));
+    }
+
+    private static Dialog waitForDialog() throws InterruptedException {
+        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return ShadowDialog.getLatestDialog();
     }
 
     private static MainActivity startMain(Intent intent) {
