@@ -16,6 +16,7 @@ import com.quavafen.stepaward.base.device.DeviceUtils;
 import com.quavafen.stepaward.business.aoid.OaidHelper;
 import com.quavafen.stepaward.business.channel.ActivityChannelUtils;
 import com.quavafen.stepaward.business.channel.ChannelUtils;
+import com.quavafen.stepaward.business.router.StepRoutes;
 import com.quavafen.stepaward.business.scene.launch.ProtocolLaunchStrategy;
 import com.quavafen.stepaward.business.sensorsAnalytics.SensorsAnalyticsUtil;
 import com.quavafen.stepaward.business.test.TestConfig;
@@ -47,6 +48,7 @@ public class MainProcessAppProxy extends AppProxy {
         }
         // The mall's routes go in before init, which looks up ARouter's own services among them.
         MallRoutes.register();
+        StepRoutes.register();
         ARouter.init(application);
         AdInitializer.init(application);
         // The app's own launch protocols (tabs, web pages, native dialogs) come after the ad layer's.

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.base.utils.AppUtils2;
 import com.quavafen.stepaward.business.event.TabSwitchEvent;
@@ -37,6 +38,7 @@ import java.util.List;
  * Before the tabs load, the protocol dialog is shown when the server asks for it; the launch view covers the
  * screen until the tabs show or the review check ends.
  */
+@Route(path = "/main/MainPage")
 public class MainActivity extends AppCompatActivity implements MainView, MainView2 {
 
     /**

@@ -11,10 +11,14 @@ import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.business.net.model.EnvironmentSwitcher;
 import com.quavafen.stepaward.business.test.TestConfig;
 import com.quavafen.stepaward.module.dialog.protocol.ProtocolDialog;
+import com.quavafen.stepaward.module.fragment.DrinkWrapperFragment;
 import com.quavafen.stepaward.module.lauch.LaunchActivity;
 import com.quavafen.stepaward.standin.StepStandInServer;
 
@@ -70,6 +74,22 @@ public class MainActivityTest {
         server.stop();
 
         assertEquals(Arrays.asList("福利", "我的", "喝水"), tabTitles(startMain(new Intent(app, MainActivity.class))));
+    }
+
+    @Test
+    public void mainPageRouteOpensTheTabOfTheGivenId() throws Exception {
+        ARouter.getInstance().build("/main/MainPage").withInt("tabId", 21).navigation(app);
+        MainActivity main = startMain(shadowOf(app).getNextStartedActivity());
+        tabTitles(main);
+
+        List<Fragment> shown = new ArrayList<>();
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (!page.isHidden()) {
+                shown.add(page);
+            }
+        }
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0) instanceof DrinkWrapperFragment);
     }
 
     @Test
