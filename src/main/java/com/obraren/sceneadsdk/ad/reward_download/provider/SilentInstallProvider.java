@@ -7,7 +7,6 @@ import android.content.pm.PackageInstaller;
 
 import com.obraren.sceneadsdk.ad.reward_download.data.DownloadTask;
 import com.obraren.sceneadsdk.core.AppContextHolder;
-import com.obraren.sceneadsdk.log.AdLog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -48,7 +47,7 @@ public class SilentInstallProvider implements InstallProvider {
                 session.commit(result.getIntentSender());
             }
         } catch (Exception e) {
-            AdLog.loge("SilentInstallProvider", e);
+            e.printStackTrace();
         }
     }
 }
