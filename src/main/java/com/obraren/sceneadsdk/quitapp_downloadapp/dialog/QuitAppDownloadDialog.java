@@ -1,46 +1,10 @@
 package com.obraren.sceneadsdk.quitapp_downloadapp.dialog;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.widget.FrameLayout;
-
-import com.obraren.sceneadsdk.R;
-import com.obraren.sceneadsdk.ad.listener.c;
-import com.obraren.sceneadsdk.core.a;
-import com.obraren.sceneadsdk.core.b;
+import com.obraren.sceneadsdk.outsideAd.tableplaque.OutsideAdTablePlaqueActivity;
 
 /**
  * The dialog offering an app download when the user quits: the download ad of the position in the
- * extra "adPosition", and a close button.
+ * extra "adPosition", and a close button, shown as the outside-app interstitial shows its ad.
  */
-public class QuitAppDownloadDialog extends Activity {
-    public static final String EXTRA_AD_POSITION = "adPosition";
-    private a adWorker;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.sceneadsdk_ad_dialog);
-        findViewById(R.id.iv_close).setOnClickListener(v -> finish());
-        String position = getIntent().getStringExtra(EXTRA_AD_POSITION);
-        if (position != null) {
-            b params = new b();
-            params.setBannerContainer((FrameLayout) findViewById(R.id.fl_ad_container));
-            adWorker = new a(this, position, params, new c() {
-                @Override
-                public void onAdLoaded() {
-                    adWorker.show();
-                }
-            });
-            adWorker.load();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (adWorker != null) {
-            adWorker.destroy();
-        }
-    }
+public class QuitAppDownloadDialog extends OutsideAdTablePlaqueActivity {
 }
