@@ -1,12 +1,9 @@
 package com.lorvaria.cleaner.boost.view;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.lorvaria.cleaner.R;
-import com.lorvaria.cleaner.ad.BaseADResultLayout;
+import com.lorvaria.cleaner.anim.ResultAnimView;
 import com.lorvaria.cleaner.cleanresult.CleanResultPage;
 import com.lorvaria.cleaner.utils.FileSizeUtils;
 
@@ -16,32 +13,14 @@ import java.util.ArrayList;
  * The boost result: the freed memory, zoomed in when the boost ends, above the recommend page,
  * which is shown at the same time.
  */
-public class BoostResultAnimView extends RelativeLayout {
+public class BoostResultAnimView extends ResultAnimView<BoostResultTextAnimView2> {
 
-    private static final long TEXT_ANIM_DURATION = 500;
-
-    private final BoostResultTextAnimView2 textView;
-    private final CleanResultPage resultPage;
-    private BaseADResultLayout.ResultAnimListener animListener;
     private boolean isPower;
     private long freedSize;
 
     public BoostResultAnimView(Context context) {
-        super(context);
-        LayoutInflater.from(context).inflate(R.layout.boost_result_anim_view, this);
-        textView = (BoostResultTextAnimView2) findViewById(R.id.result_text_anim);
-        resultPage = new CleanResultPage(context);
-        resultPage.setResultViewType(CleanResultPage.BOOT_TYPE);
+        super(context, R.layout.boost_result_anim_view, CleanResultPage.BOOT_TYPE);
         resultPage.showBootRecommendFunctionData();
-        View page = resultPage.getRootView();
-        page.setVisibility(GONE);
-        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        lp.addRule(BELOW, R.id.result_text_anim);
-        addView(page, lp);
-    }
-
-    public void setAnimListener(BaseADResultLayout.ResultAnimListener listener) {
-        animListener = listener;
     }
 
     public void setIsPower(boolean isPower) {
@@ -59,6 +38,7 @@ public class BoostResultAnimView extends RelativeLayout {
         freedSize = Math.max(freedSize, dataTime);
     }
 
+    @Override
     public void onIssueEnd() {
         if (freedSize > 0) {
             String[] sizeAndUnit = FileSizeUtils.computeFileSizeAndUnit(freedSize);
@@ -68,32 +48,6 @@ public class BoostResultAnimView extends RelativeLayout {
             textView.hideNumber();
             textView.setText1(R.string.boost_good_condition_tips);
         }
-        textView.showTextAnim();
-        resultPage.getRootView().setVisibility(VISIBLE);
-        postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (animListener != null) {
-                    animListener.onAnimEnd();
-                }
-            }
-        }, TEXT_ANIM_DURATION);
+        super.onIssueEnd();
     }
-
-    public void onADLayoutFlyUpStart() {
-        textView.textFlyUpStart();
-    }
-
-    public void onADLayoutFlyUp(float progress) {
-        textView.textFlyUpAnim(progress);
-    }
-
-    public void onADLayoutScroll(float progress) {
-        textView.textScrollUpAnim(progress);
-    }
-
-    public void cleanUp() {
-        resultPage.destroyAd();
-    }
-
 }
