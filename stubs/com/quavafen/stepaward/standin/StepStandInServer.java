@@ -1,8 +1,9 @@
 // Stand-in for the app's own step-reward server (tool-step-service, tool-fanli-service, currency-service-api and
 // the scene-ad config), which cannot be had. An HTTP server on 127.0.0.1 that holds the data below and answers the
 // requests the app sends (tabs, review state, user and withdrawals, sign-ins, step days, permission coins, pull-up
-// settings, outside-ad switches), as {"result": {"status": 1}, "data": ...} (a refused withdrawal has status 0, its code in
-// data); a route it doesn't know gets 404.
+// settings, outside-ad switches, A/B groups, analytics properties, video and new-user ad coins), as
+// {"result": {"status": 1}, "data": ...} (a refused withdrawal has status 0, its code in data); a route it doesn't
+// know gets 404.
 // The app reaches it through its API server setting (EnvironmentSwitcher's api_server in debug builds).
 package com.quavafen.stepaward.standin;
 
@@ -60,6 +61,15 @@ public class StepStandInServer {
 
     /** The outside-ad switch state the app is told (0 off, 1 on). */
     public int outsideAdState = 1;
+
+    /** The A/B tests: the new-user path (pathType, group), the widget dialog group ("a", "b"), the new dialog style. */
+    public final JSONObject abTestPath = new JSONObject();
+    public String widgetDialogGroup = "";
+    public boolean newDialogUiStyle = false;
+    /** The analytics properties every install registers. */
+    public final JSONObject sensorsAttributes = new JSONObject();
+    /** The coins a new user gets for watching an ad. */
+    public int watchAdCoin = 0;
 
     private final HttpServer server;
     private final List<String> requestLog = new ArrayList<>();
@@ -243,6 +253,29 @@ public class StepStandInServer {
                 data.put("openPopUps", pullUpOpen);
                 data.put("intervalTime", pullUpInterval);
                 data.put("maxNum", pullUpMaxNum);
+                return data;
+            }
+            case "tool-step-service/api/ab/bbb":
+                return new JSONObject(abTestPath.toString());
+            case "tool-step-service/api/abtest/jbbPendantBox":
+                return widgetDialogGroup;
+            case "tool-step-service/api/abtest/uiStyle":
+                return newDialogUiStyle;
+            case "tool-step-service/api/common/shenceAttribute":
+                // The properties as a string holding a JSON object.
+                return sensorsAttributes.toString();
+            case "tool-step-service/api/clickCoin": {
+                // The video reward: data.type holds the coins it gives.
+                int coin = body.getJSONObject("data").getInt("type");
+                user.put("coin", user.optInt("coin") + coin);
+                JSONObject data = new JSONObject();
+                data.put("coin", coin);
+                return data;
+            }
+            case "tool-step-service/api/newUserCoin/watchAdCallBack": {
+                user.put("coin", user.optInt("coin") + watchAdCoin);
+                JSONObject data = new JSONObject();
+                data.put("coin", watchAdCoin);
                 return data;
             }
             default:

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.StepTests;
 import com.quavafen.stepaward.business.net.model.EnvironmentSwitcher;
 import com.quavafen.stepaward.business.test.TestConfig;
 import com.quavafen.stepaward.module.dialog.protocol.ProtocolDialog;
@@ -61,11 +63,16 @@ public class MainActivityTest {
 
     @Test
     public void launcherOpensMainActivityWithTheServersTabs() throws Exception {
+        server.newDialogUiStyle = true;
         Robolectric.buildActivity(LaunchActivity.class).setup();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         assertEquals(Arrays.asList("福利", "我的", "喝水"), tabTitles(startMain(next)));
+        // The device report comes first; the dialog style the A/B test gives is kept.
+        assertEquals(1, server.getDeviceReports().size());
+        StepTests.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app)
+                .getBoolean("is_use_new_dialog_ui_style", false));
     }
 
     @Test

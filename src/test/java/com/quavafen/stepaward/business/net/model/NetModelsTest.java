@@ -8,10 +8,14 @@ import android.content.Context;
 import com.quavafen.stepaward.StepTests;
 import com.quavafen.stepaward.business.net.CommonServerError;
 import com.quavafen.stepaward.business.net.bean.NetworkResultHelper;
+import com.quavafen.stepaward.business.net.bean.abtest.ABTestPathInfo;
 import com.quavafen.stepaward.business.net.bean.account.UserInfo;
+import com.quavafen.stepaward.business.net.bean.guide.GuideRewardInfo;
 import com.quavafen.stepaward.business.net.bean.sign.SignDialogRewardResData;
 import com.quavafen.stepaward.business.net.bean.sign.SignResponseData;
+import com.quavafen.stepaward.business.sensorsAnalytics.SensorsAnalyticsUtil;
 import com.quavafen.stepaward.standin.StepStandInServer;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -21,7 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +96,137 @@ public class NetModelsTest {
         assertEquals(4200, answers.get(0));
         assertEquals(6, answers.get(1));
         assertEquals(100, answers.get(2));
+    }
+
+    @Test
+    public void rewardAndAbTestModelsHandOnTheirAnswers() throws Exception {
+        server.abTestPath.put("pathType", 2).put("group", "b");
+        server.widgetDialogGroup = "a";
+        server.watchAdCoin = 30;
+        new AbTestNetModel(context).getNewUserPathType(new NetworkResultHelper<ABTestPathInfo>() {
+            @Override
+            public void onSuccess(ABTestPathInfo data) {
+                answers.add(data.getPathType() + data.getGroup());
+            }
+
+            @Override
+            public void onFail(CommonServerError error) {
+                answers.add(error);
+            }
+        });
+        await(1);
+        new AbTestNetModel(context).reqJbbWidgetDialogAb(new NetworkResultHelper<String>() {
+            @Override
+            public void onSuccess(String data) {
+                answers.add(data);
+            }
+
+            @Override
+            public void onFail(CommonServerError error) {
+                answers.add(error);
+            }
+        });
+        await(2);
+        // The video reward's coins go in data.type.
+        new VideoRewardNetModel(context).requestVideoReward(3, 7, 50,
+                response -> answers.add(response.optJSONObject("data").optInt("coin")), answers::add);
+        await(3);
+        new WatchAdNetModel(context).finishWatchAdCallback(new NetworkResultHelper<GuideRewardInfo>() {
+            @Override
+            public void onSuccess(GuideRewardInfo data) {
+                answers.add(data.getCoin());
+            }
+
+            @Override
+            public void onFail(CommonServerError error) {
+                answers.add(error);
+            }
+        });
+        await(4);
+        assertEquals(Arrays.asList("2b", "a", 50, 30), answers);
+        assertEquals(4280, server.user.getInt("coin"));
+    }
+
+    @Test
+    public void reviewModeIsAskedOnceAndAgainAfterAFailure() throws Exception {
+        resetReviewModel();
+        server.stop();
+        ReviewNetModel review = ReviewNetModel.getInstance(context);
+        List<Object> first = new ArrayList<>();
+        review.getNewUserPathType(new NetworkResultHelper<Integer>() {
+            @Override
+            public void onSuccess(Integer data) {
+                first.add(data);
+            }
+
+            @Override
+            public void onFail(CommonServerError error) {
+                first.add(error);
+            }
+        });
+        StepTests.waitFor(() -> !first.isEmpty());
+        assertTrue(first.get(0) instanceof CommonServerError);
+
+        server = StepStandInServer.start();
+        server.reviewPathType = 1;
+        EnvironmentSwitcher.setAPIServerEnvironment(context, server.getBaseUrl());
+        review.getNewUserPathType(new NetworkResultHelper<Integer>() {
+            @Override
+            public void onSuccess(Integer data) {
+                answers.add(data);
+            }
+
+            @Override
+            public void onFail(CommonServerError error) {
+                answers.add(error);
+            }
+        });
+        await(1);
+        review.getNewUserPathType(new NetworkResultHelper<Integer>() {
+            @Override
+            public void onSuccess(Integer data) {
+                answers.add(data);
+            }
+
+            @Override
+            public void onFail(CommonServerError error) {
+                answers.add(error);
+            }
+        });
+        assertEquals(1, answers.get(answers.size() - 1));
+        assertEquals(ReviewNetModel.Mode.review, review.getMode());
+        assertEquals(Collections.singletonList("tool-fanli-service/api/reviewFakeTabStatus"), server.getRequestLog());
+        resetReviewModel();
+    }
+
+    /** The review model is one per process; a test's answers must not reach the next test. */
+    private static void resetReviewModel() throws Exception {
+        Field instance = ReviewNetModel.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
+    public void analyticsRegisterTheServersPropertiesForEveryEvent() throws Exception {
+        server.sensorsAttributes.put("plan_group", "b");
+        SensorsAnalyticsUtil.initSensorData(RuntimeEnvironment.getApplication(), true);
+        StepTests.waitFor(() -> {
+            SensorsAnalyticsUtil.trackEvent("probe", null);
+            return lastEvent().contains("\"plan_group\":\"b\"");
+        });
+    }
+
+    /** The last event the analytics SDK stand-in kept. */
+    @SuppressWarnings("unchecked")
+    private static String lastEvent() {
+        try {
+            Field events = SensorsDataAPI.class.getDeclaredField("events");
+            events.setAccessible(true);
+            List<String> kept = (List<String>) events.get(SensorsDataAPI.sharedInstance());
+            return kept.get(kept.size() - 1);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
