@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.obraren.sceneadsdk.WinningDialog.GeneralWinningDialog;
 import com.obraren.sceneadsdk.WinningDialog.GeneralWinningDialog2;
 import com.obraren.sceneadsdk.launch.strategy.a;
+import com.obraren.sceneadsdk.web.SceneWebActivity;
 
 import org.json.JSONObject;
 
@@ -15,7 +16,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Opens what a launch request {type, param} names. The ad layer handles "generalDialog" (the
- * winning dialog, style 2 when param.version is 2); other types go to the app's strategies.
+ * winning dialog, style 2 when param.version is 2) and "webview" (the web page at param.htmlUrl);
+ * other types go to the app's strategies.
  */
 public class SceneLauncher {
     private static final List<a> sStrategies = new CopyOnWriteArrayList<>();
@@ -27,12 +29,19 @@ public class SceneLauncher {
     public static void launch(Context context, String launchParams) {
         try {
             JSONObject json = new JSONObject(launchParams);
+            JSONObject param = json.optJSONObject("param");
+            Intent intent = null;
             if ("generalDialog".equals(json.optString("type"))) {
-                JSONObject param = json.optJSONObject("param");
                 JSONObject config = param != null ? param.optJSONObject("config") : null;
                 boolean version2 = param != null && param.optInt("version") == 2;
-                Intent intent = new Intent(context, version2 ? GeneralWinningDialog2.class : GeneralWinningDialog.class);
+                intent = new Intent(context, version2 ? GeneralWinningDialog2.class : GeneralWinningDialog.class);
                 intent.putExtra("configString", config != null ? config.toString() : "{}");
+            } else if ("webview".equals(json.optString("type")) && param != null) {
+                intent = new Intent(context, SceneWebActivity.class);
+                intent.putExtra(SceneWebActivity.EXTRA_HTML_URL, param.optString("htmlUrl"));
+                intent.putExtra(SceneWebActivity.EXTRA_FULL_SCREEN, param.optBoolean("isFullScreen"));
+            }
+            if (intent != null) {
                 if (!(context instanceof Activity)) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }

@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.obraren.sceneadsdk.web.SceneWebActivity;
 import com.quavafen.stepaward.module.dialog.sign.SignInDialogActivity;
 import com.quavafen.stepaward.module.main.MainActivity;
 import com.quavafen.stepaward.module.sign.SignActivity;
@@ -30,6 +31,12 @@ public class StepRoutes {
             @Override
             public void loadInto(Map<String, RouteMeta> atlas) {
                 activity(atlas, "/withdraw/success", WithdrawSuccessActivity.class, "withdraw");
+            }
+        });
+        add("web", new IRouteGroup() {
+            @Override
+            public void loadInto(Map<String, RouteMeta> atlas) {
+                activity(atlas, "/web/CommonWebViewPage", SceneWebActivity.class, "web");
             }
         });
     }

@@ -2,6 +2,7 @@ package com.quavafen.stepaward.module.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.obraren.sceneadsdk.web.SceneWebActivity;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.StepTests;
 import com.quavafen.stepaward.business.account.AccountHelper;
@@ -26,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.net.URLEncoder;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
@@ -97,5 +101,20 @@ public class MineFragmentTest {
         StepTests.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("余额不足", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertFalse(server.getRequestLog().contains("tool-step-service/api/common/getTimeStamp"));
+    }
+
+    @Test
+    public void signAndWithdrawRulesOpenTheirWebPages() throws Exception {
+        activity.findViewById(R.id.tv_go_sign).performClick();
+        Intent sign = StepTests.nextStartedActivity();
+        assertEquals(SceneWebActivity.class.getName(), sign.getComponent().getClassName());
+        assertTrue(sign.getStringExtra("htmlUrl").endsWith("common?funid=54&appid=1&entry="
+                + URLEncoder.encode("我的连续7天签到", "UTF-8")));
+
+        StepTests.resetClickDebounce();
+        activity.findViewById(R.id.iv_withdraw_problem).performClick();
+        Intent rules = StepTests.nextStartedActivity();
+        assertEquals(SceneWebActivity.class.getName(), rules.getComponent().getClassName());
+        assertEquals("提现规则", Robolectric.buildActivity(SceneWebActivity.class, rules).setup().get().getTitle());
     }
 }
