@@ -14,6 +14,8 @@ import com.quavafen.stepaward.business.net.model.EnvironmentSwitcher;
 import com.quavafen.stepaward.business.test.TestConfig;
 import com.quavafen.stepaward.standin.StepStandInServer;
 
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,6 +24,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -96,5 +99,18 @@ public final class StepTests {
             met = condition.getAsBoolean();
         }
         assertTrue("timed out", met);
+    }
+
+    /** The last event the analytics SDK stand-in kept. */
+    @SuppressWarnings("unchecked")
+    public static String lastAnalyticsEvent() {
+        try {
+            Field events = SensorsDataAPI.class.getDeclaredField("events");
+            events.setAccessible(true);
+            List<String> kept = (List<String>) events.get(SensorsDataAPI.sharedInstance());
+            return kept.get(kept.size() - 1);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

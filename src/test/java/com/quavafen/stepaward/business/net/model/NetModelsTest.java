@@ -15,7 +15,6 @@ import com.quavafen.stepaward.business.net.bean.sign.SignDialogRewardResData;
 import com.quavafen.stepaward.business.net.bean.sign.SignResponseData;
 import com.quavafen.stepaward.business.sensorsAnalytics.SensorsAnalyticsUtil;
 import com.quavafen.stepaward.standin.StepStandInServer;
-import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -153,50 +152,39 @@ public class NetModelsTest {
         server.stop();
         ReviewNetModel review = ReviewNetModel.getInstance(context);
         List<Object> first = new ArrayList<>();
-        review.getNewUserPathType(new NetworkResultHelper<Integer>() {
-            @Override
-            public void onSuccess(Integer data) {
-                first.add(data);
-            }
-
-            @Override
-            public void onFail(CommonServerError error) {
-                first.add(error);
-            }
-        });
+        review.getNewUserPathType(reviewInto(first));
         StepTests.waitFor(() -> !first.isEmpty());
         assertTrue(first.get(0) instanceof CommonServerError);
 
         server = StepStandInServer.start();
         server.reviewPathType = 1;
         EnvironmentSwitcher.setAPIServerEnvironment(context, server.getBaseUrl());
-        review.getNewUserPathType(new NetworkResultHelper<Integer>() {
-            @Override
-            public void onSuccess(Integer data) {
-                answers.add(data);
-            }
-
-            @Override
-            public void onFail(CommonServerError error) {
-                answers.add(error);
-            }
-        });
+        review.getNewUserPathType(reviewInto(answers));
         await(1);
-        review.getNewUserPathType(new NetworkResultHelper<Integer>() {
-            @Override
-            public void onSuccess(Integer data) {
-                answers.add(data);
-            }
-
-            @Override
-            public void onFail(CommonServerError error) {
-                answers.add(error);
-            }
-        });
+        review.getNewUserPathType(reviewInto(answers));
         assertEquals(1, answers.get(answers.size() - 1));
         assertEquals(ReviewNetModel.Mode.review, review.getMode());
         assertEquals(Collections.singletonList("tool-fanli-service/api/reviewFakeTabStatus"), server.getRequestLog());
         resetReviewModel();
+    }
+
+    /** The review model holds its waiting callers weakly; the test holds them until it ends. */
+    private final List<NetworkResultHelper<Integer>> reviewCallers = new ArrayList<>();
+
+    private NetworkResultHelper<Integer> reviewInto(List<Object> into) {
+        NetworkResultHelper<Integer> caller = new NetworkResultHelper<Integer>() {
+            @Override
+            public void onSuccess(Integer data) {
+                into.add(data);
+            }
+
+            @Override
+            public void onFail(CommonServerError error) {
+                into.add(error);
+            }
+        };
+        reviewCallers.add(caller);
+        return caller;
     }
 
     /** The review model is one per process; a test's answers must not reach the next test. */
@@ -212,21 +200,8 @@ public class NetModelsTest {
         SensorsAnalyticsUtil.initSensorData(RuntimeEnvironment.getApplication(), true);
         StepTests.waitFor(() -> {
             SensorsAnalyticsUtil.trackEvent("probe", null);
-            return lastEvent().contains("\"plan_group\":\"b\"");
+            return StepTests.lastAnalyticsEvent().contains("\"plan_group\":\"b\"");
         });
-    }
-
-    /** The last event the analytics SDK stand-in kept. */
-    @SuppressWarnings("unchecked")
-    private static String lastEvent() {
-        try {
-            Field events = SensorsDataAPI.class.getDeclaredField("events");
-            events.setAccessible(true);
-            List<String> kept = (List<String>) events.get(SensorsDataAPI.sharedInstance());
-            return kept.get(kept.size() - 1);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test

@@ -2,14 +2,17 @@ package com.quavafen.stepaward.business.scene.launch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.preference.PreferenceManager;
 
 import com.obraren.sceneadsdk.event.BaseEvent;
 import com.obraren.sceneadsdk.launch.SceneLauncher;
 import com.quavafen.stepaward.StepTests;
 import com.quavafen.stepaward.business.event.WebPageHeightEvent;
 import com.quavafen.stepaward.business.event.WeixinStepEvent;
+import com.quavafen.stepaward.business.sensorsAnalytics.LoadTimeStore;
 import com.quavafen.stepaward.module.dialog.sign.SignInDialogActivity;
 import com.quavafen.stepaward.standin.StepStandInServer;
 
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -110,5 +114,41 @@ public class ProtocolLaunchTest {
         ChargingNotifier.notifyAddCoin(5.7f, 60000);
         assertEquals(Arrays.asList("AppTag:finishLaunchAd", "EyeProtectTag:finishAutoPermission",
                 "AppChargingGetAllCoin:{\"allCoin\":12}", "AppChargingAddCoin:{\"coin\":5,\"time\":60000}"), posted);
+    }
+
+    private static String routed(String type, String param) {
+        return "{\"type\":\"ownerJumpProtocol\",\"param\":{\"type\":\"" + type + "\",\"param\":" + param + "}}";
+    }
+
+    @Test
+    public void newUserVideoRewardDialogFollowsTheDialogStyleAndVersion() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        String[] versions = {"{\"version\":1}", "{\"version\":2}", "{}"};
+        List<String> opened = new ArrayList<>();
+        for (boolean newStyle : new boolean[]{false, true}) {
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putBoolean("is_use_new_dialog_ui_style", newStyle).commit();
+            for (String version : versions) {
+                launch(routed("showNewUserVideoRewardDialog", version));
+                Intent next = app.getNextStartedActivity();
+                opened.add(next == null ? "-" : next.getComponent().getShortClassName());
+            }
+        }
+        // The new style's version 2 is a routed dialog the first commit has no page for.
+        assertEquals(Arrays.asList("com.obraren.sceneadsdk.WinningDialog.GeneralWinningDialog",
+                "com.obraren.sceneadsdk.WinningDialog.GeneralWinningDialog2", "-",
+                "com.obraren.sceneadsdk.WinningDialog.GeneralWinningDialog", "-", "-"), opened);
+    }
+
+    @Test
+    public void timedAnalyticsEventsCountSecondsSinceTheLoadStart() throws Exception {
+        String timed = routed("SensorsAnalyticsWithTime",
+                "{\"event\":\"step_load\",\"properties\":\"{\\\"time_event_load\\\":4500}\"}");
+        LoadTimeStore.setTimeEventLoadStart(1000);
+        launch(timed);
+        assertEquals(3, new JSONObject(StepTests.lastAnalyticsEvent()).getJSONObject("properties").getLong("time_event_load"));
+        LoadTimeStore.setTimeEventLoadStart(0);
+        launch(timed);
+        assertEquals(0, new JSONObject(StepTests.lastAnalyticsEvent()).getJSONObject("properties").getLong("time_event_load"));
     }
 }
