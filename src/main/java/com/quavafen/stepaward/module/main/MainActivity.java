@@ -188,6 +188,8 @@ public class MainActivity extends AppCompatActivity implements MainView, MainVie
         if (!upgradeChecked) {
             upgradeChecked = true;
             mainTabPresenter.upgradeApp();
+            // The A/B test decides whether the widget guide shows or the widget is pinned.
+            mainTabPresenter.showWidgetDialog(getSupportFragmentManager());
         }
     }
 

@@ -76,6 +76,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void widgetGroupAShowsTheWidgetGuideOnceTheTabsAreIn() throws Exception {
+        server.widgetDialogGroup = "a";
+        MainActivity main = startMain(new Intent(app, MainActivity.class));
+        tabTitles(main);
+        StepTests.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("widget_guide_dialog") != null);
+    }
+
+    @Test
     public void showsTheCachedTabsWhenTheServerIsUnreachable() throws Exception {
         tabTitles(startMain(new Intent(app, MainActivity.class)));
         server.stop();
