@@ -1,7 +1,7 @@
 // Stand-in for the app's own step-reward server (tool-step-service, tool-fanli-service, currency-service-api and
 // the scene-ad config), which cannot be had. An HTTP server on 127.0.0.1 that holds the data below and answers the
 // requests the app sends (tabs, review state, user and withdrawals, sign-ins, step days, permission coins, pull-up
-// settings, outside-ad switches, A/B groups, analytics properties, video and new-user ad coins), as
+// settings, outside-ad switches, A/B groups, analytics properties, video and new-user ad coins, eye protection), as
 // {"result": {"status": 1}, "data": ...} (a refused withdrawal has status 0, its code in data); a route it doesn't
 // know gets 404.
 // The app reaches it through its API server setting (EnvironmentSwitcher's api_server in debug builds).
@@ -70,6 +70,8 @@ public class StepStandInServer {
     public final JSONObject sensorsAttributes = new JSONObject();
     /** The coins a new user gets for watching an ad. */
     public int watchAdCoin = 0;
+    /** The eye-protection settings: openEyeProtect, eyeProtectGuide, needReqLocationPermission. */
+    public final JSONObject eyeProtect = new JSONObject();
 
     private final HttpServer server;
     private final List<String> requestLog = new ArrayList<>();
@@ -264,6 +266,8 @@ public class StepStandInServer {
             case "tool-step-service/api/common/shenceAttribute":
                 // The properties as a string holding a JSON object.
                 return sensorsAttributes.toString();
+            case "scenead_core_service/api/eyeProtect/config":
+                return new JSONObject(eyeProtect.toString());
             case "tool-step-service/api/clickCoin": {
                 // The video reward: data.type holds the coins it gives.
                 int coin = body.getJSONObject("data").getInt("type");

@@ -6,8 +6,6 @@ import com.android.volley.Request;
 import com.obraren.sceneadsdk.net.NetHostConfig;
 import com.obraren.sceneadsdk.net.NetRequest;
 
-import org.json.JSONObject;
-
 /**
  * Fetches the eye-protection settings from the SDK's server.
  */
@@ -30,9 +28,9 @@ public class b {
         NetRequest.builder(context)
                 .Url(NetHostConfig.getBaseHost() + "scenead_core_service/api/eyeProtect/config")
                 .Method(Request.Method.GET)
-                .Success(response -> {
-                    JSONObject data = response.optJSONObject("data");
-                    if (data != null && callback != null) {
+                .Success(data -> {
+                    // NetRequest hands on the reply's data.
+                    if (callback != null) {
                         callback.onConfigData(data.optBoolean("openEyeProtect"), data.optBoolean("eyeProtectGuide"),
                                 data.optBoolean("needReqLocationPermission"));
                     }

@@ -15,12 +15,16 @@ import androidx.fragment.app.FragmentTransaction;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.base.utils.AppUtils2;
+import com.quavafen.stepaward.business.event.NewUserRewardDialogEvent;
 import com.quavafen.stepaward.business.event.ShowAutoPermissionEvent;
+import com.quavafen.stepaward.business.event.ShowEyeProtectEvent;
 import com.quavafen.stepaward.business.event.TabSwitchEvent;
 import com.quavafen.stepaward.business.fragment.BaseFragment;
 import com.quavafen.stepaward.business.net.bean.guide.GuideRewardInfo;
 import com.quavafen.stepaward.module.autopermission.AutoPermissionManager;
 import com.quavafen.stepaward.module.dialog.guide.start.GuideRewardStartDialog;
+import com.quavafen.stepaward.module.eyeprotect.EyeProtectStore;
+import com.quavafen.stepaward.module.eyeprotect.EyeProtectWraperActivity;
 import com.quavafen.stepaward.module.main.bean.MainTabBean;
 import com.quavafen.stepaward.module.main.bean.UpgradeApp;
 import com.quavafen.stepaward.module.main.presenter.MainPresenter;
@@ -116,6 +120,22 @@ public class MainActivity extends AppCompatActivity implements MainView, MainVie
         autoPermissionManager.startPermission(this);
     }
 
+    /**
+     * A web page asked for a new-user reward dialog.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNewUserRewardDialog(NewUserRewardDialogEvent event) {
+        mainTabPresenter.showDialog(this, event.getDialogType(), event.getData());
+    }
+
+    /**
+     * A web page asked for the eye-protection page.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onShowEyeProtect(ShowEyeProtectEvent event) {
+        EyeProtectWraperActivity.startActivity(this, EyeProtectStore.isEyeProtectGuide(this));
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -134,6 +154,7 @@ public class MainActivity extends AppCompatActivity implements MainView, MainVie
             mainTabPresenter.loadTabAfterUpdateImei(false);
             mainTabPresenter.getLaunchAdShowDtTime();
             mainTabPresenter.getDistinctId();
+            mainTabPresenter.requestEyeProtectConfig(this);
         });
     }
 

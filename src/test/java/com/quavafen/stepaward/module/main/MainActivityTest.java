@@ -17,13 +17,15 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.StepTests;
-import com.quavafen.stepaward.business.net.model.EnvironmentSwitcher;
-import com.quavafen.stepaward.business.test.TestConfig;
+import com.quavafen.stepaward.business.router.Router;
 import com.quavafen.stepaward.module.dialog.protocol.ProtocolDialog;
+import com.quavafen.stepaward.module.eyeprotect.EyeProtectStore;
+import com.quavafen.stepaward.module.eyeprotect.EyeProtectWraperActivity;
 import com.quavafen.stepaward.module.fragment.DrinkWrapperFragment;
 import com.quavafen.stepaward.module.lauch.LaunchActivity;
 import com.quavafen.stepaward.standin.StepStandInServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -45,15 +48,13 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StepStandInServer.start();
+        server = StepTests.startServer();
         // Listed out of order, with a type 3 tab, which has no page.
         server.addTab(2, 1, 20, "我的", null)
                 .addTab(0, 1, 0, "福利", null)
                 .addTab(1, 3, 9, "隐藏", null)
                 .addTab(3, 1, 21, "喝水", null);
         app = RuntimeEnvironment.getApplication();
-        TestConfig.setDebug(true);
-        EnvironmentSwitcher.setAPIServerEnvironment(app, server.getBaseUrl());
     }
 
     @After
@@ -81,6 +82,21 @@ public class MainActivityTest {
         MainActivity main = startMain(new Intent(app, MainActivity.class));
         tabTitles(main);
         StepTests.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("widget_guide_dialog") != null);
+    }
+
+    @Test
+    public void webPagesOpenTheNewUserRewardAndTheEyeProtectionWithTheServersGuide() throws Exception {
+        server.eyeProtect.put("openEyeProtect", true).put("eyeProtectGuide", true);
+        MainActivity main = startMain(new Intent(app, MainActivity.class));
+        tabTitles(main);
+        StepTests.waitFor(() -> EyeProtectStore.isEyeProtectGuide(app));
+
+        Router.launch(main, new JSONObject("{\"type\":\"stepNewUserRewardDialog\",\"param\":{\"newUserReward\":\"0.3\"}}"));
+        assertEquals("新人专享红包", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        Router.launch(main, new JSONObject("{\"type\":\"showEyeProtect\"}"));
+        Intent eyeProtect = shadowOf(app).getNextStartedActivity();
+        assertEquals(EyeProtectWraperActivity.class.getName(), eyeProtect.getComponent().getClassName());
+        assertTrue(eyeProtect.getBooleanExtra("extra_eye_protect_guide", false));
     }
 
     @Test
