@@ -1,5 +1,6 @@
 package com.quavafen.stepaward.module.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,11 +10,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lorvaria.drinkcounter.ui.DrinkFragment;
+import com.lorvaria.drinkcounter.ui.MineInfoActivity;
+import com.lorvaria.drinkcounter.utils.PreferenceStore;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.business.fragment.BaseFragment;
 
 /**
- * The drink tab: holds the drink counter's page.
+ * The drink tab: holds the drink counter's page. Its first showing opens the profile once.
  */
 public class DrinkWrapperFragment extends BaseFragment {
 
@@ -29,6 +32,18 @@ public class DrinkWrapperFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         if (getChildFragmentManager().findFragmentById(R.id.fl_tab_container) == null) {
             getChildFragmentManager().beginTransaction().add(R.id.fl_tab_container, new DrinkFragment()).commitNow();
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isAdded()) {
+            PreferenceStore store = PreferenceStore.getInstance(requireContext().getApplicationContext());
+            if (store.isFirstGuide()) {
+                store.setFirstGuide();
+                startActivity(new Intent(getContext(), MineInfoActivity.class));
+            }
         }
     }
 }

@@ -1,17 +1,9 @@
 package com.quavafen.stepaward.business.net.bean.sign;
 
+import com.quavafen.stepaward.module.dialog.sign.SignInBean;
+
 /**
- * The sign page's data: the days signed in a row.
+ * The sign page's data: the user's sign-in state, as the sign-in row shows it.
  */
-public class SignResponseData {
-
-    private int signCount;
-
-    public int getSignCount() {
-        return signCount;
-    }
-
-    public void setSignCount(int signCount) {
-        this.signCount = signCount;
-    }
+public class SignResponseData extends SignInBean {
 }

@@ -1,0 +1,198 @@
+package com.quavafen.stepaward.module.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lorvaria.drinkcounter.ui.DrinkFragmentTest;
+import com.lorvaria.drinkcounter.ui.MineInfoActivity;
+import com.obraren.sceneadsdk.event.BaseEvent;
+import com.obraren.sceneadsdk.widget.NewAppWidget;
+import com.obraren.vipgift.standin.MallStandInServer;
+import com.obraren.vipgift.stepcounter.StepManager;
+import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.StepTests;
+import com.quavafen.stepaward.business.net.model.EnvironmentSwitcher;
+import com.quavafen.stepaward.business.router.Router;
+import com.quavafen.stepaward.business.scene.launch.StepSupportNotifier;
+import com.quavafen.stepaward.module.appWidget.StepAppWidget;
+import com.quavafen.stepaward.module.lauch.LaunchActivity;
+import com.quavafen.stepaward.standin.StepStandInServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The main screen's tab pages, reached from the launcher with the stand-in server's tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TabPagesTest {
+
+    private StepStandInServer server;
+    private MallStandInServer mall;
+    private Application app;
+    private final List<String> webMessages = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StepTests.startServer();
+        app = RuntimeEnvironment.getApplication();
+        // A fresh process: the step counter, the web notifier and the drink counter's stores start empty.
+        Field counter = StepManager.class.getDeclaredField("instance");
+        counter.setAccessible(true);
+        counter.set(null, null);
+        StepSupportNotifier.clearNotifyWeb();
+        DrinkFragmentTest.restartProcess();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        server.stop();
+        if (mall != null) {
+            mall.stop();
+        }
+    }
+
+    @Subscribe
+    public void onWebMessage(BaseEvent<JSONObject> event) {
+        webMessages.add(event.getData().optString("tag") + ":" + event.getData().optString("message"));
+    }
+
+    private MainActivity launchMain() throws Exception {
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        LinearLayout tabBar = main.findViewById(R.id.main_tab_bar);
+        StepTests.waitFor(() -> tabBar.getChildCount() > 0);
+        return main;
+    }
+
+    private static void clickTab(MainActivity main, int position) {
+        ((LinearLayout) main.findViewById(R.id.main_tab_bar)).getChildAt(position).performClick();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void stepTabCountsTodaysStepsForTheWidgetAndTellsThePageTheSensorIsThere() throws Exception {
+        Sensor stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(stepCounter);
+        // The widget generator of this process, as the app's start hands it over.
+        Field widget = StepAppWidget.class.getDeclaredField("instance");
+        widget.setAccessible(true);
+        widget.set(null, null);
+        NewAppWidget.setGenerator(StepAppWidget.getGenerator(app));
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int widgetId = widgets.createWidget(NewAppWidget.class, R.layout.layout_step_app_widget);
+        server.addTab(0, 1, 7, "步数", "step.html");
+        MainActivity main = launchMain();
+
+        for (float total : new float[]{1200, 1850}) {
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(stepCounter)
+                    .setValues(new float[]{total}).setTimestamp(System.nanoTime()).build());
+        }
+        StepTests.waitFor(() -> "今日步数 650".equals(text(main.getWindow().getDecorView(), R.id.tv_step_num)));
+        assertEquals("650", text(widgets.getViewFor(widgetId), R.id.tv_widget_step_num));
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.fl_step_web)).getChildCount());
+
+        Router.launch(main, new JSONObject("{\"type\":\"isSupportStepCounter\"}"));
+        assertTrue(webMessages.contains("AppIsSupportStepTag:true"));
+        Router.launch(main, new JSONObject("{\"type\":\"stepType\",\"param\":{\"useSystemCount\":false}}"));
+        StepTests.waitFor(() -> main.findViewById(R.id.tv_step_num).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void welfareTabShowsTheServersSignCountAboveItsPage() throws Exception {
+        server.signInfo.put("signCount", 2);
+        server.addTab(0, 1, 0, "福利", "sign.html").addTab(1, 1, 20, "我的", null);
+        MainActivity main = launchMain();
+        StepTests.waitFor(() -> "再签到1天可以获得2元现金红包".equals(text(main.getWindow().getDecorView(), R.id.tv_sign_title)));
+        assertEquals(7, ((ViewGroup) main.findViewById(R.id.ll_first_line)).getChildCount());
+
+        server.signInfo.put("signCount", 5);
+        clickTab(main, 1);
+        clickTab(main, 0);
+        StepTests.waitFor(() -> "再签到2天可以获得3元现金红包".equals(text(main.getWindow().getDecorView(), R.id.tv_sign_title)));
+
+        Router.launch(main, new JSONObject("{\"type\":\"webPageHeight\",\"param\":{\"height\":900}}"));
+        assertEquals(900, main.findViewById(R.id.fl_fuli_web).getLayoutParams().height);
+    }
+
+    @Test
+    public void classifyTabShowsTheMallsCategoriesWhenShown() throws Exception {
+        server.addTab(0, 1, 20, "我的", null).addTab(1, 1, 22, "分类", null);
+        MainActivity main = launchMain();
+        // The mall's services answer at the same API host as the step services.
+        mall = MallStandInServer.start();
+        mall.handle("quMall/api/allCategory", (body, user) -> new JSONObject().put("categoryNewList",
+                new JSONArray().put(new JSONObject().put("id", 1).put("name", "女装"))));
+        EnvironmentSwitcher.setAPIServerEnvironment(app, mall.getBaseUrl());
+        assertFalse(mall.getRequestLog().contains("quMall/api/allCategory"));
+
+        clickTab(main, 1);
+        StepTests.waitFor(() -> {
+            ArrayList<View> found = new ArrayList<>();
+            main.getWindow().getDecorView().findViewsWithText(found, "女装", View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty() && found.get(0).isShown();
+        });
+        assertEquals("分类", text(main.getWindow().getDecorView(), com.obraren.vipgift.main.R.id.tv_title));
+    }
+
+    @Test
+    public void drinkTabsFirstShowingOpensTheProfileOnce() throws Exception {
+        server.addTab(0, 1, 20, "我的", null).addTab(1, 1, 21, "喝水", null);
+        MainActivity main = launchMain();
+        assertFalse(startedActivities().contains(MineInfoActivity.class.getName()));
+
+        clickTab(main, 1);
+        assertTrue(startedActivities().contains(MineInfoActivity.class.getName()));
+        clickTab(main, 0);
+        clickTab(main, 1);
+        assertFalse(startedActivities().contains(MineInfoActivity.class.getName()));
+    }
+
+    private List<String> startedActivities() {
+        List<String> started = new ArrayList<>();
+        for (Intent next = shadowOf(app).getNextStartedActivity(); next != null;
+             next = shadowOf(app).getNextStartedActivity()) {
+            if (next.getComponent() != null) {
+                started.add(next.getComponent().getClassName());
+            }
+        }
+        return started;
+    }
+}
