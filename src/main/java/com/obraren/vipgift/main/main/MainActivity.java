@@ -797,8 +797,13 @@ public class MainActivity extends BaseLoadingActivity implements MainView {
         MainTabDataBean bean = (MainTabDataBean) data;
         mTabLayout.updateTabBgImg(bean.getTabThemeBgImg());
         updateMainPage(bean.getTabList());
+        boolean firstTabs = !mIsTabUpdated;
         // switchTabByValue does nothing until this flag is set.
         mIsTabUpdated = true;
+        // The first tabs in take the launch's tab (the call in onCreate came before them).
+        if (firstTabs) {
+            switchTabByValue();
+        }
     }
 
     /**

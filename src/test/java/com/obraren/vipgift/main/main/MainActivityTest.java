@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.obraren.sceneadsdk.launch.SceneLauncher;
 import com.obraren.vipgift.all.application.MallTestSupport;
 import com.obraren.vipgift.business.bean.RebateRedpacksBean;
 import com.obraren.vipgift.business.utils.BusinessHelper;
@@ -108,6 +109,14 @@ public class MainActivityTest {
 
         Intent mine = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tabValue", 1002);
         controller.newIntent(mine);
+        assertTrue(activity.getCurFragment() instanceof MineFragment);
+    }
+
+    @Test
+    public void stepAppLaunchOpensItsTabOnAColdStart() throws Exception {
+        serveTabs();
+        SceneLauncher.launch(RuntimeEnvironment.getApplication(), "{\"type\":\"mallMain\",\"param\":{\"tabValue\":1002}}");
+        MainActivity activity = startWithTabs(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(activity.getCurFragment() instanceof MineFragment);
     }
 
