@@ -47,6 +47,8 @@ public class MallStandInServer {
         public Integer sex;
         public boolean newUser = true;
         final Set<String> lotteryOrders = new HashSet<>();
+        /** Orders placed before login, uploaded once the user logged in. */
+        final Set<String> orders = new HashSet<>();
         final List<String> awardDates = new ArrayList<>();
 
         User(String loginKey, String inviteCode) {
@@ -250,6 +252,15 @@ public class MallStandInServer {
             JSONObject o = status(1, null);
             o.put("activityId", body.optInt("activityId"));
             o.put("lotteryCount", user.lotteryOrders.size());
+            return o;
+        });
+        handle("quMall/api/order/uploadLocalOrders", (body, user) -> {
+            JSONObject o = new JSONObject();
+            JSONArray ids = body.optJSONArray("orderIds");
+            for (int i = 0; user != null && ids != null && i < ids.length(); i++) {
+                user.orders.add(ids.getString(i));
+            }
+            o.put("opStatus", user == null ? 0 : 1);
             return o;
         });
         handle("quActivity/common?funid=50021", (body, user) -> {

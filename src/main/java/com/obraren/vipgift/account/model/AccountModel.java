@@ -12,6 +12,7 @@ import com.obraren.vipgift.business.consts.ServiceNames;
 import com.obraren.vipgift.business.net.ApiHost;
 import com.obraren.vipgift.business.net.BaseNetManager;
 import com.obraren.vipgift.business.net.JsonObjectRequest;
+import com.obraren.vipgift.business.router.RouterManager;
 import com.obraren.vipgift.business.test.DebugConfig;
 import com.obraren.vipgift.business.utils.SharedPreferenceUtils;
 
@@ -192,6 +193,8 @@ public class AccountModel extends BaseNetManager {
         prefs.putString(KEY_USER_INFO, userInfo == null ? "" : userInfo.toString());
         prefs.commitImmediate();
         EventBus.getDefault().post(new AccountEvent(AccountEvent.WHAT_LOGIN));
+        // Orders placed before login become the user's; AccountEvent 17 or 18 tells how it went.
+        RouterManager.getInstance().getMallService().uploadLocalOrderIds();
         for (LoginListener2 listener : new ArrayList<>(loginListeners)) {
             listener.onLogin();
         }

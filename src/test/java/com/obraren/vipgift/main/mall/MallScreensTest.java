@@ -102,15 +102,15 @@ public class MallScreensTest {
     }
 
     @Test
-    public void loggedInTapOpensTheOrderRedpacketAndCloses() throws Exception {
+    public void tapBeforeLoginOpensTheRedpacketOnceTheUserLoggedIn() throws Exception {
         Intent intent = loadRedpacketsLoggedOut();
-        login();
         server.handle("quMall/api/orderRedpacket/openOrder",
                 (body, user) -> new JSONObject("{\"inviteCount\":0,\"secondOrder\":false,\"counPons\":3.5}"));
         Activity activity = Robolectric.buildActivity(OpenRedpacketActivity.class, intent).setup().get();
         assertEquals("3.5", ((TextView) activity.findViewById(R.id.tv_price)).getText().toString());
+        activity.findViewById(R.id.iv_order_success).performClick();
         assertFalse(activity.isFinishing());
-
+        login();
         activity.findViewById(R.id.iv_order_success).performClick();
         MallTestSupport.waitFor(activity::isFinishing);
         assertTrue(server.getRequestLog().contains("quMall/api/orderRedpacket/openOrder"));
