@@ -1,6 +1,7 @@
 package com.obraren.vipgift.main.legendary;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -11,24 +12,33 @@ import androidx.annotation.Nullable;
 import com.obraren.vipgift.base.utils.DoubleFormat;
 import com.obraren.vipgift.business.ad.bean.AdInfo;
 import com.obraren.vipgift.business.fragment.LayoutBaseFragment;
+import com.obraren.vipgift.business.utils.NavigationUtils;
 import com.obraren.vipgift.business.view.CommonErrorView;
 import com.obraren.vipgift.main.R;
 import com.obraren.vipgift.main.classify.bean.ClassifyInfosBean;
 import com.obraren.vipgift.main.home.bean.HomeDataBean;
 import com.obraren.vipgift.main.home.bean.HomeItemBean;
 import com.obraren.vipgift.main.home.bean.ShowPositionModuleBean;
+import com.obraren.vipgift.main.home.consts.HomeConsts;
+import com.obraren.vipgift.main.home.holder.CommonNewProductHolder;
+import com.obraren.vipgift.main.home.holder.HomeActivityRedpacketHolder;
+import com.obraren.vipgift.main.home.holder.HomeTaoBaoBugPriceProductHolder;
+import com.obraren.vipgift.main.home.holder.HomeZeroFissionHolder;
+import com.obraren.vipgift.main.home.view.CommonProductSingleRowView;
 import com.obraren.vipgift.main.legendary.IView.LegendaryClassifyView;
 import com.obraren.vipgift.main.legendary.IView.LegendaryMainView;
 import com.obraren.vipgift.main.legendary.bean.LegendaryClassityFlowDataBean;
 import com.obraren.vipgift.main.legendary.presenter.LegendaryPresenter;
 import com.obraren.vipgift.main.search.data.KeyBean;
 import com.obraren.vipgift.main.utils.ListRowUtils;
-import com.obraren.vipgift.main.utils.PresaleUtils;
 
 import java.util.List;
 
+import pl.droidsonroids.gif.GifImageView;
+
 /**
- * A mall page tab: the page's modules and ads, then its product flow; the search bar shows the
+ * A mall page tab: the hot search words and the red packet quota left, the page's modules (each
+ * through the home holder of its type) and ads, then its product flow; the search bar shows the
  * page's hint.
  */
 public class LegendaryCouponFragment extends LayoutBaseFragment implements LegendaryMainView, LegendaryClassifyView {
@@ -36,6 +46,8 @@ public class LegendaryCouponFragment extends LayoutBaseFragment implements Legen
     protected LegendaryPresenter presenter;
     protected int tabValue;
     private TextView titleView;
+    private LinearLayout hotView;
+    private LinearLayout remainingView;
     private LinearLayout moduleView;
     private LinearLayout adView;
     private LinearLayout flowView;
@@ -54,6 +66,8 @@ public class LegendaryCouponFragment extends LayoutBaseFragment implements Legen
         titleView = view.findViewById(R.id.tv_title);
         titleView.setText(title);
         LinearLayout list = view.findViewById(R.id.layout_list);
+        hotView = addSection(list);
+        remainingView = addSection(list);
         moduleView = addSection(list);
         adView = addSection(list);
         flowView = addSection(list);
@@ -80,6 +94,8 @@ public class LegendaryCouponFragment extends LayoutBaseFragment implements Legen
     protected void lazyFetchData() {
         presenter.loadData(tabValue);
         presenter.loadHint();
+        presenter.loadHotWordList();
+        presenter.checkRemainingAmount();
         presenter.loadClassifyData(tabValue, 1, "0", true, false);
         presenter.loadFloatIcon(tabValue);
     }
@@ -98,13 +114,29 @@ public class LegendaryCouponFragment extends LayoutBaseFragment implements Legen
         errorView.hide();
         moduleView.removeAllViews();
         for (ShowPositionModuleBean module : data.showPositionModuleDtoList) {
-            if (module.getItems() == null) {
+            if (module.getType() == HomeConsts.BannerType.GRID_ACTIVITY_REDPACKET) {
+                new HomeActivityRedpacketHolder(addModuleView(R.layout.main_holder_activity_redpacket)).setData(module);
+            } else if (module.getType() == HomeConsts.BannerType.BUG_PRICE_PRODUCT) {
+                new HomeTaoBaoBugPriceProductHolder(addModuleView(R.layout.main_holder_taobao_bug_price)).bindData(module);
+            } else if (module.getItems() == null || module.getItems().isEmpty()) {
                 continue;
-            }
-            for (HomeItemBean item : module.getItems()) {
-                ListRowUtils.addRow(moduleView, item.getTitle(), item.getAction());
+            } else if (module.getType() == HomeConsts.BannerType.ZERO_TOPIC) {
+                // The holder gives the banner its own size before it joins the list.
+                GifImageView banner = new GifImageView(getContext());
+                new HomeZeroFissionHolder(banner).bindData(module.getItems());
+                moduleView.addView(banner);
+            } else {
+                for (HomeItemBean item : module.getItems()) {
+                    ListRowUtils.addRow(moduleView, item.getTitle(), item.getAction());
+                }
             }
         }
+    }
+
+    private View addModuleView(int layout) {
+        View view = LayoutInflater.from(getContext()).inflate(layout, moduleView, false);
+        moduleView.addView(view);
+        return view;
     }
 
     @Override
@@ -116,6 +148,13 @@ public class LegendaryCouponFragment extends LayoutBaseFragment implements Legen
 
     @Override
     public void updateHotView(List<KeyBean> hotWords) {
+        if (isDestroy) {
+            return;
+        }
+        hotView.removeAllViews();
+        for (KeyBean hotWord : hotWords) {
+            ListRowUtils.addRow(hotView, hotWord.getKeyword(), hotWord.getAction());
+        }
     }
 
     @Override
@@ -127,6 +166,11 @@ public class LegendaryCouponFragment extends LayoutBaseFragment implements Legen
 
     @Override
     public void updateRemainingAmount(long remainingTime, double totalRemainingAmount) {
+        if (isDestroy) {
+            return;
+        }
+        remainingView.removeAllViews();
+        ListRowUtils.addRow(remainingView, "红包剩余额度" + DoubleFormat.tranDoubleToString(totalRemainingAmount) + "元", null);
     }
 
     @Override
@@ -167,9 +211,17 @@ public class LegendaryCouponFragment extends LayoutBaseFragment implements Legen
         if (isDestroy || data == null || data.getInfosBeanList() == null) {
             return;
         }
-        for (ClassifyInfosBean product : data.getInfosBeanList()) {
-            ListRowUtils.addRow(flowView, product.getTitle() + "  ¥"
-                    + DoubleFormat.tranDoubleToString(PresaleUtils.formatPrice(product)[0]), product.getAction());
+        for (final ClassifyInfosBean product : data.getInfosBeanList()) {
+            CommonNewProductHolder<CommonProductSingleRowView> holder =
+                    new CommonNewProductHolder<>(new CommonProductSingleRowView(getContext()));
+            holder.renderProductView(product);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    NavigationUtils.navigation(product.getAction(), v.getContext());
+                }
+            });
+            flowView.addView(holder.itemView);
         }
     }
 

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -24,10 +25,12 @@ import com.obraren.vipgift.business.utils.SharedPreferenceUtils;
 import com.obraren.vipgift.business.view.CommonErrorView;
 import com.obraren.vipgift.main.R;
 import com.obraren.vipgift.main.financing.DefaultFragment;
+import com.obraren.vipgift.main.legendary.LegendaryCouponFragment;
 import com.obraren.vipgift.main.main.view.MainAuthoDialog;
 import com.obraren.vipgift.main.mine.MineFragment;
 import com.obraren.vipgift.main.red.SurpriseRedDailyDialog;
 import com.obraren.vipgift.standin.MallStandInServer;
+import com.quavafen.stepaward.business.router.ProviderManager;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -43,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -112,12 +116,57 @@ public class MainActivityTest {
         assertTrue(activity.getCurFragment() instanceof MineFragment);
     }
 
+    private MainActivity launchFromStepApp(int tabValue) throws Exception {
+        // The step app's provider cache outlives a test's application, and its mall service would
+        // start the page in an earlier one.
+        Field providers = ProviderManager.class.getDeclaredField("instance");
+        providers.setAccessible(true);
+        providers.set(null, null);
+        SceneLauncher.launch(RuntimeEnvironment.getApplication(), "{\"type\":\"mallMain\",\"param\":{\"tabValue\":" + tabValue + "}}");
+        return startWithTabs(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     @Test
     public void stepAppLaunchOpensItsTabOnAColdStart() throws Exception {
         serveTabs();
-        SceneLauncher.launch(RuntimeEnvironment.getApplication(), "{\"type\":\"mallMain\",\"param\":{\"tabValue\":1002}}");
-        MainActivity activity = startWithTabs(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertTrue(activity.getCurFragment() instanceof MineFragment);
+        assertTrue(launchFromStepApp(1002).getCurFragment() instanceof MineFragment);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void mallPageTabShowsTheServerModulesThroughTheHomeHoldersWithHotWordsAndQuota() throws Exception {
+        server.handle("quMall/api/mainTab", (body, user) -> new JSONObject().put("tabList",
+                new JSONArray().put(tab(1001, 1, "超神券", true)).put(tab(1002, 1, "我的", false))));
+        JSONArray products = new JSONArray()
+                .put(new JSONObject().put("title", "毛巾").put("couponFinalPrice", 9.9).put("finalPrice", 19.9))
+                .put(new JSONObject().put("title", "牙刷").put("couponFinalPrice", 5.5).put("finalPrice", 6.5));
+        JSONArray rounds = new JSONArray().put(new JSONObject().put("title", "十点红包场")).put(new JSONObject().put("title", "晚场"));
+        server.handle("quMall/api/mainPage", (body, user) -> new JSONObject().put("showPositionModuleDtoList", new JSONArray()
+                .put(new JSONObject().put("type", 39).put("showPosition", 2).put("items", rounds))
+                .put(new JSONObject().put("type", 50).put("showPosition", 1).put("productInfoList", products))));
+        server.handle("quSearch/common?funid=60002", (body, user) -> new JSONObject().put("mallHotSearchList",
+                new JSONArray().put(new JSONObject().put("keyword", "连衣裙")).put(new JSONObject().put("keyword", "手机壳"))));
+        server.handle("quActivity/common?funid=50124", (body, user) -> new JSONObject("{\"result\":{\"status\":1},"
+                + "\"remainingTime\":3600000,\"totalRemainingAmount\":12.5}"));
+        MainActivity activity = launchFromStepApp(1001);
+        assertTrue(activity.getCurFragment() instanceof LegendaryCouponFragment);
+        View page = activity.getCurFragment().getView();
+        MallTestSupport.waitFor(() -> shows(page, "手机壳") && shows(page, "5.5"));
+        assertTrue(shows(page, "连衣裙"));
+        assertTrue(shows(page, "红包剩余额度12.5元"));
+        assertEquals("9.9", ((TextView) page.findViewById(R.id.tv_price_1)).getText().toString());
+        assertEquals("十点红包场", ((TextView) page.findViewById(R.id.layout_unstart)).getText().toString());
     }
 
     @Test

@@ -1,18 +1,16 @@
 package com.obraren.vipgift.main.home.bean;
 
-import java.util.List;
-
 /**
- * A module of a page (its type from HomeConsts.BannerType) with its items and place on the page.
+ * A module of a page (its type from HomeConsts.BannerType) with its items and place on the page;
+ * the home holders bind it as the HomeModuleBean it is.
  */
-public class ShowPositionModuleBean {
+public class ShowPositionModuleBean extends HomeModuleBean {
 
     public long showPosition;
     private int type;
     private int moduleId;
     private int tabId;
     private String title;
-    private List<HomeItemBean> items;
 
     public int getType() {
         return type;
@@ -44,13 +42,5 @@ public class ShowPositionModuleBean {
 
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public List<HomeItemBean> getItems() {
-        return items;
-    }
-
-    public void setItems(List<HomeItemBean> items) {
-        this.items = items;
     }
 }
