@@ -19,7 +19,11 @@ import com.obraren.sceneadsdk.config.ConfigManager;
 import com.obraren.sceneadsdk.imageLoader.ImageLoaderConfig;
 import com.obraren.sceneadsdk.activity_create_handle.ActivityHandlerDispatcher;
 import com.obraren.sceneadsdk.ad.source.AdSource;
+import com.obraren.sceneadsdk.ad.source.CsjAdSource;
+import com.obraren.sceneadsdk.ad.source.GdtAdSource;
 import com.obraren.sceneadsdk.ad.source.HongYiAdSource;
+import com.obraren.sceneadsdk.ad.source.KuaiShouAdSource;
+import com.obraren.sceneadsdk.ad.source.MobvistaAdSource;
 import com.obraren.sceneadsdk.ad.source.OneWayAdSource;
 import com.obraren.sceneadsdk.ad.source.TuiaFoxAdSource;
 import com.obraren.sceneadsdk.ad.source.YiXuanAdSource;
@@ -123,7 +127,8 @@ public class AppContextHolder {
         ImageLoaderConfig.init(application);
         ConfigManager.getInstance(application).requestConfig();
         sAdSources.clear();
-        AdSource[] sources = {new HongYiAdSource(), new OneWayAdSource(), new TuiaFoxAdSource(), new YiXuanAdSource()};
+        AdSource[] sources = {new HongYiAdSource(), new OneWayAdSource(), new TuiaFoxAdSource(), new YiXuanAdSource(),
+                new CsjAdSource(), new GdtAdSource(), new KuaiShouAdSource(), new MobvistaAdSource()};
         for (AdSource source : sources) {
             source.init(application, config);
             sAdSources.put(source.getSourceType(), source);

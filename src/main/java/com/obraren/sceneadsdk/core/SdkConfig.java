@@ -70,6 +70,18 @@ public class SdkConfig {
         return requestHeaderHandler;
     }
 
+    public String getCsjAppId() {
+        return csjAppId;
+    }
+
+    public String getGdtAppId() {
+        return gdtAppId;
+    }
+
+    public String getKuaiShouAppId() {
+        return kuaiShouAppId;
+    }
+
     public String getOneWayAppId() {
         return oneWayAppId;
     }

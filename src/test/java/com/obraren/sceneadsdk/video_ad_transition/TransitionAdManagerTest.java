@@ -1,6 +1,7 @@
 package com.obraren.sceneadsdk.video_ad_transition;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -47,7 +49,7 @@ public class TransitionAdManagerTest {
         Application app = RuntimeEnvironment.getApplication();
         AdStandInServer server = AdTestEnv.start(app);
         server.config.put("floatingDraw", "a").put("floatingDrawMsg", "");
-        server.positions.put("200", new JSONArray("[{\"sourceType\":\"HongYi\",\"adType\":1}]"));
+        server.positions.put("200", new JSONArray("[{\"sourceType\":\"CSJ\",\"adType\":4,\"adId\":\"c200\"}]"));
         server.jindouCoin = 30;
         AppContextHolder.init(app, SdkConfig.builder().build());
         AdTestEnv.waitFor(() -> ConfigManager.getInstance(app).getLocalConfigBean() != null);
@@ -64,11 +66,15 @@ public class TransitionAdManagerTest {
 
         AdTestEnv.waitFor(() -> server.getRequestLog().contains("scenead_config_service/api/ad/position/200"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        // the reward reply may come after those two seconds on a busy machine: time goes on until it has
-        AdTestEnv.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return shadowOf(app).peekNextStartedActivity() != null;
-        });
+        // the network's video plays; the reward is asked for only once it reports the end of play
+        ViewGroup page = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        TextView video = (TextView) page.getChildAt(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
+        assertFalse(server.getRequestLog().contains("scenead_core_service/api/jindouFloat/reward"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AdTestEnv.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        video.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent dialog = shadowOf(app).getNextStartedActivity();
         assertEquals(GeneralWinningDialog.class.getName(), dialog.getComponent().getClassName());
         JSONObject config = new JSONObject(dialog.getStringExtra("configString"));

@@ -29,17 +29,19 @@ public class PositionConfigBean {
     }
 
     /**
-     * One ad of a position: its network, style type and image material.
+     * One ad of a position: its network, style type, the network's id of the ad and image material.
      */
     public static class PositionConfigItem {
         private int adType;
         private String sourceType;
+        private String adId;
         private List<String> imageUrlList = new ArrayList<>();
 
         public static PositionConfigItem parseJson(JSONObject json) {
             PositionConfigItem item = new PositionConfigItem();
             item.adType = json.optInt("adType", -1);
             item.sourceType = json.optString("sourceType");
+            item.adId = json.optString("adId");
             JSONArray images = json.optJSONArray("imageUrlList");
             for (int i = 0; images != null && i < images.length(); i++) {
                 item.imageUrlList.add(images.optString(i));
@@ -53,6 +55,10 @@ public class PositionConfigBean {
 
         public String getSourceType() {
             return sourceType;
+        }
+
+        public String getAdId() {
+            return adId;
         }
 
         public List<String> getImageUrlList() {

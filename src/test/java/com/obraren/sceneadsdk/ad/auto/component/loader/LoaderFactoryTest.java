@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import com.obraren.sceneadsdk.AdTestEnv;
 import com.obraren.sceneadsdk.standin.AdStandInServer;
@@ -16,9 +14,9 @@ import com.obraren.sceneadsdk.ad.listener.c;
 import com.obraren.sceneadsdk.ad.loader.AdLoader;
 import com.obraren.sceneadsdk.ad.source.AdSource;
 import com.obraren.sceneadsdk.core.AppContextHolder;
-import com.obraren.sceneadsdk.core.SdkConfig;
 import com.obraren.sceneadsdk.core.a;
 import com.obraren.sceneadsdk.core.b;
+import com.qq.e.ads.banner2.UnifiedBannerView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,11 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 public class LoaderFactoryTest {
 
     @Test
-    public void positionAdLoadsAndRendersItsBannerIntoTheContainer() throws Exception {
+    public void networkThatFillsShowsItsBannerInTheContainer() throws Exception {
         AdStandInServer server = AdTestEnv.start(RuntimeEnvironment.getApplication());
-        server.positions.put("147", new JSONArray("[{\"sourceType\":\"OneWay\",\"adType\":1,\"imageUrlList\":[]},"
-                + "{\"sourceType\":\"TuiaFox\",\"adType\":2,\"imageUrlList\":[\"http://127.0.0.1:1/ad.png\"]}]"));
-        AppContextHolder.init(RuntimeEnvironment.getApplication(), SdkConfig.builder().build());
+        // the CSJ item names no ad of the network, so its SDK has nothing to fill it with
+        server.positions.put("147", new JSONArray("[{\"sourceType\":\"CSJ\",\"adType\":1},"
+                + "{\"sourceType\":\"GDT\",\"adType\":1,\"adId\":\"g147\"}]"));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
         b params = new b();
@@ -51,10 +49,9 @@ public class LoaderFactoryTest {
         worker.load();
         AdTestEnv.waitFor(() -> loaded[0]);
 
-        // the OneWay item has no material, so the TuiaFox banner is the one shown
         worker.show();
         assertEquals(1, container.getChildCount());
-        assertTrue(container.getChildAt(0) instanceof ImageView);
+        assertTrue(container.getChildAt(0) instanceof UnifiedBannerView);
     }
 
     @Test
@@ -64,7 +61,7 @@ public class LoaderFactoryTest {
                 {"KuaiShou", "KuaiShou", "kuaishoucore", new int[]{}, 7},
                 {"mobvista", "Mobvista", "mobvistacore", new int[]{}, 7}};
         for (Object[] f : factories) {
-            AdSource source = new TestSource((String) f[0]);
+            AdSource source = AppContextHolder.getAdSource((String) f[0]);
             for (int type = 0; type <= 24; type++) {
                 AdLoader loader = create((String) f[0], source, item(type));
                 boolean gap = type == 0 || type > (int) f[4];
@@ -79,7 +76,7 @@ public class LoaderFactoryTest {
                 }
             }
             // another network's source, and no source at all, give no loader
-            assertNull(create((String) f[0], new TestSource("KS"), item(1)));
+            assertNull(create((String) f[0], AppContextHolder.getAdSource("HongYi"), item(1)));
             assertNull(create((String) f[0], null, item(1)));
             assertNull(create((String) f[0], source, null));
         }
@@ -103,33 +100,6 @@ public class LoaderFactoryTest {
             return PositionConfigBean.PositionConfigItem.parseJson(new JSONObject().put("adType", adType));
         } catch (Exception e) {
             throw new AssertionError(e);
-        }
-    }
-
-    private static final class TestSource extends AdSource {
-        private final String type;
-
-        TestSource(String type) {
-            this.type = type;
-        }
-
-        @Override
-        public void init(Context applicationContext, SdkConfig config) {
-        }
-
-        @Override
-        public String getSourceType() {
-            return type;
-        }
-
-        @Override
-        public boolean isVideoAd(int adStyleType) {
-            return false;
-        }
-
-        @Override
-        public boolean canCache(int adStyleType) {
-            return true;
         }
     }
 }
