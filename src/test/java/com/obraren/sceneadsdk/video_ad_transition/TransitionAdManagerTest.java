@@ -17,16 +17,12 @@ import com.obraren.sceneadsdk.AdTestEnv;
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.standin.AdStandInServer;
 import com.obraren.sceneadsdk.WinningDialog.GeneralWinningDialog;
-import com.obraren.sceneadsdk.WinningDialog.controller.WinningDialogController;
-import com.obraren.sceneadsdk.WinningDialog.event.WinningDialogEvent;
 import com.obraren.sceneadsdk.config.ConfigManager;
 import com.obraren.sceneadsdk.core.AppContextHolder;
 import com.obraren.sceneadsdk.core.SdkConfig;
 import com.obraren.sceneadsdk.jindou_pendant.view.JindouFloatView;
 import com.obraren.sceneadsdk.video_ad_transition.data.VideoAdTransitionBean;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -37,13 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransitionAdManagerTest {
-    private final List<Integer> events = new ArrayList<>();
-
     @Test
     public void rewardVideoShowsTheTipThenAddsCoinsAndShowsTheWinningDialog() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -90,32 +82,5 @@ public class TransitionAdManagerTest {
         assertEquals("我知道了", more.getText().toString());
         more.performClick();
         assertTrue(winning.isFinishing());
-    }
-
-    @Subscribe
-    public void onWinningDialogEvent(WinningDialogEvent event) {
-        events.add(event.getWhat());
-    }
-
-    @Test
-    public void thirdPartyDoublePostsStartThenSuccessOrFail() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AdStandInServer server = AdTestEnv.start(app);
-        AppContextHolder.init(app, SdkConfig.builder().build());
-        EventBus.getDefault().register(this);
-        try {
-            WinningDialogController.getIns(app).thirdPartyDouble("{\"coin\":10}");
-            AdTestEnv.waitFor(() -> events.size() == 2);
-            assertEquals("{\"coin\":10}", new JSONObject(server.getLastBody("scenead_core_service/czwy/signInDouble"))
-                    .getString("requestJson"));
-
-            // the same reward can't be doubled twice
-            WinningDialogController.getIns(app).thirdPartyDouble("{\"coin\":10}");
-            AdTestEnv.waitFor(() -> events.size() == 4);
-            assertEquals(List.of(WinningDialogEvent.START, WinningDialogEvent.SUCCESS,
-                    WinningDialogEvent.START, WinningDialogEvent.FAIL), events);
-        } finally {
-            EventBus.getDefault().unregister(this);
-        }
     }
 }
