@@ -40,6 +40,7 @@ public class SceneLauncher {
                 intent = new Intent(context, SceneWebActivity.class);
                 intent.putExtra(SceneWebActivity.EXTRA_HTML_URL, param.optString("htmlUrl"));
                 intent.putExtra(SceneWebActivity.EXTRA_FULL_SCREEN, param.optBoolean("isFullScreen"));
+                intent.putExtra(SceneWebActivity.EXTRA_TITLE, param.optString("title"));
             }
             if (intent != null) {
                 if (!(context instanceof Activity)) {

@@ -14,7 +14,7 @@ public class SceneWebActivity extends FragmentActivity {
     public static final String EXTRA_HTML_URL = "htmlUrl";
     public static final String EXTRA_FULL_SCREEN = "isFullScreen";
     private static final String EXTRA_HTML = "html";
-    private static final String EXTRA_TITLE = "title";
+    public static final String EXTRA_TITLE = "title";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
