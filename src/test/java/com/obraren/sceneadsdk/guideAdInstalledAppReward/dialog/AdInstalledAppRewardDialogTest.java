@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.obraren.sceneadsdk.ad.reward_download.view.RewardDownloadTaskFloatVie
 import com.obraren.sceneadsdk.core.AppContextHolder;
 import com.obraren.sceneadsdk.core.SdkConfig;
 import com.obraren.sceneadsdk.litepal.AdGuideInstallAppDb;
+import com.to.tosdk.g;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,12 +89,28 @@ public class AdInstalledAppRewardDialogTest {
     }
 
     @Test
-    public void mainActivityGetsTheRewardDownloadOverlay() {
+    @SuppressWarnings("unchecked")
+    public void mainActivityOverlayShowsTongWanDownloads() throws Exception {
         AppContextHolder.init(RuntimeEnvironment.getApplication(),
                 SdkConfig.builder().mainActivityClass(MainScreen.class).build());
         ViewGroup decor = (ViewGroup) Robolectric.buildActivity(MainScreen.class).setup().get().getWindow().getDecorView();
         ViewGroup other = (ViewGroup) Robolectric.buildActivity(Activity.class).setup().get().getWindow().getDecorView();
         assertTrue(decor.getChildAt(decor.getChildCount() - 1) instanceof RewardDownloadTaskFloatView);
         assertFalse(other.getChildAt(other.getChildCount() - 1) instanceof RewardDownloadTaskFloatView);
+
+        // the TongWan SDK tells its global listeners of a download
+        Field field = g.class.getDeclaredField("globalAdListeners");
+        field.setAccessible(true);
+        com.to.tosdk.sg_ad.entity.a ad = new com.to.tosdk.sg_ad.entity.a();
+        TextView task = decor.findViewById(R.id.tv_download_task);
+        for (com.to.tosdk.callback.global.a listener : (List<com.to.tosdk.callback.global.a>) field.get(g.getInstance())) {
+            listener.onDownloadStarted(7, ad);
+        }
+        assertEquals(View.VISIBLE, task.getVisibility());
+        assertEquals("7 下载中 0%", task.getText().toString());
+        for (com.to.tosdk.callback.global.a listener : (List<com.to.tosdk.callback.global.a>) field.get(g.getInstance())) {
+            listener.onDownloadFinished(7, ad, "/sdcard/7.apk");
+        }
+        assertEquals(View.GONE, task.getVisibility());
     }
 }

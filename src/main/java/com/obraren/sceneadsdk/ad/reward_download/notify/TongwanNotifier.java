@@ -2,12 +2,18 @@ package com.obraren.sceneadsdk.ad.reward_download.notify;
 
 import com.to.tosdk.g;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /**
  * 统玩进度通知
  */
 public class TongwanNotifier extends DownloadNotifier {
 
     private static final String TAG = "TongwanProgressNotify";
+
+    /** The download of each ad, so its install is told under the same task id. */
+    private final Map<com.to.tosdk.sg_ad.entity.a, Long> downloads = new ConcurrentHashMap<>();
 
     /**
      * The same instance is handed to both add and remove, so unregistering matches what was
@@ -21,7 +27,8 @@ public class TongwanNotifier extends DownloadNotifier {
 
         @Override
         public void onDownloadStarted(long downloadId, com.to.tosdk.sg_ad.entity.a tongWanAdData) {
-
+            downloads.put(tongWanAdData, downloadId);
+            listener.onDownloadStart(String.valueOf(downloadId));
         }
 
         @Override
@@ -31,17 +38,17 @@ public class TongwanNotifier extends DownloadNotifier {
 
         @Override
         public void onDownloadFinished(long downloadId, com.to.tosdk.sg_ad.entity.a tongWanAdData, String path) {
-
+            listener.onDownloadSuccess(String.valueOf(downloadId));
         }
 
         @Override
         public void onDownloadFailed(long downloadId, com.to.tosdk.sg_ad.entity.a tongWanAdData) {
-
+            listener.onDownloadFailed(String.valueOf(downloadId));
         }
 
         @Override
         public void onInstalled(com.to.tosdk.sg_ad.entity.a tongWanAdData) {
-
+            listener.onInstall(String.valueOf(downloads.remove(tongWanAdData)));
         }
 
         @Override
