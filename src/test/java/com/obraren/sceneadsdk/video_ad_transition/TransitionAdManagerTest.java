@@ -58,7 +58,9 @@ public class TransitionAdManagerTest {
 
         AdTestEnv.waitFor(() -> server.getRequestLog().contains("scenead_config_service/api/ad/position/200"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        // the network's video plays; the reward is asked for only once it reports the end of play
+        // the network's video plays (once the position's answer is in); the reward is asked for only once it
+        // reports the end of play
+        AdTestEnv.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ViewGroup page = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         TextView video = (TextView) page.getChildAt(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
