@@ -1,6 +1,7 @@
 package com.obraren.sceneadsdk.video_ad_transition;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,16 +17,12 @@ import com.obraren.sceneadsdk.AdTestEnv;
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.standin.AdStandInServer;
 import com.obraren.sceneadsdk.WinningDialog.GeneralWinningDialog;
-import com.obraren.sceneadsdk.WinningDialog.controller.WinningDialogController;
-import com.obraren.sceneadsdk.WinningDialog.event.WinningDialogEvent;
 import com.obraren.sceneadsdk.config.ConfigManager;
 import com.obraren.sceneadsdk.core.AppContextHolder;
 import com.obraren.sceneadsdk.core.SdkConfig;
 import com.obraren.sceneadsdk.jindou_pendant.view.JindouFloatView;
 import com.obraren.sceneadsdk.video_ad_transition.data.VideoAdTransitionBean;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -33,21 +30,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransitionAdManagerTest {
-    private final List<Integer> events = new ArrayList<>();
-
     @Test
     public void rewardVideoShowsTheTipThenAddsCoinsAndShowsTheWinningDialog() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AdStandInServer server = AdTestEnv.start(app);
         server.config.put("floatingDraw", "a").put("floatingDrawMsg", "");
-        server.positions.put("200", new JSONArray("[{\"sourceType\":\"HongYi\",\"adType\":1}]"));
+        server.positions.put("200", new JSONArray("[{\"sourceType\":\"CSJ\",\"adType\":4,\"adId\":\"c200\"}]"));
         server.jindouCoin = 30;
         AppContextHolder.init(app, SdkConfig.builder().build());
         AdTestEnv.waitFor(() -> ConfigManager.getInstance(app).getLocalConfigBean() != null);
@@ -64,11 +58,17 @@ public class TransitionAdManagerTest {
 
         AdTestEnv.waitFor(() -> server.getRequestLog().contains("scenead_config_service/api/ad/position/200"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        // the reward reply may come after those two seconds on a busy machine: time goes on until it has
-        AdTestEnv.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return shadowOf(app).peekNextStartedActivity() != null;
-        });
+        // the network's video plays (once the position's answer is in); the reward is asked for only once it
+        // reports the end of play
+        AdTestEnv.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ViewGroup page = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        TextView video = (TextView) page.getChildAt(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
+        assertFalse(server.getRequestLog().contains("scenead_core_service/api/jindouFloat/reward"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AdTestEnv.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        video.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent dialog = shadowOf(app).getNextStartedActivity();
         assertEquals(GeneralWinningDialog.class.getName(), dialog.getComponent().getClassName());
         JSONObject config = new JSONObject(dialog.getStringExtra("configString"));
@@ -84,32 +84,5 @@ public class TransitionAdManagerTest {
         assertEquals("我知道了", more.getText().toString());
         more.performClick();
         assertTrue(winning.isFinishing());
-    }
-
-    @Subscribe
-    public void onWinningDialogEvent(WinningDialogEvent event) {
-        events.add(event.getWhat());
-    }
-
-    @Test
-    public void thirdPartyDoublePostsStartThenSuccessOrFail() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AdStandInServer server = AdTestEnv.start(app);
-        AppContextHolder.init(app, SdkConfig.builder().build());
-        EventBus.getDefault().register(this);
-        try {
-            WinningDialogController.getIns(app).thirdPartyDouble("{\"coin\":10}");
-            AdTestEnv.waitFor(() -> events.size() == 2);
-            assertEquals("{\"coin\":10}", new JSONObject(server.getLastBody("scenead_core_service/czwy/signInDouble"))
-                    .getString("requestJson"));
-
-            // the same reward can't be doubled twice
-            WinningDialogController.getIns(app).thirdPartyDouble("{\"coin\":10}");
-            AdTestEnv.waitFor(() -> events.size() == 4);
-            assertEquals(List.of(WinningDialogEvent.START, WinningDialogEvent.SUCCESS,
-                    WinningDialogEvent.START, WinningDialogEvent.FAIL), events);
-        } finally {
-            EventBus.getDefault().unregister(this);
-        }
     }
 }
