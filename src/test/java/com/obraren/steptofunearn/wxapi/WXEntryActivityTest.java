@@ -49,9 +49,8 @@ public class WXEntryActivityTest {
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(new WXLaunchMiniProgram.Resp())).setup().get();
         assertTrue(entry.isFinishing());
         assertFalse(LaunchActivity.isLaunchMainPage);
-        // the app is opened as from the home screen
-        assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(),
-                shadowOf(app).getNextStartedActivity().getComponent());
+        // the step app is opened as from the home screen
+        assertEquals(LaunchActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

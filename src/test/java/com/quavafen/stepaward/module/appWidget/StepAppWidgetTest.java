@@ -12,6 +12,7 @@ import com.obraren.sceneadsdk.widget.NewAppWidget;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.StepTests;
 import com.quavafen.stepaward.business.event.StepEvent;
+import com.quavafen.stepaward.module.lauch.LaunchActivity;
 import com.quavafen.stepaward.standin.StepStandInServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -48,7 +49,7 @@ public class StepAppWidgetTest {
     }
 
     @Test
-    public void widgetShowsStepsStepDaysAndSignIns() throws Exception {
+    public void widgetShowsStepsStepDaysAndSignInsAndOpensTheStepApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int id = widgets.createWidget(NewAppWidget.class, R.layout.layout_step_app_widget);
@@ -60,6 +61,9 @@ public class StepAppWidgetTest {
         assertEquals("5000", text(view, R.id.tv_widget_step_num));
         assertEquals("12", text(view, R.id.tv_widget_step_day_txt));
         assertEquals("3", text(view, R.id.tv_widget_sign_in_txt));
+        // a tap opens the step app as from the home screen
+        view.findViewById(R.id.fl_widget_container).performClick();
+        assertEquals(LaunchActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static String text(View widget, int id) {
