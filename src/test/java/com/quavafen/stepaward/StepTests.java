@@ -7,9 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.obraren.vipgift.all.application.MallRoutes;
-import com.quavafen.stepaward.application.StepRoutes;
 import com.quavafen.stepaward.business.net.model.EnvironmentSwitcher;
 import com.quavafen.stepaward.business.test.TestConfig;
 import com.quavafen.stepaward.standin.StepStandInServer;
@@ -24,6 +23,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -38,8 +38,10 @@ public final class StepTests {
 
     /**
      * Starts the stand-in server and points the app's debug API server setting at it. ARouter keeps the first
-     * application it was started with, so it is started again for this test's application, as the app does.
+     * application it was started with, so it is started again for this test's application, with the routes the
+     * app's start registered.
      */
+    @SuppressWarnings("unchecked")
     public static StepStandInServer startServer() throws Exception {
         resetClickDebounce();
         unregisterEarlierActivities();
@@ -47,9 +49,11 @@ public final class StepTests {
         TestConfig.setDebug(true);
         EnvironmentSwitcher.setAPIServerEnvironment(RuntimeEnvironment.getApplication(), server.getBaseUrl());
         ARouter.openDebug();
+        Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
+        routes.setAccessible(true);
+        Map<String, RouteMeta> started = new HashMap<>((Map<String, RouteMeta>) routes.get(null));
         ARouter.getInstance().destroy();
-        MallRoutes.register();
-        StepRoutes.register();
+        ((Map<String, RouteMeta>) routes.get(null)).putAll(started);
         ARouter.init(RuntimeEnvironment.getApplication());
         return server;
     }

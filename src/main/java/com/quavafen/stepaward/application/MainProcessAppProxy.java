@@ -20,7 +20,6 @@ import com.quavafen.stepaward.base.device.DeviceUtils;
 import com.quavafen.stepaward.business.aoid.OaidHelper;
 import com.quavafen.stepaward.business.channel.ActivityChannelUtils;
 import com.quavafen.stepaward.business.channel.ChannelUtils;
-import com.quavafen.stepaward.business.router.StepRoutes;
 import com.quavafen.stepaward.business.scene.launch.ProtocolLaunchStrategy;
 import com.quavafen.stepaward.business.sensorsAnalytics.SensorsAnalyticsUtil;
 import com.quavafen.stepaward.business.test.TestConfig;
