@@ -7,8 +7,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
 
+import com.quavafen.stepaward.business.scene.launch.ChargingNotifier;
+
 /**
- * Follows the battery: whether the phone is on power and its level, while the main screen lives.
+ * Follows the battery: whether the phone is on power and its level, while the main screen lives, and hands them
+ * to the charging web page through ChargingNotifier.
  */
 public class ChargeHelper {
 
@@ -27,6 +30,8 @@ public class ChargeHelper {
         if (batteryReceiver != null) {
             return;
         }
+        // A charging page that mounts later gets the battery as it last was.
+        ChargingNotifier.setOnInitListener(() -> ChargingNotifier.sendBattery(connectPower, level));
         batteryReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -43,6 +48,7 @@ public class ChargeHelper {
         int plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
         connectPower = plugged != 0;
         level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+        ChargingNotifier.notifyCharge(connectPower, level);
     }
 
     public void release() {

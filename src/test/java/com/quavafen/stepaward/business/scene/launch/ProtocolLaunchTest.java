@@ -4,16 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.preference.PreferenceManager;
+import android.widget.LinearLayout;
 
 import com.obraren.sceneadsdk.event.BaseEvent;
 import com.obraren.sceneadsdk.launch.SceneLauncher;
+import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.StepTests;
 import com.quavafen.stepaward.business.event.WebPageHeightEvent;
 import com.quavafen.stepaward.business.event.WeixinStepEvent;
 import com.quavafen.stepaward.business.sensorsAnalytics.LoadTimeStore;
 import com.quavafen.stepaward.module.dialog.sign.SignInDialogActivity;
+import com.quavafen.stepaward.module.main.MainActivity;
 import com.quavafen.stepaward.standin.StepStandInServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -23,6 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -114,6 +120,27 @@ public class ProtocolLaunchTest {
         ChargingNotifier.notifyAddCoin(5.7f, 60000);
         assertEquals(Arrays.asList("AppTag:finishLaunchAd", "EyeProtectTag:finishAutoPermission",
                 "AppChargingGetAllCoin:{\"allCoin\":12}", "AppChargingAddCoin:{\"coin\":5,\"time\":60000}"), posted);
+    }
+
+    @Test
+    public void mountedChargePageHearsTheBatteryTheMainScreenFollows() throws Exception {
+        ChargingNotifier.clearNotifyWeb();
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendStickyBroadcast(battery(BatteryManager.BATTERY_PLUGGED_AC, 80));
+        server.addTab(0, 1, 3, "我的", null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        StepTests.waitFor(() -> ((LinearLayout) main.findViewById(R.id.main_tab_bar)).getChildCount() > 0);
+        assertTrue(!posted.toString().contains("AppCharging"));
+
+        launch("{\"type\":\"ownerJumpProtocol\",\"param\":{\"type\":\"chargeWebDidMount\"}}");
+        assertTrue(posted.contains("AppCharging:{\"isConnectPower\":true,\"level\":80}"));
+        app.sendStickyBroadcast(battery(0, 81));
+        StepTests.waitFor(() -> posted.contains("AppCharging:{\"isConnectPower\":false,\"level\":81}"));
+    }
+
+    private static Intent battery(int plugged, int level) {
+        return new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_PLUGGED, plugged)
+                .putExtra(BatteryManager.EXTRA_LEVEL, level);
     }
 
     private static String routed(String type, String param) {
