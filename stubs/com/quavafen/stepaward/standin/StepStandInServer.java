@@ -22,6 +22,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 public class StepStandInServer {
@@ -70,6 +71,8 @@ public class StepStandInServer {
     public final JSONObject sensorsAttributes = new JSONObject();
     /** The coins a new user gets for watching an ad. */
     public int watchAdCoin = 0;
+    /** The coins of the new-user guide reward still offered; 0 none. Asking for it gives them to the user once. */
+    public int guideCoin = 0;
     /** The eye-protection settings: openEyeProtect, eyeProtectGuide, needReqLocationPermission. */
     public final JSONObject eyeProtect = new JSONObject();
 
@@ -186,8 +189,11 @@ public class StepStandInServer {
             data.put("msg", "请稍后再试");
             return new Refusal("提现失败", data);
         }
+        // The amount asked is signed: "<amount>_<timestamp>" in Base64, a dot, then its signature.
+        String signed = body.getJSONObject("data").getString("amount");
+        String asked = new String(Base64.getDecoder().decode(signed.substring(0, signed.indexOf('.'))), StandardCharsets.UTF_8);
         JSONObject data = new JSONObject();
-        data.put("amount", 0.3);
+        data.put("amount", Double.parseDouble(asked.substring(0, asked.indexOf('_'))));
         data.put("orderNo", "W" + requestLog.size());
         data.put("time", System.currentTimeMillis());
         return data;
@@ -274,6 +280,17 @@ public class StepStandInServer {
                 user.put("coin", user.optInt("coin") + coin);
                 JSONObject data = new JSONObject();
                 data.put("coin", coin);
+                return data;
+            }
+            case "tool-step-service/api/guide/newUserCoin": {
+                if (guideCoin == 0) {
+                    return JSONObject.NULL;
+                }
+                user.put("coin", user.optInt("coin") + guideCoin);
+                JSONObject data = new JSONObject();
+                data.put("coin", guideCoin);
+                data.put("money", guideCoin / 10000.0);
+                guideCoin = 0;
                 return data;
             }
             case "tool-step-service/api/newUserCoin/watchAdCallBack": {

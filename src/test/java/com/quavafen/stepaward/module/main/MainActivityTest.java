@@ -18,6 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.StepTests;
 import com.quavafen.stepaward.business.router.Router;
+import com.quavafen.stepaward.module.dialog.guide.start.GuideRewardStartDialog;
 import com.quavafen.stepaward.module.dialog.protocol.ProtocolDialog;
 import com.quavafen.stepaward.module.eyeprotect.EyeProtectStore;
 import com.quavafen.stepaward.module.eyeprotect.EyeProtectWraperActivity;
@@ -135,6 +136,14 @@ public class MainActivityTest {
         protocol.findViewById(R.id.agree_btn).performClick();
 
         assertEquals(Arrays.asList("福利", "我的", "喝水"), tabTitles(main));
+    }
+
+    @Test
+    public void showsTheGuideRewardTheServerOffers() throws Exception {
+        server.guideCoin = 3000;
+        startMain(new Intent(app, MainActivity.class));
+        StepTests.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GuideRewardStartDialog);
+        assertEquals("0.3", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.rmb_num)).getText().toString());
     }
 
     private static Dialog waitForDialog() throws InterruptedException {

@@ -43,7 +43,7 @@ public class MineFragmentTest {
         server = StepTests.startServer();
         server.addTab(0, 1, 3, "我的", null);
         server.user.put("login", true).put("coin", 20000).put("signCount", 5);
-        server.withdrawList.put(new JSONObject().put("coin", 3000).put("money", 0.3).put("show", false));
+        server.withdrawList.put(new JSONObject().put("coin", 10000).put("money", 1.0).put("show", false));
         app = RuntimeEnvironment.getApplication();
         AccountHelper.setToken(app, "token");
         open("20000");
@@ -71,18 +71,20 @@ public class MineFragmentTest {
     public void showsCoinsAndWithdrawGridAndPaysOut() throws Exception {
         assertEquals("约2.00元", ((TextView) activity.findViewById(R.id.tv_transfer_money)).getText().toString());
         LinearLayout grid = activity.findViewById(R.id.ll_withdraw_content);
-        assertEquals("0.3", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_withdraw_money)).getText().toString());
+        assertEquals("1.0", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_withdraw_money)).getText().toString());
 
         withdraw();
         Intent next = StepTests.nextStartedActivity();
         assertEquals(WithdrawSuccessActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("0.3", next.getStringExtra("amount"));
+        WithdrawSuccessActivity success = Robolectric.buildActivity(WithdrawSuccessActivity.class, next).setup().get();
+        assertEquals(app.getString(R.string.steps_withdraw_success, "1.0"),
+                ((TextView) success.findViewById(R.id.tv_withdraw_success_amount)).getText().toString());
     }
 
     @Test
     public void refusedWithdrawalShowsItsDialog() throws Exception {
         int[] codes = {505, 510, 511, 512};
-        String[] titles = {"余额不足", "今日提现额度已使用完", "剩余提现额度不满0.3元", "提现失败"};
+        String[] titles = {"余额不足", "今日提现额度已使用完", "剩余提现额度不满1.0元", "提现失败"};
         for (int i = 0; i < codes.length; i++) {
             server.withdrawRefusal = codes[i];
             AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
