@@ -13,8 +13,8 @@ import android.util.DisplayMetrics;
  */
 public class DensityUtil {
 
-    public static int sWidthPixels;
-    public static int sHeightPixels;
+    public static int sWidthPixels = Resources.getSystem().getDisplayMetrics().widthPixels;
+    public static int sHeightPixels = Resources.getSystem().getDisplayMetrics().heightPixels;
     private static float sDensity = Resources.getSystem().getDisplayMetrics().density;
     private static boolean sCached;
 

@@ -87,6 +87,12 @@ public class LockServiceTest {
     public void createPinTwiceSavesItAndOpensSecurityQuestion() {
         LockService.showCreate(app, null);
         startFromLastRequest();
+        // The pad sizes its keys from the screen: laid out at its own size, each key can be tapped.
+        PasswordView pad = LockerTestSupport.findAll(overlay(), PasswordView.class).get(0);
+        pad.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        pad.layout(0, 0, pad.getMeasuredWidth(), pad.getMeasuredHeight());
+        View two = LockerTestSupport.findText(pad, "2");
+        assertTrue(two.getWidth() > 0 && two.getHeight() > 0);
 
         typePin("2580");
         assertEquals(app.getString(com.lorvaria.cleaner.R.string.locker_number_set_pwd_confirm_tip), tip().getText().toString());
