@@ -1,7 +1,12 @@
 package com.veltatro;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.veltatro.appmonitor.SettingSwitchManager;
@@ -12,9 +17,12 @@ import com.veltatro.home.controller.AppCategoryManager;
 import com.veltatro.home.data.lock.LockAppManager;
 import com.veltatro.imageloader.ImageLoaderInitializer;
 import com.veltatro.lock.controller.LockErrorTimesManager;
+import com.veltatro.lock.view.PasswordView;
 import com.veltatro.setting.data.LockDataManager;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -41,6 +49,22 @@ public final class LockerTestSupport {
         }
         // The image loader is set up by the app's start; this only does it where nothing has.
         ImageLoaderInitializer.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** The window added last: the lock overlay while it shows. */
+    public static View overlay() {
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
+        return views.get(views.size() - 1);
+    }
+
+    /** Taps the digits on the overlay's PIN pad. */
+    public static void typePin(String pin) {
+        PasswordView pad = findAll(overlay(), PasswordView.class).get(0);
+        for (char c : pin.toCharArray()) {
+            findText(pad, String.valueOf(c)).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** All views of the given type under root, depth first. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.usage.UsageStatsManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
@@ -20,6 +21,7 @@ import com.veltatro.home.data.app.AppInfo;
 import com.veltatro.home.data.lock.LockAppDao;
 import com.veltatro.lock.LockConstants;
 import com.veltatro.lock.LockService;
+import com.veltatro.setting.data.LockDataManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +33,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,6 +87,41 @@ public class AppMonitorServiceTest {
         lock(LOCKED_APP);
         bringToFront(LOCKED_APP);
         ServiceController<AppMonitorService> controller = Robolectric.buildService(AppMonitorService.class).create();
+
+        assertEquals(LOCKED_APP, awaitCompareRequest(3000));
+        controller.get().onStartCommand(new Intent(MonitorConstants.IntentActions.ACTION_STOP), 0, 2);
+    }
+
+    @Test
+    public void untilTheScreenLocksAnUnlockedAppLocksAgainAfterScreenOffAndOn() throws Exception {
+        LockDataManager data = LockDataManager.getInstance(app);
+        data.setLockMode(1);
+        data.setPasswordKey("2580");
+        data.setLockInterval(-999);
+        LockService lockService = Robolectric.buildService(LockService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LockService.class),
+                lockService.onBind(new Intent(app, LockService.class)));
+        lock(LOCKED_APP);
+        bringToFront(LOCKED_APP);
+        ServiceController<AppMonitorService> controller = Robolectric.buildService(AppMonitorService.class).create();
+        assertEquals(LOCKED_APP, awaitCompareRequest(3000));
+
+        LockService.showCompare(app, LOCKED_APP, "Chat");
+        lockService.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+        LockerTestSupport.typePin("2580");
+        // The unlock reaches the monitor's lock data on its IPC thread.
+        Field needLock = LockDataHandler.class.getDeclaredField("needLock");
+        needLock.setAccessible(true);
+        for (int i = 0; i < 150 && needLock.getBoolean(LockDataHandler.getInstance(app)); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertFalse(needLock.getBoolean(LockDataHandler.getInstance(app)));
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(LOCKED_APP, awaitCompareRequest(3000));
         controller.get().onStartCommand(new Intent(MonitorConstants.IntentActions.ACTION_STOP), 0, 2);

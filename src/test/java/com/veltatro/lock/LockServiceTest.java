@@ -1,5 +1,7 @@
 package com.veltatro.lock;
 
+import static com.veltatro.LockerTestSupport.overlay;
+import static com.veltatro.LockerTestSupport.typePin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,13 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -36,9 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockServiceTest {
@@ -63,20 +61,6 @@ public class LockServiceTest {
         service.onStartCommand(intent, 0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         return service;
-    }
-
-    private View overlay() {
-        WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-        List<View> views = ((ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews();
-        return views.get(views.size() - 1);
-    }
-
-    private void typePin(String pin) {
-        PasswordView pad = LockerTestSupport.findAll(overlay(), PasswordView.class).get(0);
-        for (char c : pin.toCharArray()) {
-            LockerTestSupport.findText(pad, String.valueOf(c)).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private TextView tip() {
