@@ -17,6 +17,7 @@ import com.veltatro.home.controller.AppCategoryManager;
 import com.veltatro.home.data.lock.LockAppManager;
 import com.veltatro.imageloader.ImageLoaderInitializer;
 import com.veltatro.lock.controller.LockErrorTimesManager;
+import com.veltatro.lock.view.LockContainer;
 import com.veltatro.lock.view.PasswordView;
 import com.veltatro.setting.data.LockDataManager;
 
@@ -51,11 +52,15 @@ public final class LockerTestSupport {
         ImageLoaderInitializer.init(RuntimeEnvironment.getApplication());
     }
 
-    /** The window added last: the lock overlay while it shows. */
+    /** The last window added that holds the lock screen. */
     public static View overlay() {
         WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
         List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
-        return views.get(views.size() - 1);
+        int i = views.size() - 1;
+        while (i > 0 && findAll(views.get(i), LockContainer.class).isEmpty()) {
+            i--;
+        }
+        return views.get(i);
     }
 
     /** Taps the digits on the overlay's PIN pad. */

@@ -36,6 +36,7 @@ import com.veltatro.base.activity.BaseFragment;
 import com.veltatro.base.callback.weakhandler.WeakHandler;
 import com.veltatro.component.SweetAlert.SweetAlertDialog;
 import com.veltatro.component.adapter.AnimationEndAdapter;
+import com.veltatro.disguiser.DisguiserFragment;
 import com.veltatro.global.AppInstallReceiver;
 import com.veltatro.global.AppLockCallBackManager;
 import com.veltatro.home.AppLockFragment;
@@ -114,6 +115,7 @@ public class AppLockMainActivity extends BaseActivity implements Toolbar.OnMenuI
         // mIsFirstCreateLock is read from the launch intent here and nowhere else. A later intent
         // arriving through onNewIntent does not change it.
         initData();
+        initFragment();
         initHandler();
         // The update check is skipped while the security question is still pending.
         if (!LockDataManager.getInstance(this).needShowSecurityQuestion()) {
@@ -126,6 +128,9 @@ public class AppLockMainActivity extends BaseActivity implements Toolbar.OnMenuI
         registerInstallReceiver();
         if (getIntent() != null) {
             boolean isOpenProtector = getIntent().getBooleanExtra(INTENT_OPEN_PROTECTOR, false);
+            if (isOpenProtector) {
+                selectDrawerItem(R.id.nav_disguiser);
+            }
             // A missing extra leaves the flag false. onPause resets it, so it only holds until the
             // activity leaves the foreground.
             mNoShowLock = getIntent().getBooleanExtra("do_not_show_lock", false);
@@ -185,6 +190,9 @@ public class AppLockMainActivity extends BaseActivity implements Toolbar.OnMenuI
         setIntent(intent);
         if (getIntent() != null) {
             boolean isOpenProtector = getIntent().getBooleanExtra(INTENT_OPEN_PROTECTOR, false);
+            if (isOpenProtector) {
+                selectDrawerItem(R.id.nav_disguiser);
+            }
             mNoShowLock = getIntent().getBooleanExtra("do_not_show_lock", false);
         } else {
             mNoShowLock = false;
@@ -300,7 +308,7 @@ public class AppLockMainActivity extends BaseActivity implements Toolbar.OnMenuI
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-
+                                        selectDrawerItem(R.id.nav_disguiser);
                                     }
                                 });
                                 setIntent(null);
@@ -446,16 +454,20 @@ public class AppLockMainActivity extends BaseActivity implements Toolbar.OnMenuI
                 .replace(R.id.content_layout, fragment)
                 .addToBackStack(null)
                 .commitAllowingStateLoss();
-        // Highlight the selected item
-        MenuItem menuItem = mNavigationView.getMenu().findItem(mCurDrawerItemId);
-        menuItem.setChecked(true);
-        // Set action bar title
-        setTitle(menuItem.getTitle());
+        // Highlight the selected item; the page has no drawer where no navigation view is set
+        if (mNavigationView != null) {
+            MenuItem menuItem = mNavigationView.getMenu().findItem(mCurDrawerItemId);
+            menuItem.setChecked(true);
+            // Set action bar title
+            setTitle(menuItem.getTitle());
+        }
     }
 
     private void setCurDrawerItemId(int id) {
         mCurDrawerItemId = id;
-        setMenuGroup(mToolbar.getMenu());
+        if (mToolbar != null) {
+            setMenuGroup(mToolbar.getMenu());
+        }
     }
 
     private void setMenuGroup(Menu menu) {
@@ -632,6 +644,8 @@ public class AppLockMainActivity extends BaseActivity implements Toolbar.OnMenuI
     }
 
     private void initFragment() {
+        // The protector and disguiser settings, shown in content_layout over the app list.
+        mFragmentList.put(R.id.nav_disguiser, DisguiserFragment.newInstance());
     }
 
     private int getFragmentId(BaseFragment fragment) {

@@ -20,12 +20,14 @@ import android.widget.TextView;
 
 import com.lorvaria.cleaner.R;
 import com.veltatro.LockerTestSupport;
+import com.veltatro.disguiser.controller.DisguiserManager;
 import com.veltatro.appmonitor.AppMonitorService;
 import com.veltatro.component.view.stickyheaderlistview.StickyListHeadersListView;
 import com.veltatro.home.data.app.AppInfo;
 import com.veltatro.home.data.lock.LockAppManager;
 import com.veltatro.lock.LockConstants;
 import com.veltatro.lock.LockService;
+import com.veltatro.setting.data.LockDataManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,21 +91,22 @@ public class AppLockMainActivityTest {
 
     @Test
     public void listShowsRecommendedAndSettingGroupsAndTappingAnAppLocksIt() throws Exception {
+        install("com.whatsapp", "WhatsApp"); // an app of the recommend list
         AppLockMainActivity activity = Robolectric.buildActivity(AppLockMainActivity.class,
                 new Intent().putExtra("do_not_show_lock", true)).setup().get();
         settle();
         View root = activity.getWindow().getDecorView();
         assertNotNull(LockerTestSupport.findText(root, app.getString(R.string.applock_recommend_category_name)));
         assertNotNull(LockerTestSupport.findText(root, app.getString(R.string.applock_category_wifi_name)));
-        assertNotNull(LockerTestSupport.findText(root, "Chat"));
+        assertNotNull(LockerTestSupport.findText(root, "WhatsApp"));
 
         ListView list = LockerTestSupport.findAll(root, StickyListHeadersListView.class).get(0).getWrappedList();
-        int chat = positionOf(list, "com.example.chat");
-        list.performItemClick(list.getChildAt(chat - list.getFirstVisiblePosition()), chat, chat);
+        int whatsapp = positionOf(list, "com.whatsapp");
+        list.performItemClick(list.getChildAt(whatsapp - list.getFirstVisiblePosition()), whatsapp, whatsapp);
         settle();
 
-        assertEquals("com.example.chat", LockAppManager.getInstance(app).getDatas().get(0).getAppPkgName());
-        assertTrue(((AppInfo) list.getAdapter().getItem(positionOf(list, "com.example.chat"))).isLocked());
+        assertEquals("com.whatsapp", LockAppManager.getInstance(app).getDatas().get(0).getAppPkgName());
+        assertTrue(((AppInfo) list.getAdapter().getItem(positionOf(list, "com.whatsapp"))).isLocked());
     }
 
     @Test
@@ -160,6 +163,60 @@ public class AppLockMainActivityTest {
         assertEquals(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
         assertEquals(com.veltatro.appmonitor.MonitorConstants.IntentActions.ACTION_START_USAGE_LISTEN,
                 shadowOf(app).getNextStartedService().getAction());
+    }
+
+    @Test
+    public void overlaysMoreOpensTheProtectorSettingsAfterTheLockersOwnLockAndTheLockUsesItsThreshold() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        LockDataManager.getInstance(app).setLockMode(1);
+        LockDataManager.getInstance(app).setPasswordKey("2580");
+        DisguiserManager.getInstance(app).setOpenProtector(true);
+        LockService lockService = Robolectric.buildService(LockService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LockService.class),
+                lockService.onBind(new Intent(app, LockService.class)));
+        LockService.showCompare(app, "com.example.chat", "Chat");
+        lockService.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+        View lock = LockerTestSupport.overlay();
+        lock.findViewById(R.id.lock_actionbar_menu).performClick();
+        LockerTestSupport.findText(lock, app.getString(R.string.lock_menu_more)).performClick();
+
+        AppLockMainActivity activity = Robolectric.buildActivity(AppLockMainActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            String cls = next.getComponent().getClassName();
+            if (MainService.class.getName().equals(cls)) {
+                Robolectric.buildService(MainService.class, next).create().get().onStartCommand(next, 0, 1);
+            } else if (LockService.class.getName().equals(cls)) {
+                lockService.onStartCommand(next, 0, 1); // the locker's own lock
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        LockerTestSupport.typePin("2580");
+        androidx.fragment.app.FragmentManager fragments = activity.getSupportFragmentManager();
+        for (int i = 0; i < 150 && fragments.findFragmentById(R.id.content_layout) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle(); // the unlock reaches MainService on its IPC thread
+            Thread.sleep(20);
+        }
+        View settings = fragments.findFragmentById(R.id.content_layout).getView();
+        assertTrue(settings.isShown());
+        settings.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        settings.layout(0, 0, 1080, 1920); // the photo list adds its header on layout
+        settings.findViewById(R.id.protect_setting_btn).performClick();
+        ListView choices = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.single_choice_list);
+        choices.performItemClick(null, 2, 2); // 3 attempts
+
+        LockService.showCompare(app, "com.example.chat", "Chat");
+        lockService.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+        for (int attempt = 1; attempt <= 3; attempt++) {
+            assertEquals(null, shadowOf(app).getNextStartedService());
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            LockerTestSupport.typePin("1111");
+        }
+        Intent camera = shadowOf(app).getNextStartedService();
+        assertEquals(com.veltatro.services.FloatViewService.class.getName(), camera.getComponent().getClassName());
+        assertEquals(2, camera.getIntExtra("intent_float_view_type", -1));
     }
 
     @Test

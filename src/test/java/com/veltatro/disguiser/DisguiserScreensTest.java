@@ -138,11 +138,14 @@ public class DisguiserScreensTest {
         android.hardware.Camera.CameraInfo front = new android.hardware.Camera.CameraInfo();
         front.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
         org.robolectric.shadows.ShadowCamera.addCameraInfo(0, front);
-        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
-        host.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar);
-        DisguiserFragment fragment = DisguiserFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        View root = fragment.getView();
+        // The intruder screen's "more" opens the locker on these settings.
+        Activity intruder = Robolectric.buildActivity(NewBadEggActivity.class).setup().get();
+        intruder.findViewById(R.id.btn_more).performClick();
+        com.veltatro.applocker.AppLockMainActivity host = Robolectric.buildActivity(
+                com.veltatro.applocker.AppLockMainActivity.class, shadowOf(intruder).getNextStartedActivity()).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View root = host.getSupportFragmentManager().findFragmentById(R.id.content_layout).getView();
+        assertTrue(root.isShown());
         for (int i = 0; i < 2; i++) { // the pager and the photo list add their views on layout
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -103,7 +103,7 @@ public class GuideTest {
 
     @Test
     public void recommendedAppsAreTickedAndLockedTogether() throws Exception {
-        install("com.example.chat", "Chat");
+        install("com.whatsapp", "WhatsApp"); // an app of the recommend list
         // The app list is loaded once per process, on its own thread; wait until it is there.
         com.veltatro.home.controller.AppCategoryManager apps = com.veltatro.home.controller.AppCategoryManager.getInstance(app);
         for (int i = 0; i < 100 && (apps.getAppcategories() == null || apps.getState() != 0); i++) {
@@ -120,7 +120,7 @@ public class GuideTest {
         lock.performClick();
         Thread.sleep(300);
 
-        assertEquals("com.example.chat", LockAppManager.getInstance(app).getDatas().get(0).getAppPkgName());
+        assertEquals("com.whatsapp", LockAppManager.getInstance(app).getDatas().get(0).getAppPkgName());
         assertEquals(LockConstants.ServiceIntents.ACTION_CREATE, startedServices().get(0).getAction());
         assertTrue(guide.isFinishing());
     }
