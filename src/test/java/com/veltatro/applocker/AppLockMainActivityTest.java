@@ -220,6 +220,34 @@ public class AppLockMainActivityTest {
     }
 
     @Test
+    public void leavingTheLockerWithUsageAccessButNoLockedAppPostsTheNoLockNoticeThatOpensIt() throws Exception {
+        long now = System.currentTimeMillis();
+        shadowOf((android.app.usage.UsageStatsManager) app.getSystemService(android.content.Context.USAGE_STATS_SERVICE))
+                .addUsageStats(android.app.usage.UsageStatsManager.INTERVAL_YEARLY, org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder
+                        .newBuilder().setPackageName("com.example.chat").setFirstTimeStamp(now - 10000).setLastTimeStamp(now).build());
+        ActivityController<AppLockMainActivity> locker = Robolectric.buildActivity(AppLockMainActivity.class,
+                new Intent().putExtra("do_not_show_lock", true)).setup();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            if (MainService.class.getName().equals(next.getComponent().getClassName())) {
+                Robolectric.buildService(MainService.class, next).create().get().onStartCommand(next, 0, 1);
+            }
+        }
+        locker.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        android.app.NotificationManager manager = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        android.app.Notification notice = null;
+        for (android.app.Notification posted : shadowOf(manager).getAllNotifications()) {
+            if (app.getString(R.string.no_lock_app_notification).contentEquals(shadowOf(posted).getContentText())) {
+                notice = posted;
+            }
+        }
+        assertEquals(AppLockMainActivity.class.getName(),
+                shadowOf(notice.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
     public void searchKeepsOnlyAppsWhoseNameHoldsTheLettersInOrder() throws Exception {
         AppLockMainActivity activity = Robolectric.buildActivity(AppLockMainActivity.class,
                 new Intent().putExtra("do_not_show_lock", true)).setup().get();
