@@ -652,6 +652,8 @@ public class AppMonitorService extends Service   implements IpcMessageHandler {
                 LogUtil.logi(TAG,"Screen OFF");
                 // Polling stops while the screen is off and resumes on ACTION_SCREEN_ON.
                 stopMonitorThread(AppMonitorService.this);
+                // "Until the screen locks" locks the apps again from here on.
+                windowHandler.onScreenOff();
 
             }else if(intent.getAction().equals("android.net.wifi.WIFI_STATE_CHANGED")
                     ||intent.getAction().equals("android.bluetooth.adapter.action.STATE_CHANGED")

@@ -120,6 +120,7 @@ public class AppMonitorServiceTest {
 
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(300); // the screen stays off while the polling thread ends
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         shadowOf(Looper.getMainLooper()).idle();
 
