@@ -1,5 +1,7 @@
 package com.veltatro.lock;
 
+import static com.veltatro.LockerTestSupport.overlay;
+import static com.veltatro.LockerTestSupport.typePin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,13 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -36,9 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockServiceTest {
@@ -65,20 +63,6 @@ public class LockServiceTest {
         return service;
     }
 
-    private View overlay() {
-        WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-        List<View> views = ((ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews();
-        return views.get(views.size() - 1);
-    }
-
-    private void typePin(String pin) {
-        PasswordView pad = LockerTestSupport.findAll(overlay(), PasswordView.class).get(0);
-        for (char c : pin.toCharArray()) {
-            LockerTestSupport.findText(pad, String.valueOf(c)).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private TextView tip() {
         return (TextView) overlay().findViewById(com.lorvaria.cleaner.R.id.lock_pwd_set_tip);
     }
@@ -87,6 +71,12 @@ public class LockServiceTest {
     public void createPinTwiceSavesItAndOpensSecurityQuestion() {
         LockService.showCreate(app, null);
         startFromLastRequest();
+        // The pad sizes its keys from the screen: laid out at its own size, each key can be tapped.
+        PasswordView pad = LockerTestSupport.findAll(overlay(), PasswordView.class).get(0);
+        pad.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        pad.layout(0, 0, pad.getMeasuredWidth(), pad.getMeasuredHeight());
+        View two = LockerTestSupport.findText(pad, "2");
+        assertTrue(two.getWidth() > 0 && two.getHeight() > 0);
 
         typePin("2580");
         assertEquals(app.getString(com.lorvaria.cleaner.R.string.locker_number_set_pwd_confirm_tip), tip().getText().toString());
