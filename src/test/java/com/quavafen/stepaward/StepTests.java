@@ -41,13 +41,19 @@ public final class StepTests {
      * application it was started with, so it is started again for this test's application, with the routes the
      * app's start registered.
      */
-    @SuppressWarnings("unchecked")
     public static StepStandInServer startServer() throws Exception {
         resetClickDebounce();
         unregisterEarlierActivities();
         StepStandInServer server = StepStandInServer.start();
         TestConfig.setDebug(true);
         EnvironmentSwitcher.setAPIServerEnvironment(RuntimeEnvironment.getApplication(), server.getBaseUrl());
+        restartRouter();
+        return server;
+    }
+
+    /** Starts ARouter again for this test's application, keeping the routes the app's start registered. */
+    @SuppressWarnings("unchecked")
+    public static void restartRouter() throws Exception {
         ARouter.openDebug();
         Field routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes");
         routes.setAccessible(true);
@@ -55,7 +61,6 @@ public final class StepTests {
         ARouter.getInstance().destroy();
         ((Map<String, RouteMeta>) routes.get(null)).putAll(started);
         ARouter.init(RuntimeEnvironment.getApplication());
-        return server;
     }
 
     /**

@@ -22,6 +22,7 @@ import com.obraren.sceneadsdk.core.AppContextHolder;
 import com.obraren.sceneadsdk.core.SdkConfig;
 import com.obraren.sceneadsdk.jindou_pendant.view.JindouFloatView;
 import com.obraren.sceneadsdk.video_ad_transition.data.VideoAdTransitionBean;
+import com.quavafen.stepaward.StepTests;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -57,10 +58,9 @@ public class TransitionAdManagerTest {
         assertEquals("观看完广告即可到账", tip.getText().toString());
 
         AdTestEnv.waitFor(() -> server.getRequestLog().contains("scenead_config_service/api/ad/position/200"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        // the network's video plays (once the position's answer is in); the reward is asked for only once it
-        // reports the end of play
-        AdTestEnv.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        // the network's video plays once the position's answer is in and the tip has shown for 2 s (the clock moves
+        // on while the answer is on its way); the reward is asked for only once it reports the end of play
+        StepTests.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ViewGroup page = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         TextView video = (TextView) page.getChildAt(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavafen.stepaward.AppConfig;
+import com.quavafen.stepaward.StepTests;
 import com.quavafen.stepaward.business.mall.MallService;
 import com.quavafen.stepaward.business.net.model.EnvironmentSwitcher;
 import com.obraren.vipgift.standin.MallStandInServer;
@@ -19,8 +20,9 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
- * Points the mall at a fresh stand-in server and starts ARouter and the mall again for this test's
- * application, the way the host app does (ARouter keeps the first application it was started with).
+ * Points the mall at a fresh stand-in server and starts ARouter (with the routes the app's start registered) and the
+ * mall again for this test's application, the way the host app does (ARouter keeps the first application it was
+ * started with).
  */
 public final class MallTestSupport {
 
@@ -36,10 +38,7 @@ public final class MallTestSupport {
         Application app = RuntimeEnvironment.getApplication();
         MallStandInServer server = MallStandInServer.start();
         EnvironmentSwitcher.setAPIServerEnvironment(app, server.getBaseUrl());
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
-        MallRoutes.register();
-        ARouter.init(app);
+        StepTests.restartRouter();
         MallService mallService = (MallService) ARouter.getInstance().build("/fake_mall/provider/mallProviderService").navigation();
         mallService.setBuildConfig(AppConfig.DEFAULT_CHANNEL);
         mallService.initMall(app);
