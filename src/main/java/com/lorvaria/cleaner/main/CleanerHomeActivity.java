@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorvaria.cleaner.R;
 import com.lorvaria.cleaner.base.activity.BaseActivity;
 import com.lorvaria.cleaner.dialog.PrivacyAgreementDialog;
+import com.lorvaria.cleaner.gamesboost.GamesBoostActivity;
 import com.lorvaria.cleaner.main.adapters.HomeHotToolAdapter;
 import com.lorvaria.cleaner.main.model.PermissionViewModel;
 import com.lorvaria.cleaner.main.view.AppCenterView;
@@ -18,12 +19,13 @@ import com.lorvaria.cleaner.main.view.AppManagerView;
 import com.lorvaria.cleaner.setting.activity.SettingActivity;
 import com.lorvaria.cleaner.utils.NavigationUtils;
 import com.lorvaria.cleaner.utils.SettingsUtils;
+import com.veltatro.guide.PaperOnboardingActivity;
 
 import java.util.Arrays;
 
 /**
  * The cleaner's home: starts the cleaner's service; shows the permission card, the boost and app-manager
- * circles and the hot tools.
+ * circles and the hot tools (the cleaner's tools, games boost, power saving, the app locker and the settings).
  * Until the user agrees to the privacy terms it shows PrivacyAgreementDialog; refusing closes it.
  */
 public class CleanerHomeActivity extends BaseActivity {
@@ -73,7 +75,8 @@ public class CleanerHomeActivity extends BaseActivity {
         HomeHotToolAdapter adapter = new HomeHotToolAdapter();
         adapter.setData(Arrays.asList(getResources().getStringArray(R.array.cleaner_home_tools)),
                 Arrays.asList(R.drawable.cleaner_home_junk_clean, R.drawable.cleaner_home_cpu,
-                        R.drawable.cleaner_home_photo, R.drawable.cleaner_home_wechat, R.drawable.cleaner_home_setting));
+                        R.drawable.cleaner_home_photo, R.drawable.cleaner_home_wechat, R.drawable.cleaner_home_games,
+                        R.drawable.cleaner_home_power, R.drawable.cleaner_home_lock, R.drawable.cleaner_home_setting));
         adapter.setOnItemClickListener(new HomeHotToolAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position) {
@@ -114,6 +117,16 @@ public class CleanerHomeActivity extends BaseActivity {
                 break;
             case 3:
                 NavigationUtils.gotoWechatClean(this);
+                break;
+            case 4:
+                startActivity(new Intent(this, GamesBoostActivity.class));
+                break;
+            case 5:
+                startActivity(new Intent(this, PowerSavingActivity.class));
+                break;
+            case 6:
+                // The locker's entry: a returning user goes on to its main page.
+                startActivity(new Intent(this, PaperOnboardingActivity.class));
                 break;
             default:
                 startActivity(new Intent(this, SettingActivity.class));

@@ -1,10 +1,12 @@
 package com.lorvaria.cleaner.main;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -13,14 +15,18 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvaria.cleaner.R;
+import com.lorvaria.cleaner.gamesboost.GamesBoostActivity;
+import com.lorvaria.cleaner.main.model.PermissionViewModel;
 import com.lorvaria.cleaner.setting.activity.SettingActivity;
 import com.lorvaria.cleaner.utils.SettingsUtils;
+import com.veltatro.guide.PaperOnboardingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -43,12 +49,25 @@ public class CleanerHomeActivityTest {
         assertEquals(CleanerMainService.class.getName(),
                 shadowOf(activity).getNextStartedService().getComponent().getClassName());
         assertEquals("com.lorvaria.cleaner.junkclean.JunkCleanActivity", clickTool(activity, 0));
-        assertEquals(SettingActivity.class.getName(), clickTool(activity, 4));
+        assertEquals(GamesBoostActivity.class.getName(), clickTool(activity, 4));
+        assertEquals(PowerSavingActivity.class.getName(), clickTool(activity, 5));
+        assertEquals(PaperOnboardingActivity.class.getName(), clickTool(activity, 6));
+        assertEquals(SettingActivity.class.getName(), clickTool(activity, 7));
 
         activity.findViewById(R.id.home_app_manager).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("com.lorvaria.cleaner.appmanager.AppManageActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void permissionCardAsksForStorage() {
+        SettingsUtils.setAgreeUserProtocol(RuntimeEnvironment.getApplication(), true);
+        CleanerHomeActivity activity = Robolectric.setupActivity(CleanerHomeActivity.class);
+        activity.findViewById(R.id.btn_junk_clean).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(PermissionViewModel.PERMISSION_REQUEST_CODE, request.requestCode);
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
     }
 
     @Test

@@ -1,17 +1,21 @@
 package com.lorvaria.cleaner.main.model;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.core.app.ActivityCompat;
 
 import com.lorvaria.cleaner.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
- * Permission card built from home_permission. Clicks on its root and on its button are tracked and
- * do nothing else.
+ * Permission card built from home_permission. A click on its root or its button asks the activity
+ * holding it for the storage permission the card offers, under PERMISSION_REQUEST_CODE.
  */
 public class PermissionViewModel extends BaseCardModel implements View.OnClickListener {
     private View rootView;
@@ -51,7 +55,8 @@ public class PermissionViewModel extends BaseCardModel implements View.OnClickLi
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        // Click tracking is the only action taken for either view.
+        ActivityCompat.requestPermissions((Activity) context,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
