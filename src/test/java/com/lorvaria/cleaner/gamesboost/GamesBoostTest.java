@@ -9,11 +9,13 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ShortcutManager;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvaria.cleaner.R;
+import com.lorvaria.cleaner.gamesboost.Adapter.GamesBoostAdapter;
 import com.lorvaria.cleaner.appmanager.data.AppInfoBean;
 import com.lorvaria.cleaner.boost.BoostTestSupport;
 import com.lorvaria.cleaner.gamesboost.data.GameBoostAppInfo;
@@ -82,5 +84,35 @@ public class GamesBoostTest {
             Intent next = shadowOf(app).peekNextStartedActivity();
             return next != null && "com.example.alpha".equals(next.getComponent().getPackageName());
         });
+    }
+
+    private static void layOut(RecyclerView grid) {
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void deletingOneOfTwoGamesLeavesTheOtherInTheListAndTheDatabase() throws Exception {
+        for (String name : new String[]{"Alpha", "Beta"}) {
+            GameBoostAppInfo game = new GameBoostAppInfo();
+            game.setAppName(name);
+            game.setPackageName("com.example." + name.toLowerCase());
+            GameBoostManager.getInstance().addGameBoostApp2DB(app, game);
+        }
+        GamesBoostActivity games = Robolectric.buildActivity(GamesBoostActivity.class).setup().get();
+        RecyclerView grid = games.findViewById(R.id.recycler_view);
+        waitFor(() -> grid.getAdapter().getItemCount() == 4);
+        layOut(grid);
+        grid.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.rl_item).performClick();
+        layOut(grid);
+        View delete = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+
+        assertEquals(3, grid.getAdapter().getItemCount());
+        waitFor(() -> GameBoostManager.getInstance().loadGameBoostAppFromDB(app).size() == 1);
+        GameBoostAppInfo left = GameBoostManager.getInstance().loadGameBoostAppFromDB(app).get(0);
+        assertEquals(left.getPackageName(),
+                ((GamesBoostAdapter) grid.getAdapter()).getData().get(0).getPackageName());
     }
 }
