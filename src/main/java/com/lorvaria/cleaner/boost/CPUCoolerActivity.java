@@ -180,7 +180,9 @@ public class CPUCoolerActivity extends BaseDialogActivity {
                 boostManager.stopApp(datas, false);
                 CleanRecordUtils.updatePreCPUTime(System.currentTimeMillis());
                 ArrayList<String> boostItems = new ArrayList<>();
-                boostItems.add("cpu_boost");
+                for (AppInfo app : datas) {
+                    boostItems.add(app.getPackageName());
+                }
                 ResultAnimHelper.openCPUCoolDown(CPUCoolerActivity.this, boostItems,mTemp);
                 BoostManager.getInstance(getApplicationContext()).notifyBoostActivityExit();
                 StatisticsUtils.statisticsEvent(getApplicationContext(), 1);

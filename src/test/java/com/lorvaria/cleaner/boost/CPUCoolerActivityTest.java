@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.lorvaria.cleaner.R;
 import com.lorvaria.cleaner.anim.ResultAnimHelper;
+import com.lorvaria.cleaner.boost.view.BoostListAdapter;
 import com.lorvaria.cleaner.junkclean.cpu.CPUResultView;
 
 import org.junit.After;
@@ -33,7 +34,7 @@ public class CPUCoolerActivityTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         BoostTestSupport.resetSingletons();
-        BoostTestSupport.install(app, "Alpha", "Beta");
+        BoostTestSupport.install(app, "Alpha", "Beta", "Gamma");
     }
 
     @After
@@ -43,16 +44,17 @@ public class CPUCoolerActivityTest {
     }
 
     @Test
-    public void coolingStopsTheRunningAppsThenARunRightAfterShowsTheGoodState() throws Exception {
+    public void coolingStopsAndCountsTheRunningAppsThenARunRightAfterShowsTheGoodState() throws Exception {
         CPUCoolerActivity activity = Robolectric.buildActivity(CPUCoolerActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.listview);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        waitFor(() -> list.getAdapter() != null && ((BoostListAdapter) list.getAdapter()).hasData());
+        assertEquals(3, ((BoostListAdapter) list.getAdapter()).getDatas().size());
 
         activity.findViewById(R.id.cooldown_button).performClick();
 
         assertTrue(activity.isFinishing());
         CPUResultView result = floatView(app, CPUResultView.class);
-        assertEquals("已释放 1 个应用", ((TextView) result.findViewById(R.id.boost_detail)).getText().toString());
+        assertEquals("已释放 3 个应用", ((TextView) result.findViewById(R.id.boost_detail)).getText().toString());
         waitFor(() -> shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage() != null);
 
         // the last cooling was just now: the next visit goes straight to the result
