@@ -1,7 +1,8 @@
 // Stand-in for the app's own step-reward server (tool-step-service, tool-fanli-service, currency-service-api and
 // the scene-ad config), which cannot be had. An HTTP server on 127.0.0.1 that holds the data below and answers the
 // requests the app sends (tabs, review state, user and withdrawals, sign-ins, step days, permission coins, pull-up
-// settings, outside-ad switches, A/B groups, analytics properties, video and new-user ad coins, eye protection), as
+// settings, outside-ad switches, A/B groups, analytics properties, video and new-user ad coins, eye protection, the
+// cleaner's recommendations), as
 // {"result": {"status": 1}, "data": ...} (a refused withdrawal has status 0, its code in data); a route it doesn't
 // know gets 404.
 // The app reaches it through its API server setting (EnvironmentSwitcher's api_server in debug builds).
@@ -72,6 +73,9 @@ public class StepStandInServer {
     public int watchAdCoin = 0;
     /** The eye-protection settings: openEyeProtect, eyeProtectGuide, needReqLocationPermission. */
     public final JSONObject eyeProtect = new JSONObject();
+
+    /** The cleaner's recommendations (feature, imageUrl, recommendClick), in the order offered. */
+    public final JSONArray recommends = new JSONArray();
 
     private final HttpServer server;
     private final List<String> requestLog = new ArrayList<>();
@@ -282,6 +286,14 @@ public class StepStandInServer {
                 data.put("coin", watchAdCoin);
                 return data;
             }
+            case "tool-cleaner-service/api/getRecommend":
+                // The first held recommendation of another feature than the one just used; none, null.
+                for (int i = 0; i < recommends.length(); i++) {
+                    if (recommends.getJSONObject(i).getInt("feature") != body.optInt("feature")) {
+                        return new JSONObject(recommends.getJSONObject(i).toString());
+                    }
+                }
+                return JSONObject.NULL;
             default:
                 if (route.startsWith("scenead_core_service/api/outSideAd/outSideAdSwitch/")) {
                     JSONObject data = new JSONObject();

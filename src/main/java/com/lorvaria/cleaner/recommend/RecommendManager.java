@@ -4,6 +4,12 @@ import android.content.Context;
 
 import com.lorvaria.cleaner.AppContextHolder;
 import com.lorvaria.cleaner.recommend.RecommendConstants.RecommendFeature;
+import com.quavafen.stepaward.business.net.CommonServerError;
+import com.quavafen.stepaward.business.net.bean.NetworkResultHelper;
+import com.quavafen.stepaward.business.net.model.BaseNetModel;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -71,15 +77,37 @@ public class RecommendManager {
 	}
 
 	/**
-	 * A false serviceResult resets the feature's count to 0; a true one advances it.
+	 * A false serviceResult resets the feature's count to 0; a true one advances it. When the page is
+	 * due, the server is asked what to recommend after the feature just used, and the page opens with
+	 * its answer (feature, image, click text); no answer opens nothing.
 	 */
-	public void goToRecommendIfNecessary(int feature, boolean serviceResult) {
+	public void goToRecommendIfNecessary(final int feature, boolean serviceResult) {
 		if (serviceResult && !shouldShowRecommend(feature)) {
 			return;
 		}
 		if (!serviceResult) {
 			showCounts.put(feature, 0);
 		}
-		RecommendActivity.goToRecommend(AppContextHolder.getContext(), feature, null, featureNames.get(feature), null, null);
+		JSONObject params = new JSONObject();
+		try {
+			params.put("feature", feature);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		new BaseNetModel(AppContextHolder.getContext()) {
+		}.addRequestSimple(RECOMMEND_API_PATH, BaseNetModel.METHOD_POST, params,
+				new NetworkResultHelper<com.alibaba.fastjson.JSONObject>() {
+					@Override
+					public void onSuccess(com.alibaba.fastjson.JSONObject data) {
+						if (data != null) {
+							RecommendActivity.goToRecommend(AppContextHolder.getContext(), data.getIntValue("feature"),
+									data.getString("imageUrl"), featureNames.get(feature), data.getString("recommendClick"), null);
+						}
+					}
+
+					@Override
+					public void onFail(CommonServerError error) {
+					}
+				});
 	}
 }
