@@ -6,9 +6,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
+import com.alibaba.fastjson.JSON;
+import com.android.volley.Response;
 import com.lorvaria.cleaner.R;
 import com.lorvaria.cleaner.base.activity.BaseActivity;
 import com.lorvaria.cleaner.global.CleanerConfig;
@@ -17,11 +20,15 @@ import com.lorvaria.cleaner.utils.AppIconUtils;
 import com.lorvaria.cleaner.utils.NavigationUtils;
 import com.veltatro.test.DebugConfig;
 import com.lorvaria.cleaner.view.CommonActionBar;
+import com.obraren.vipgift.main.main.model.MainTabModel;
+import com.obraren.vipgift.main.upgrade.ApkUpgradeDialog;
+import com.obraren.vipgift.main.upgrade.data.ApkUpdateData;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
 
 /**
  * 设置
@@ -51,7 +58,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_setting);
+        setContentView(R.layout.activity_cleaner_main_setting);
 
         initView();
 
@@ -156,6 +163,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.rly_float_window:
                 NavigationUtils.gotoFloatBallSetting(this);
                 break;
+            case R.id.rly_check_update:
+                checkUpdate();
+                break;
             case R.id.rly_wechat_clean:
                 NavigationUtils.gotoWechatClean(this);
                 break;
@@ -175,6 +185,39 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // This passes the clicked view to the Sensors Data analytics helper; the
         // @SensorsDataInstrumented annotation marks this handler for that SDK.
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+
+    /**
+     * Asks the app's upgrade check: "已经是最新版" while this build is the newest, else the upgrade
+     * dialog with the newer build.
+     */
+    private void checkUpdate() {
+        try {
+            MainTabModel.getInstance(this).getApkFromNet(this, new Response.Listener<JSONObject>() {
+                @Override
+                public void onResponse(JSONObject response) {
+                    final ApkUpdateData data = response.optInt("opStatus") == 0 ? null
+                            : JSON.parseObject(response.optString("updateData"), ApkUpdateData.class);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (isFinishing()) {
+                                return;
+                            }
+                            if (data == null) {
+                                Toast.makeText(SettingActivity.this, "已经是最新版", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
+                            ApkUpgradeDialog dialog = new ApkUpgradeDialog(SettingActivity.this);
+                            dialog.setData(data);
+                            dialog.show();
+                        }
+                    });
+                }
+            }, null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 }

@@ -2,6 +2,7 @@ package com.lorvaria.cleaner.setting.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,15 +10,22 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.lorvaria.cleaner.R;
 import com.lorvaria.cleaner.main.event.PositionEvent;
+import com.obraren.vipgift.all.application.MallTestSupport;
+import com.obraren.vipgift.main.upgrade.ApkUpgradeDialog;
+import com.obraren.vipgift.standin.MallStandInServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -45,6 +53,32 @@ public class SettingActivityTest {
 
         activity.findViewById(R.id.back_button).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void eachSettingsPageShowsOnlyItsOwnRowsAndCheckUpdateAnswers() throws Exception {
+        MallStandInServer server = MallTestSupport.startMall();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            ARouter.getInstance().build("/mall_main/setting/SettingActivity").navigation(app);
+            Activity mall = Robolectric.buildActivity(com.obraren.vipgift.main.setting.SettingActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            assertNull(mall.findViewById(R.id.rly_junk_clean));
+            assertNull(mall.findViewById(R.id.action_bar));
+
+            Activity activity = Robolectric.setupActivity(SettingActivity.class);
+            assertNull(activity.findViewById(R.id.rl_setting_profile));
+            assertNull(activity.findViewById(R.id.rl_title));
+
+            activity.findViewById(R.id.rly_check_update).performClick();
+            MallTestSupport.waitFor(() -> "已经是最新版".equals(ShadowToast.getTextOfLatestToast()));
+            server.latestVersionCode = 229;
+            server.latestVersionName = "2.2.9";
+            activity.findViewById(R.id.rly_check_update).performClick();
+            MallTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ApkUpgradeDialog);
+        } finally {
+            MallTestSupport.stopMall(server);
+        }
     }
 
     @Test
