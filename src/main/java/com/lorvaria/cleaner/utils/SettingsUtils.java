@@ -23,6 +23,7 @@ public class SettingsUtils {
     private static final String KEY_RAM_OVER_SIZE = "key_ram_over_size";
     private static final String KEY_SHOW_MEMORY_REMINDER = "key_show_memory_reminder";
     private static final String KEY_SHOW_JUNK_CLEAN_REMINDER = "key_show_junk_clean_reminder";
+    private static final String KEY_REMAIN_NOTIFICATION_BAR = "key_remain_notification_bar";
     private static final String KEY_JUNK_PRE_AUTO_CHECK_TIME = "key_junk_pre_auto_check_time";
     private static final String KEY_JUNK_CLEAN_FREQUENCY = "key_junk_clean_frequency";
     private static final String KEY_SCAN_JUNK = "key_scan_junk";
@@ -130,6 +131,10 @@ public class SettingsUtils {
 
     public static boolean isShowJunkCleanReminder(Context context) {
         return getBoolean(context, KEY_SHOW_JUNK_CLEAN_REMINDER, true);
+    }
+
+    public static boolean isRemainNotificationBar(Context context) {
+        return getBoolean(context, KEY_REMAIN_NOTIFICATION_BAR, false);
     }
 
     /**
@@ -280,6 +285,10 @@ public class SettingsUtils {
 
     public static void setShowJunkCleanReminder(Context context, boolean show) {
         putBoolean(context, KEY_SHOW_JUNK_CLEAN_REMINDER, show);
+    }
+
+    public static void setRemainNotificationBar(Context context, boolean remain) {
+        putBoolean(context, KEY_REMAIN_NOTIFICATION_BAR, remain);
     }
 
     public static void setScanJunk(Context context, boolean scan) {

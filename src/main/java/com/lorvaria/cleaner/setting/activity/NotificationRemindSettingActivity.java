@@ -86,6 +86,8 @@ public class NotificationRemindSettingActivity extends BaseActivity implements V
     }
 
     private void initData() {
+        mRemainNotificationBarView.setChecked(SettingsUtils.isRemainNotificationBar(getApplicationContext()));
+
         boolean isMemoryReminder = SettingsUtils.isShowMemoryReminder(getApplicationContext());
         mMemoryRemindView.setChecked(isMemoryReminder);
         // The high-memory item is enabled only while the memory reminder is on, so it follows that
@@ -139,6 +141,9 @@ public class NotificationRemindSettingActivity extends BaseActivity implements V
     @SensorsDataInstrumented
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.rly_remain_notification_bar:
+                SettingsUtils.setRemainNotificationBar(getApplicationContext(), mRemainNotificationBarView.isChecked());
+                break;
             case R.id.rly_memory_remind:
                 SettingsUtils.setShowMemoryReminder(getApplicationContext(), mMemoryRemindView.isChecked());
                 mMemoryHighRemindView.setEnabled(mMemoryRemindView.isChecked());

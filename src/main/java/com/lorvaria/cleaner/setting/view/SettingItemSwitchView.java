@@ -139,8 +139,14 @@ public class SettingItemSwitchView extends RippleView {
         );
 
         for (int i = 0; i < ta.getIndexCount(); i++) {
-            ta.getIndex(i);
+            int attr = ta.getIndex(i);
+            if (attr == R.styleable.SettingItemSwitchView_si_title) {
+                setTitle(ta.getString(attr));
+            } else if (attr == R.styleable.SettingItemSwitchView_si_summarry) {
+                setDes(ta.getString(attr));
+            }
         }
+        ta.recycle();
     }
 
 }

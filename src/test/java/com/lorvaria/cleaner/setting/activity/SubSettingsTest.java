@@ -76,6 +76,34 @@ public class SubSettingsTest {
                 ((SettingItemSwitchView) activity.findViewById(R.id.rly_memory_high_remind)).getContent().toString());
     }
 
+    private static String title(android.app.Activity activity, int id) {
+        return ((SettingItemSwitchView) activity.findViewById(id)).getTitle().toString();
+    }
+
+    @Test
+    public void eachRowShowsItsTitle() {
+        JunkCleanSettingActivity junk = Robolectric.setupActivity(JunkCleanSettingActivity.class);
+        assertEquals("扫描内存垃圾", title(junk, R.id.rly_scan_memory_junk));
+        assertEquals("残留文件清理提醒", title(junk, R.id.rly_clean_residual));
+        NotificationRemindSettingActivity remind = Robolectric.setupActivity(NotificationRemindSettingActivity.class);
+        assertEquals("常驻通知栏", title(remind, R.id.rly_remain_notification_bar));
+        assertEquals("垃圾清理提醒周期", title(remind, R.id.rly_junk_clean_frequence));
+        PhoneBoostSettingActivity boost = Robolectric.setupActivity(PhoneBoostSettingActivity.class);
+        assertEquals("加速白名单", title(boost, R.id.rly_app_white_list));
+        FloatBallSettingActivity ball = Robolectric.setupActivity(FloatBallSettingActivity.class);
+        assertEquals("仅桌面显示", title(ball, R.id.rly_only_home));
+    }
+
+    @Test
+    public void residentNotificationSwitchSurvivesAReopen() {
+        NotificationRemindSettingActivity activity = Robolectric.setupActivity(NotificationRemindSettingActivity.class);
+        SettingItemSwitchView resident = activity.findViewById(R.id.rly_remain_notification_bar);
+        assertFalse(resident.isChecked());
+        resident.performClick();
+        NotificationRemindSettingActivity reopened = Robolectric.setupActivity(NotificationRemindSettingActivity.class);
+        assertTrue(((SettingItemSwitchView) reopened.findViewById(R.id.rly_remain_notification_bar)).isChecked());
+    }
+
     @Test
     public void floatBallNeedsOverlayPermission() {
         ShadowSettings.setCanDrawOverlays(false);
