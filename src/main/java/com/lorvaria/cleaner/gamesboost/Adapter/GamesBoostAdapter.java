@@ -173,8 +173,8 @@ public class GamesBoostAdapter extends RecyclerView.Adapter<GamesBoostAdapter.Vi
             itemLayout = (RelativeLayout) view.findViewById(R.id.rl_item);
             appName = (TextView) view.findViewById(R.id.tv_app_name);
 
-            // This listener only records the click. For itemLayout it is replaced on every bind,
-            // while the delete icon keeps it.
+            // For itemLayout this listener is replaced on every bind, while the delete icon keeps
+            // it and hands its row on to onDeleteButtonClick.
             itemLayout.setOnClickListener(this);
             deleteButton.setOnClickListener(this);
         }
@@ -182,6 +182,9 @@ public class GamesBoostAdapter extends RecyclerView.Adapter<GamesBoostAdapter.Vi
         @Override
         @SensorsDataInstrumented
         public void onClick(View view) {
+            if (view == deleteButton && listener != null) {
+                listener.onDeleteButtonClick(getAdapterPosition());
+            }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         }
     }
