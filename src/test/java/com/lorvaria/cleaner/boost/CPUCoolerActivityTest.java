@@ -47,8 +47,9 @@ public class CPUCoolerActivityTest {
     public void coolingStopsAndCountsTheRunningAppsThenARunRightAfterShowsTheGoodState() throws Exception {
         CPUCoolerActivity activity = Robolectric.buildActivity(CPUCoolerActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.listview);
-        waitFor(() -> list.getAdapter() != null && ((BoostListAdapter) list.getAdapter()).hasData());
-        assertEquals(3, ((BoostListAdapter) list.getAdapter()).getDatas().size());
+        // the running apps arrive in batches: the cooling waits for all three
+        waitFor(() -> list.getAdapter() != null && ((BoostListAdapter) list.getAdapter()).hasData()
+                && ((BoostListAdapter) list.getAdapter()).getDatas().size() == 3);
 
         activity.findViewById(R.id.cooldown_button).performClick();
 
