@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 public class GeneralWinningDialogTest {
 
     @Test
-    public void signInResultDoublesOnceThenShowsTheRefusal() throws Exception {
+    public void doubleButtonDoublesOnceThenShowsTheRefusal() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AdStandInServer server = AdTestEnv.start(app);
         SceneLauncher.launch(app, "{\"type\":\"generalDialog\",\"param\":{\"config\":{\"reward\":120,"

@@ -1,6 +1,7 @@
 package com.quavafen.stepaward.module.dialog.sign;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.obraren.sceneadsdk.AdTestEnv;
+import com.obraren.sceneadsdk.standin.AdStandInServer;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.StepTests;
 import com.quavafen.stepaward.module.sign.SignActivity;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -63,6 +67,17 @@ public class SignInTest {
         assertEquals("100", ((TextView) result.findViewById(R.id.tv_reward_coin)).getText().toString());
         assertEquals("x2", ((TextView) result.findViewById(R.id.tv_multiple)).getText().toString());
         assertEquals(View.VISIBLE, result.findViewById(R.id.rl_sign_award_double_btn).getVisibility());
+
+        // the double request goes to the ad layer's server (one API server setting for both): once, then refused
+        AdStandInServer adServer = AdTestEnv.start(RuntimeEnvironment.getApplication());
+        result.findViewById(R.id.tv_double_btn).performClick();
+        StepTests.waitFor(() -> "200".equals(((TextView) result.findViewById(R.id.tv_reward_coin)).getText().toString()));
+        assertFalse(result.isFinishing());
+        StepTests.resetClickDebounce();
+        result.findViewById(R.id.tv_double_btn).performClick();
+        StepTests.waitFor(() -> "翻倍失败".equals(ShadowToast.getTextOfLatestToast()));
+        adServer.stop();
+        StepTests.resetClickDebounce();
         result.findViewById(R.id.tv_give_up).performClick();
         assertTrue(result.isFinishing());
     }
