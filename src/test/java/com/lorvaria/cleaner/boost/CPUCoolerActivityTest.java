@@ -34,7 +34,12 @@ public class CPUCoolerActivityTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         BoostTestSupport.resetSingletons();
-        BoostTestSupport.install(app, "Alpha", "Beta", "Gamma");
+        // thirty apps: the strategy then lists a random 4 to 11 of them (a slot may go to the app itself)
+        String[] names = new String[30];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = "App" + i;
+        }
+        BoostTestSupport.install(app, names);
     }
 
     @After
@@ -48,9 +53,9 @@ public class CPUCoolerActivityTest {
         CPUCoolerActivity activity = Robolectric.buildActivity(CPUCoolerActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.listview);
         waitFor(() -> list.getAdapter() != null && ((BoostListAdapter) list.getAdapter()).hasData());
-        // the strategy lists a random 2 to 5 of the three apps: the result counts those it stopped
+        // the result counts the apps listed and stopped
         int listed = ((BoostListAdapter) list.getAdapter()).getDatas().size();
-        assertTrue(listed >= 2);
+        assertTrue(listed >= 3);
 
         activity.findViewById(R.id.cooldown_button).performClick();
 
