@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.lorvaria.cleaner.R;
 import com.lorvaria.cleaner.anim.ResultAnimHelper;
+import com.lorvaria.cleaner.boost.data.AppInfo;
 import com.lorvaria.cleaner.boost.view.BoostListAdapter;
 import com.lorvaria.cleaner.junkclean.cpu.CPUResultView;
 
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CPUCoolerActivityTest {
@@ -54,15 +57,18 @@ public class CPUCoolerActivityTest {
         ListView list = activity.findViewById(R.id.listview);
         waitFor(() -> list.getAdapter() != null && ((BoostListAdapter) list.getAdapter()).hasData());
         // the result counts the apps listed and stopped
-        int listed = ((BoostListAdapter) list.getAdapter()).getDatas().size();
+        List<AppInfo> apps = ((BoostListAdapter) list.getAdapter()).getDatas();
+        int listed = apps.size();
         assertTrue(listed >= 3);
+        String last = apps.get(listed - 1).getPackageName();
 
         activity.findViewById(R.id.cooldown_button).performClick();
 
         assertTrue(activity.isFinishing());
         CPUResultView result = floatView(app, CPUResultView.class);
         assertEquals("已释放 " + listed + " 个应用", ((TextView) result.findViewById(R.id.boost_detail)).getText().toString());
-        waitFor(() -> shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage() != null);
+        // the apps are stopped one by one, the last of them last
+        waitFor(() -> last.equals(shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage()));
 
         // the last cooling was just now: the next visit goes straight to the result
         CPUCoolerActivity again = Robolectric.buildActivity(CPUCoolerActivity.class).setup().get();

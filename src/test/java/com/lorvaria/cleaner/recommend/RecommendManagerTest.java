@@ -19,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 @RunWith(RobolectricTestRunner.class)
 public class RecommendManagerTest {
 
@@ -27,6 +30,10 @@ public class RecommendManagerTest {
     @Before
     public void setUp() throws Exception {
         server = StepTests.startServer();
+        // the show counts live in memory, so earlier tests' visits are forgotten as by a new process
+        Field counts = RecommendManager.class.getDeclaredField("showCounts");
+        counts.setAccessible(true);
+        ((Map<?, ?>) counts.get(null)).clear();
         for (int feature : new int[]{RecommendFeature.BOOST, RecommendFeature.JUNK_CLEAN}) {
             JSONObject recommend = new JSONObject();
             recommend.put("feature", feature);
