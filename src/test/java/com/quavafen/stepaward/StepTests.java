@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavafen.stepaward.business.net.model.EnvironmentSwitcher;
+import com.quavafen.stepaward.business.net.model.ReviewNetModel;
 import com.quavafen.stepaward.business.test.TestConfig;
 import com.quavafen.stepaward.standin.StepStandInServer;
 
@@ -45,6 +46,10 @@ public final class StepTests {
         resetClickDebounce();
         unregisterEarlierActivities();
         StepStandInServer server = StepStandInServer.start();
+        // the review mode is asked once per process: this test's server answers it afresh
+        Field review = ReviewNetModel.class.getDeclaredField("instance");
+        review.setAccessible(true);
+        review.set(null, null);
         TestConfig.setDebug(true);
         EnvironmentSwitcher.setAPIServerEnvironment(RuntimeEnvironment.getApplication(), server.getBaseUrl());
         restartRouter();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.lorvaria.cleaner.CallbackRecorder;
 import com.lorvaria.cleaner.appmanager.data.ApkFileInfo;
+import com.lorvaria.cleaner.boost.BoostTestSupport;
 import com.lorvaria.cleaner.global.CleanerConfig;
 
 import org.junit.Test;
@@ -35,6 +36,7 @@ public class ApkManagerTest {
     @Test
     @SuppressWarnings("unchecked")
     public void findsApkFilesOnStorageAndCleansTheChosenOnes() throws IOException {
+        BoostTestSupport.emptyStorage();
         File game = writeFile("Download/game.apk", 300);
         File tool = writeFile("a/b/tool.apk", 100);
         writeFile("Download/notes.txt", 50);

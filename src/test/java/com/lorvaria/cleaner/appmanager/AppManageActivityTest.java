@@ -33,6 +33,7 @@ import com.lorvaria.cleaner.appmanager.dialog.UninstallConfirmDialog;
 import com.lorvaria.cleaner.appmanager.dialog.UninstallFinishDialog;
 import com.lorvaria.cleaner.appmanager.view.APKFileListItem;
 import com.lorvaria.cleaner.appmanager.view.UninstallListItem;
+import com.lorvaria.cleaner.boost.BoostTestSupport;
 import com.lorvaria.cleaner.main.CleanerMainService;
 import com.lorvaria.cleaner.view.SlidingTabLayout;
 
@@ -61,6 +62,7 @@ public class AppManageActivityTest {
         app = RuntimeEnvironment.getApplication();
         AppManager.sSelf = null;
         ApkManager.sSelf = null;
+        BoostTestSupport.emptyStorage();
         AppManagerTest.install("com.example.game", false);
         setUsageAccess(AppOpsManager.MODE_DEFAULT);
     }

@@ -15,9 +15,11 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.lorvaria.cleaner.appmanager.AppManager;
+import com.lorvaria.cleaner.global.CleanerConfig;
 
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -50,6 +52,25 @@ public final class BoostTestSupport {
             info.applicationInfo.sourceDir = "/data/app/" + name + ".apk";
             shadowOf(app.getPackageManager()).installPackage(info);
         }
+    }
+
+    /**
+     * Empties the storage the cleaner scans: its path is kept from the first test, with the files
+     * earlier tests wrote there.
+     */
+    public static void emptyStorage() {
+        File[] files = new File(CleanerConfig.PATH_SDCARD).listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            delete(file);
+        }
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        for (File child : children == null ? new File[0] : children) {
+            delete(child);
+        }
+        file.delete();
     }
 
     public static void resetSingletons() throws Exception {

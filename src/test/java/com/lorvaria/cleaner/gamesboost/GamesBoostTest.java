@@ -39,6 +39,8 @@ public class GamesBoostTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         BoostTestSupport.resetSingletons();
+        // earlier tests' game screens are never destroyed: let go of their handlers as their onDestroy would
+        GameBoostManager.getInstance().onDestroy();
         BoostTestSupport.install(app, "Alpha", "Beta");
         for (String pkg : new String[]{"com.example.alpha", "com.example.beta"}) {
             ResolveInfo main = new ResolveInfo();

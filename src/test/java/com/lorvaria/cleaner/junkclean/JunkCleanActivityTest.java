@@ -63,6 +63,7 @@ public class JunkCleanActivityTest {
     public void scansEachJunkTypeAndCleansTheChosenItems() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         BoostTestSupport.resetSingletons();
+        BoostTestSupport.emptyStorage();
         Field scanManager = JunkScanManager.class.getDeclaredField("instance");
         scanManager.setAccessible(true);
         scanManager.set(null, null);

@@ -59,6 +59,7 @@ public class CleanerMainServiceTest {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        AppManager.release();
         app = RuntimeEnvironment.getApplication();
         ResolveInfo home = new ResolveInfo();
         home.activityInfo = new ActivityInfo();

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +34,7 @@ public class WhiteListTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
+        AppManager.release();
         AppContextHolder.init(app);
         for (String name : new String[]{"Zebra", "Apple"}) {
             PackageInfo info = new PackageInfo();
@@ -53,7 +55,7 @@ public class WhiteListTest {
     private static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = SystemClock.uptimeMillis() + 5000;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
                 return;
             }

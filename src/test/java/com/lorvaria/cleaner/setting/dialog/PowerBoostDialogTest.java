@@ -10,6 +10,7 @@ import android.app.Application;
 import android.provider.Settings;
 
 import com.lorvaria.cleaner.R;
+import com.lorvaria.cleaner.accessibility.AccessibilityGuide;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,11 +19,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.lang.reflect.Field;
+
 @RunWith(RobolectricTestRunner.class)
 public class PowerBoostDialogTest {
 
     @Test
-    public void enableLeadsToAccessibilitySettingsAndBackIsReported() {
+    public void enableLeadsToAccessibilitySettingsAndBackIsReported() throws Exception {
+        // the guide keeps the first application and the overlay an earlier test showed: start it afresh
+        Field guide = AccessibilityGuide.class.getDeclaredField("instance");
+        guide.setAccessible(true);
+        guide.set(null, null);
         ShadowSettings.setCanDrawOverlays(true);
         Activity activity = Robolectric.setupActivity(Activity.class);
         final boolean[] back = new boolean[1];

@@ -44,6 +44,7 @@ public class CleanDialogsTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         BoostTestSupport.resetSingletons();
+        BoostTestSupport.emptyStorage();
         for (Class<?> c : new Class<?>[]{JunkScanManager.class, CleanDialogManager.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);

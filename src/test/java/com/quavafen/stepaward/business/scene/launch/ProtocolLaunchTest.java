@@ -108,6 +108,8 @@ public class ProtocolLaunchTest {
         NativeDialogNotifier.notifyWebAfterLaunch(true);
         EyeProtectPermissionNotifier.clearNotifyWeb();
         EyeProtectPermissionNotifier.notifyWebAfterWebDidMount(true);
+        // no main screen follows the battery here (an earlier test's may have)
+        ChargingNotifier.setOnInitListener(null);
         ChargingNotifier.notifyWebAfterByWeb(false);
         ChargingNotifier.notifyCharge(true, 80);
         assertTrue(posted.isEmpty());
