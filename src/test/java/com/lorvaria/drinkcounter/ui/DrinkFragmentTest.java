@@ -14,6 +14,7 @@ import com.lorvaria.drinkcounter.R;
 import com.lorvaria.drinkcounter.bean.BasicInfo;
 import com.lorvaria.drinkcounter.presenter.impl.DrinkPresenterImpl;
 import com.lorvaria.drinkcounter.utils.PreferenceStore;
+import com.quavafen.stepaward.StepTests;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +32,7 @@ public class DrinkFragmentTest {
 
     /** Forgets the process-wide presenter and preference store, as a new process would. */
     public static void restartProcess() throws Exception {
+        StepTests.resetClickDebounce();
         for (Class<?> c : new Class<?>[]{DrinkPresenterImpl.class, PreferenceStore.class}) {
             Field field = c.getDeclaredField("instance");
             field.setAccessible(true);
