@@ -3,6 +3,11 @@ package com.veltatro;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +36,7 @@ import java.util.List;
 
 /**
  * Test support: the locker's singletons keep the first application they see, so each test starts
- * them afresh; and view look-ups in overlay windows.
+ * them afresh; installing launchable apps; and view look-ups in overlay windows.
  */
 public final class LockerTestSupport {
 
@@ -50,6 +55,29 @@ public final class LockerTestSupport {
         }
         // The image loader is set up by the app's start; this only does it where nothing has.
         ImageLoaderInitializer.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** Installs an app with a launcher activity under the given label. */
+    public static void install(String pkg, String label) {
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityInfo activity = new ActivityInfo();
+        activity.packageName = pkg;
+        activity.name = pkg + ".Main";
+        activity.nonLocalizedLabel = label;
+        ApplicationInfo info = new ApplicationInfo();
+        info.packageName = pkg;
+        info.nonLocalizedLabel = label;
+        activity.applicationInfo = info;
+        PackageInfo packageInfo = new PackageInfo();
+        packageInfo.packageName = pkg;
+        packageInfo.applicationInfo = info;
+        packageInfo.activities = new ActivityInfo[]{activity};
+        shadowOf(app.getPackageManager()).installPackage(packageInfo);
+        ResolveInfo resolve = new ResolveInfo();
+        resolve.activityInfo = activity;
+        resolve.nonLocalizedLabel = label;
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN, null).addCategory(Intent.CATEGORY_LAUNCHER), resolve);
     }
 
     /** The last window added that holds the lock screen. */

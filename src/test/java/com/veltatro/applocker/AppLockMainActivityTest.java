@@ -9,10 +9,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -46,29 +42,8 @@ public class AppLockMainActivityTest {
     public void setUp() throws Exception {
         LockerTestSupport.resetSingletons();
         app = RuntimeEnvironment.getApplication();
-        install("com.example.chat", "Chat");
-        install("com.example.maps", "Maps");
-    }
-
-    private void install(String pkg, String label) {
-        ActivityInfo activity = new ActivityInfo();
-        activity.packageName = pkg;
-        activity.name = pkg + ".Main";
-        activity.nonLocalizedLabel = label;
-        ApplicationInfo info = new ApplicationInfo();
-        info.packageName = pkg;
-        info.nonLocalizedLabel = label;
-        activity.applicationInfo = info;
-        PackageInfo packageInfo = new PackageInfo();
-        packageInfo.packageName = pkg;
-        packageInfo.applicationInfo = info;
-        packageInfo.activities = new ActivityInfo[]{activity};
-        shadowOf(app.getPackageManager()).installPackage(packageInfo);
-        ResolveInfo resolve = new ResolveInfo();
-        resolve.activityInfo = activity;
-        resolve.nonLocalizedLabel = label;
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN, null).addCategory(Intent.CATEGORY_LAUNCHER), resolve);
+        LockerTestSupport.install("com.example.chat", "Chat");
+        LockerTestSupport.install("com.example.maps", "Maps");
     }
 
     private void settle() throws InterruptedException {
@@ -91,7 +66,7 @@ public class AppLockMainActivityTest {
 
     @Test
     public void listShowsRecommendedAndSettingGroupsAndTappingAnAppLocksIt() throws Exception {
-        install("com.whatsapp", "WhatsApp"); // an app of the recommend list
+        LockerTestSupport.install("com.whatsapp", "WhatsApp"); // an app of the recommend list
         AppLockMainActivity activity = Robolectric.buildActivity(AppLockMainActivity.class,
                 new Intent().putExtra("do_not_show_lock", true)).setup().get();
         settle();

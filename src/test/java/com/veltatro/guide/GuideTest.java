@@ -9,10 +9,6 @@ import android.app.Application;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -103,7 +99,7 @@ public class GuideTest {
 
     @Test
     public void recommendedAppsAreTickedAndLockedTogether() throws Exception {
-        install("com.whatsapp", "WhatsApp"); // an app of the recommend list
+        LockerTestSupport.install("com.whatsapp", "WhatsApp"); // an app of the recommend list
         // The app list is loaded once per process, on its own thread; wait until it is there.
         com.veltatro.home.controller.AppCategoryManager apps = com.veltatro.home.controller.AppCategoryManager.getInstance(app);
         for (int i = 0; i < 100 && (apps.getAppcategories() == null || apps.getState() != 0); i++) {
@@ -169,23 +165,4 @@ public class GuideTest {
         }
     }
 
-    private void install(String pkg, String label) {
-        ActivityInfo activity = new ActivityInfo();
-        activity.packageName = pkg;
-        activity.name = pkg + ".Main";
-        activity.nonLocalizedLabel = label;
-        ApplicationInfo info = new ApplicationInfo();
-        info.packageName = pkg;
-        info.nonLocalizedLabel = label;
-        activity.applicationInfo = info;
-        PackageInfo packageInfo = new PackageInfo();
-        packageInfo.packageName = pkg;
-        packageInfo.applicationInfo = info;
-        shadowOf(app.getPackageManager()).installPackage(packageInfo);
-        ResolveInfo resolve = new ResolveInfo();
-        resolve.activityInfo = activity;
-        resolve.nonLocalizedLabel = label;
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN, null).addCategory(Intent.CATEGORY_LAUNCHER), resolve);
-    }
 }
