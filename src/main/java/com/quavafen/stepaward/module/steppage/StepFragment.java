@@ -4,7 +4,6 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,13 +12,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.obraren.sceneadsdk.web.SceneWebFragment;
 import com.obraren.vipgift.stepcounter.StepManager;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.business.event.StepEvent;
 import com.quavafen.stepaward.business.event.WeixinStepEvent;
 import com.quavafen.stepaward.business.fragment.BaseFragment;
-import com.quavafen.stepaward.business.net.NetUtils;
 import com.quavafen.stepaward.business.scene.launch.StepSupportNotifier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -53,12 +50,7 @@ public class StepFragment extends BaseFragment {
         SensorManager sensorManager = (SensorManager) requireContext().getSystemService(Context.SENSOR_SERVICE);
         StepSupportNotifier.notifyWebAfterInit(true,
                 sensorManager != null && sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER) != null);
-        String url = getTabUrl();
-        if (!TextUtils.isEmpty(url) && getChildFragmentManager().findFragmentById(R.id.fl_step_web) == null) {
-            SceneWebFragment web = SceneWebFragment.newInstance();
-            web.setUrl(NetUtils.getWebUrlWithoutTool(url));
-            getChildFragmentManager().beginTransaction().add(R.id.fl_step_web, web).commitNow();
-        }
+        showTabPage(R.id.fl_step_web);
     }
 
     private static void postSteps(int steps) {

@@ -1,7 +1,6 @@
 package com.quavafen.stepaward.module.fuli.fragment;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,12 +8,10 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.obraren.sceneadsdk.web.SceneWebFragment;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.business.event.WebPageHeightEvent;
 import com.quavafen.stepaward.business.fragment.BaseFragment;
 import com.quavafen.stepaward.business.net.CommonServerError;
-import com.quavafen.stepaward.business.net.NetUtils;
 import com.quavafen.stepaward.business.net.bean.NetworkResultHelper;
 import com.quavafen.stepaward.business.net.bean.sign.SignResponseData;
 import com.quavafen.stepaward.business.net.model.SignNetModel;
@@ -47,12 +44,7 @@ public class FuLiFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         EventBus.getDefault().register(this);
-        String url = getTabUrl();
-        if (!TextUtils.isEmpty(url) && getChildFragmentManager().findFragmentById(R.id.fl_fuli_web) == null) {
-            SceneWebFragment web = SceneWebFragment.newInstance();
-            web.setUrl(NetUtils.getWebUrlWithoutTool(url));
-            getChildFragmentManager().beginTransaction().add(R.id.fl_fuli_web, web).commitNow();
-        }
+        showTabPage(R.id.fl_fuli_web);
     }
 
     @Override
