@@ -46,14 +46,18 @@ public final class StepTests {
         resetClickDebounce();
         unregisterEarlierActivities();
         StepStandInServer server = StepStandInServer.start();
-        // the review mode is asked once per process: this test's server answers it afresh
-        Field review = ReviewNetModel.class.getDeclaredField("instance");
-        review.setAccessible(true);
-        review.set(null, null);
+        resetReviewModel();
         TestConfig.setDebug(true);
         EnvironmentSwitcher.setAPIServerEnvironment(RuntimeEnvironment.getApplication(), server.getBaseUrl());
         restartRouter();
         return server;
+    }
+
+    /** The review mode is asked once per process: the next test's server answers it afresh. */
+    public static void resetReviewModel() throws Exception {
+        Field review = ReviewNetModel.class.getDeclaredField("instance");
+        review.setAccessible(true);
+        review.set(null, null);
     }
 
     /** Starts ARouter again for this test's application, keeping the routes the app's start registered. */

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -148,7 +147,6 @@ public class NetModelsTest {
 
     @Test
     public void reviewModeIsAskedOnceAndAgainAfterAFailure() throws Exception {
-        resetReviewModel();
         server.stop();
         ReviewNetModel review = ReviewNetModel.getInstance(context);
         List<Object> first = new ArrayList<>();
@@ -165,7 +163,7 @@ public class NetModelsTest {
         assertEquals(1, answers.get(answers.size() - 1));
         assertEquals(ReviewNetModel.Mode.review, review.getMode());
         assertEquals(Collections.singletonList("tool-fanli-service/api/reviewFakeTabStatus"), server.getRequestLog());
-        resetReviewModel();
+        StepTests.resetReviewModel();
     }
 
     /** The review model holds its waiting callers weakly; the test holds them until it ends. */
@@ -185,13 +183,6 @@ public class NetModelsTest {
         };
         reviewCallers.add(caller);
         return caller;
-    }
-
-    /** The review model is one per process; a test's answers must not reach the next test. */
-    private static void resetReviewModel() throws Exception {
-        Field instance = ReviewNetModel.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     @Test
