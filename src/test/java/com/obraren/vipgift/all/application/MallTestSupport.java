@@ -14,9 +14,6 @@ import com.obraren.vipgift.standin.MallStandInServer;
 
 import org.robolectric.RuntimeEnvironment;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -30,11 +27,7 @@ public final class MallTestSupport {
     }
 
     public static MallStandInServer startMall() throws Exception {
-        // ButterKnife's click debounce is re-enabled by a message to the main looper; a test that
-        // ended before that message ran leaves it off for the next one.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
+        StepTests.resetClickDebounce();
         Application app = RuntimeEnvironment.getApplication();
         MallStandInServer server = MallStandInServer.start();
         EnvironmentSwitcher.setAPIServerEnvironment(app, server.getBaseUrl());
