@@ -16,7 +16,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Opens what a launch request {type, param} names. The ad layer handles "generalDialog" (the
- * winning dialog, style 2 when param.version is 2) and "webview" (the web page at param.htmlUrl);
+ * winning dialog, style 2 when param.version is 2) and "webview" (the web page at param.htmlUrl, titled unless
+ * param.showTitle is false);
  * other types go to the app's strategies.
  */
 public class SceneLauncher {
@@ -41,6 +42,7 @@ public class SceneLauncher {
                 intent.putExtra(SceneWebActivity.EXTRA_HTML_URL, param.optString("htmlUrl"));
                 intent.putExtra(SceneWebActivity.EXTRA_FULL_SCREEN, param.optBoolean("isFullScreen"));
                 intent.putExtra(SceneWebActivity.EXTRA_TITLE, param.optString("title"));
+                intent.putExtra(SceneWebActivity.EXTRA_SHOW_TITLE, param.optBoolean("showTitle", true));
             }
             if (intent != null) {
                 if (!(context instanceof Activity)) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 /**
- * The lucky wheel page (tab id 6); its wheel comes with the ad layer's wheel job, until then it closes at once.
+ * The lucky wheel page (tab id 6): closes at once. Its wheel is not in the first commit.
  */
 public class WheelActivity1 extends Activity {
 

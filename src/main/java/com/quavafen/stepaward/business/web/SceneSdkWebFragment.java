@@ -1,12 +1,9 @@
 package com.quavafen.stepaward.business.web;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,33 +12,21 @@ import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.business.fragment.BaseFragment;
 
 /**
- * A web tab: shows the tab's page url in a WebView.
+ * A web tab: shows the tab's page as the step and welfare tabs show theirs, so the page can launch through the app
+ * and hear its messages.
  */
 public class SceneSdkWebFragment extends BaseFragment {
-
-    private WebView webView;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_scene_sdk_web, container, false);
-        webView = view.findViewById(R.id.web_view);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
-        String url = getTabUrl();
-        if (!TextUtils.isEmpty(url)) {
-            webView.loadUrl(url);
-        }
-        return view;
+        return inflater.inflate(R.layout.fragment_scene_sdk_web, container, false);
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        if (webView != null) {
-            webView.destroy();
-            webView = null;
-        }
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        showTabPage(R.id.fl_tab_web);
     }
 }

@@ -13,7 +13,8 @@ import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.business.fragment.BaseFragment;
 
 /**
- * The idiom game tab: holds the idiom game, which comes with its SDK; until then the tab's title.
+ * The idiom game tab (tab id 4): shows the tab's title. Its idiom game comes from a game SDK that is not in the first
+ * commit.
  */
 public class IdiomFragment extends BaseFragment {
 

@@ -13,7 +13,8 @@ import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.business.fragment.BaseFragment;
 
 /**
- * The short video tab: holds the video feed, which comes with its SDK; until then the tab's title.
+ * The short video tab (tab id 19): shows the tab's title. Its video feed comes from a video SDK that is not in the
+ * first commit.
  */
 public class KsVideoFragment extends BaseFragment {
 

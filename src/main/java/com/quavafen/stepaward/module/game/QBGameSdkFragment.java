@@ -13,7 +13,8 @@ import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.business.fragment.BaseFragment;
 
 /**
- * The games tab: holds the game center, which comes with its SDK; until then the tab's title.
+ * The games tab (tab id 2): shows the tab's title. Its game center comes from a game SDK that is not in the first
+ * commit.
  */
 public class QBGameSdkFragment extends BaseFragment {
 

@@ -13,7 +13,8 @@ import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.business.fragment.BaseFragment;
 
 /**
- * The mine tab in its settings form: the settings entries, which the settings area brings in; until then the tab's title.
+ * The mine tab in its settings form (tab id 8): shows the tab's title. Its settings entries are not in the first
+ * commit.
  */
 public class SettingMineFragment extends BaseFragment {
 

@@ -13,7 +13,7 @@ import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.business.fragment.BaseFragment;
 
 /**
- * The news tab: holds the news feed, which comes with its SDK; until then the tab's title.
+ * The news tab (tab id 1): shows the tab's title. Its news feed comes from a news SDK that is not in the first commit.
  */
 public class NewsWrapperFragment extends BaseFragment {
 

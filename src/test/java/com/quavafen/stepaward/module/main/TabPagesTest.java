@@ -11,14 +11,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.BatteryManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lorvaria.drinkcounter.ui.DrinkFragmentTest;
 import com.lorvaria.drinkcounter.ui.MineInfoActivity;
 import com.obraren.sceneadsdk.event.BaseEvent;
+import com.obraren.sceneadsdk.web.SceneWebActivity;
+import com.obraren.sceneadsdk.web.SceneWebFragment;
 import com.obraren.sceneadsdk.widget.NewAppWidget;
 import com.obraren.vipgift.standin.MallStandInServer;
 import com.obraren.vipgift.stepcounter.StepManager;
@@ -26,6 +30,7 @@ import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.StepTests;
 import com.quavafen.stepaward.business.net.model.EnvironmentSwitcher;
 import com.quavafen.stepaward.business.router.Router;
+import com.quavafen.stepaward.business.scene.launch.ChargingNotifier;
 import com.quavafen.stepaward.business.scene.launch.StepSupportNotifier;
 import com.quavafen.stepaward.module.appWidget.StepAppWidget;
 import com.quavafen.stepaward.module.lauch.LaunchActivity;
@@ -71,6 +76,7 @@ public class TabPagesTest {
         counter.setAccessible(true);
         counter.set(null, null);
         StepSupportNotifier.clearNotifyWeb();
+        ChargingNotifier.clearNotifyWeb();
         DrinkFragmentTest.restartProcess();
         EventBus.getDefault().register(this);
     }
@@ -150,6 +156,27 @@ public class TabPagesTest {
 
         Router.launch(main, new JSONObject("{\"type\":\"webPageHeight\",\"param\":{\"height\":900}}"));
         assertEquals(900, main.findViewById(R.id.fl_fuli_web).getLayoutParams().height);
+    }
+
+    @Test
+    public void webTabsPageOpensTheSignPageAndHearsThePluggedBatterysLevel() throws Exception {
+        server.addTab(0, 2, 30, "充电", "scenead_frontend_service/charge");
+        MainActivity main = launchMain();
+        WebView web = (WebView) ((ViewGroup) main.findViewById(R.id.fl_tab_web)).getChildAt(0);
+        SceneWebFragment page = (SceneWebFragment) shadowOf(web).getJavascriptInterface("native");
+        shadowOf(app).clearNextStartedActivities();
+
+        page.launch("{\"type\":\"ownerJumpProtocol\",\"param\":{\"type\":\"SignPage\",\"param\":{\"entry\":\"h5\"}}}");
+        Intent sign = StepTests.nextStartedActivity();
+        assertEquals(SceneWebActivity.class.getName(), sign.getComponent().getClassName());
+        assertTrue(sign.getStringExtra(SceneWebActivity.EXTRA_HTML_URL).contains("funid=54"));
+
+        page.launch("{\"type\":\"ownerJumpProtocol\",\"param\":{\"type\":\"chargeWebDidMount\"}}");
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 64));
+        StepTests.waitFor(() -> ("onNativeMessage({\"tag\":\"AppCharging\",\"message\":"
+                + "\"{\\\"isConnectPower\\\":true,\\\"level\\\":64}\"})").equals(shadowOf(web).getLastEvaluatedJavascript()));
     }
 
     @Test

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
 
 import com.obraren.sceneadsdk.web.SceneWebActivity;
 import com.quavafen.stepaward.R;
@@ -30,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
@@ -112,11 +116,18 @@ public class MineFragmentTest {
         assertEquals(SceneWebActivity.class.getName(), sign.getComponent().getClassName());
         assertTrue(sign.getStringExtra("htmlUrl").endsWith("common?funid=54&appid=1&entry="
                 + URLEncoder.encode("我的连续7天签到", "UTF-8")));
+        // The sign page is launched with showTitle:false: its bar keeps the title out of sight.
+        ActionBar signBar = Robolectric.buildActivity(SceneWebActivity.class, sign).setup().get().getSupportActionBar();
+        assertEquals("每日签到", signBar.getTitle());
+        assertFalse(signBar.isShowing());
 
         StepTests.resetClickDebounce();
         activity.findViewById(R.id.iv_withdraw_problem).performClick();
         Intent rules = StepTests.nextStartedActivity();
         assertEquals(SceneWebActivity.class.getName(), rules.getComponent().getClassName());
-        assertEquals("提现规则", Robolectric.buildActivity(SceneWebActivity.class, rules).setup().get().getTitle());
+        ArrayList<View> title = new ArrayList<>();
+        Robolectric.buildActivity(SceneWebActivity.class, rules).setup().get().getWindow().getDecorView()
+                .findViewsWithText(title, "提现规则", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(title.get(0).isShown());
     }
 }

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 
 /**
- * The game page of the Pipi game ad source (tab id 5); its games come with the source's SDK, until then it closes at once.
+ * The game page of the Pipi game ad source (tab id 5): closes at once. Its games come from the source's SDK, which is
+ * not in the first commit.
  */
 public class PipiGameActivity extends Activity {
 
