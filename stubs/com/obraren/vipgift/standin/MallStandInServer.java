@@ -90,6 +90,7 @@ public class MallStandInServer {
     private MallStandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
+        registerRedpackets();
         registerAccount();
         registerActivity();
         server.start();
@@ -158,6 +159,53 @@ public class MallStandInServer {
             }
         }
         return null;
+    }
+
+    /** Red packets of the orders placed on the phone while no user was logged in, as the mall reads them. */
+    private final List<JSONObject> ordersBeforeLogin = new ArrayList<>();
+    /** Each user's unopened order red packets, by login key. */
+    private final Map<String, List<JSONObject>> redpackets = new HashMap<>();
+
+    /**
+     * An order placed on the phone before login, with the rebate its red packet brings; the next logged-in user
+     * asking for red packets takes it.
+     */
+    public synchronized void addOrder(String orderId, double rebateMoney) throws JSONException {
+        ordersBeforeLogin.add(new JSONObject().put("orderId", orderId).put("rebateMoney", rebateMoney));
+    }
+
+    private List<JSONObject> redpacketsOf(User user) {
+        if (user == null) {
+            return ordersBeforeLogin;
+        }
+        List<JSONObject> orders = redpackets.computeIfAbsent(user.loginKey, key -> new ArrayList<>());
+        orders.addAll(ordersBeforeLogin);
+        ordersBeforeLogin.clear();
+        return orders;
+    }
+
+    /** The order red packets: the list, and opening one, which takes it off the list and pays its rebate. */
+    private void registerRedpackets() {
+        handle("quMall/api/orderRedpacket/list", (body, user) -> {
+            JSONObject o = new JSONObject();
+            o.put("orderList", new JSONArray(redpacketsOf(user)));
+            return o;
+        });
+        handle("quMall/api/orderRedpacket/openOrder", (body, user) -> {
+            List<JSONObject> orders = user == null ? new ArrayList<>() : redpacketsOf(user);
+            for (JSONObject order : orders) {
+                if (order.getString("orderId").equals(body.optString("orderId"))) {
+                    orders.remove(order);
+                    JSONObject o = new JSONObject();
+                    o.put("inviteCount", 0);
+                    o.put("secondOrder", false);
+                    o.put("counPons", order.getDouble("rebateMoney"));
+                    return o;
+                }
+            }
+            // Refused (answered 400): not the user's, or opened already.
+            throw new JSONException("no unopened red packet of order " + body.optString("orderId"));
+        });
     }
 
     private void registerAccount() {

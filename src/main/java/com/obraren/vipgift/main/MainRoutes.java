@@ -11,6 +11,8 @@ import com.obraren.vipgift.main.tbvulnerability.TBVulnerabilityTicketMainActivit
 import com.obraren.vipgift.main.main.MainActivity;
 import com.obraren.vipgift.main.mall.NewUserPointTaskDialogActivity;
 import com.obraren.vipgift.main.mall.OpenRedpacketActivity;
+import com.obraren.vipgift.main.mall.OrderRedpacketRebateActivity;
+import com.obraren.vipgift.main.mall.OrderSuccessRebateActivity;
 import com.obraren.vipgift.main.mall.provider.MallService;
 import com.obraren.vipgift.main.mycarts.ShoppingCardRecommendActivity;
 import com.obraren.vipgift.main.push.PushProviderService;
@@ -48,6 +50,10 @@ public class MainRoutes {
             redpacketParams.put("redpacketList", TypeKind.STRING.ordinal());
             route(atlas, RouteType.ACTIVITY, "/mall/OpenRedpacketActivity", OpenRedpacketActivity.class, "mall",
                     redpacketParams);
+            route(atlas, RouteType.ACTIVITY, "/mall/OrderSuccessRebateActivity", OrderSuccessRebateActivity.class,
+                    "mall", null);
+            route(atlas, RouteType.ACTIVITY, "/mall/OrderRedpacketRebateActivity", OrderRedpacketRebateActivity.class,
+                    "mall", null);
             route(atlas, RouteType.PROVIDER, ServicePaths.MALL_SERVICE, MallService.class, "mall", null);
         });
         add("mycarts", atlas -> {

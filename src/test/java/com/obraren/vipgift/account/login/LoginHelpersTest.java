@@ -3,10 +3,8 @@ package com.obraren.vipgift.account.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import com.obraren.vipgift.account.R;
@@ -25,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,18 +82,10 @@ public class LoginHelpersTest {
     }
 
     @Test
-    public void weixinLoginReportsWhyItCannotAuthorize() {
+    public void weixinLoginNeedsWeixinInstalled() {
         OtherPhoneLoginManager manager = OtherPhoneLoginManager.getInstance();
         manager.weixinAuthorize(activity, weixinCallback);
         assertEquals(List.of("error 微信未安装"), events);
-
-        PackageInfo weixin = new PackageInfo();
-        weixin.packageName = "com.tencent.mm";
-        shadowOf(activity.getPackageManager()).installPackage(weixin);
-        events.clear();
-        RouterManager.getInstance().getAccountProvider().authorizeAutoLogin("设置", activity, callback);
-        assertEquals(List.of("start WEIXIN", "error"), events);
-        assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
 
         events.clear();
         manager.weixinDeleteOauth(activity, weixinCallback);

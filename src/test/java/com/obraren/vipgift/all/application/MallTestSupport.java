@@ -3,17 +3,21 @@ package com.obraren.vipgift.all.application;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.obraren.sceneadsdk.launch.SceneLauncher;
 import com.quavafen.stepaward.AppConfig;
 import com.quavafen.stepaward.StepTests;
 import com.quavafen.stepaward.business.mall.MallService;
 import com.quavafen.stepaward.business.net.model.EnvironmentSwitcher;
+import com.quavafen.stepaward.business.router.ProviderManager;
 import com.obraren.vipgift.standin.MallStandInServer;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -57,5 +61,17 @@ public final class MallTestSupport {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * The page the step app opens through its launch protocol. The step app's provider cache outlives a test's
+     * application, and its mall service would start the page in an earlier one.
+     */
+    public static Intent launchFromStepApp(String json) throws Exception {
+        Field providers = ProviderManager.class.getDeclaredField("instance");
+        providers.setAccessible(true);
+        providers.set(null, null);
+        SceneLauncher.launch(RuntimeEnvironment.getApplication(), json);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.obraren.sceneadsdk.launch.SceneLauncher;
 import com.obraren.vipgift.all.application.MallTestSupport;
 import com.obraren.vipgift.business.bean.RebateRedpacksBean;
 import com.obraren.vipgift.business.utils.BusinessHelper;
@@ -30,7 +29,6 @@ import com.obraren.vipgift.main.main.view.MainAuthoDialog;
 import com.obraren.vipgift.main.mine.MineFragment;
 import com.obraren.vipgift.main.red.SurpriseRedDailyDialog;
 import com.obraren.vipgift.standin.MallStandInServer;
-import com.quavafen.stepaward.business.router.ProviderManager;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -46,7 +44,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -117,13 +114,7 @@ public class MainActivityTest {
     }
 
     private MainActivity launchFromStepApp(int tabValue) throws Exception {
-        // The step app's provider cache outlives a test's application, and its mall service would
-        // start the page in an earlier one.
-        Field providers = ProviderManager.class.getDeclaredField("instance");
-        providers.setAccessible(true);
-        providers.set(null, null);
-        SceneLauncher.launch(RuntimeEnvironment.getApplication(), "{\"type\":\"mallMain\",\"param\":{\"tabValue\":" + tabValue + "}}");
-        return startWithTabs(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        return startWithTabs(MallTestSupport.launchFromStepApp("{\"type\":\"mallMain\",\"param\":{\"tabValue\":" + tabValue + "}}"));
     }
 
     @Test

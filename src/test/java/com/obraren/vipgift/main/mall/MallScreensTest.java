@@ -8,19 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
-import com.obraren.vipgift.account.model.AccountModel;
 import com.obraren.vipgift.all.application.MallTestSupport;
-import com.obraren.vipgift.business.account.weixin.WeixinUserInfo;
-import com.obraren.vipgift.business.router.RouterManager;
+import com.obraren.vipgift.business.event.PushEvent;
 import com.obraren.vipgift.business.utils.SharedPreferenceUtils;
 import com.obraren.vipgift.main.R;
+import com.obraren.vipgift.main.main.MainActivity;
 import com.obraren.vipgift.main.mall.manager.RedpacketManager;
 import com.obraren.vipgift.main.mall.view.TaobaoAuthoTipDialog;
 import com.obraren.vipgift.standin.MallStandInServer;
+import com.quavafen.stepaward.StepTests;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -29,12 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class MallScreensTest {
-
-    private static final String ORDERS = "{\"orderList\":[{\"orderId\":\"o1\",\"rebateMoney\":3.5}]}";
 
     private MallStandInServer server;
     private Application app;
@@ -48,13 +51,6 @@ public class MallScreensTest {
     @After
     public void tearDown() {
         MallTestSupport.stopMall(server);
-    }
-
-    private void login() throws InterruptedException {
-        WeixinUserInfo info = new WeixinUserInfo();
-        info.openid = "wx-openid";
-        AccountModel.getInstance(app).loginByWeixin(info);
-        MallTestSupport.waitFor(() -> RouterManager.getInstance().getAccountProvider().isLogined(app));
     }
 
     @Test
@@ -83,37 +79,58 @@ public class MallScreensTest {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.get_task_btn).getVisibility());
     }
 
-    /**
-     * The order red packets are loaded and opened at once; logged out, the red packet screen shows.
-     */
-    private Intent loadRedpacketsLoggedOut() throws InterruptedException {
-        server.handle("quMall/api/orderRedpacket/list", (body, user) -> new JSONObject(ORDERS));
-        RedpacketManager.getInstance().loadRedpacketList(app, false, true);
+    private Intent started(Class<?> page) throws InterruptedException {
         Intent[] next = new Intent[1];
-        MallTestSupport.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        MallTestSupport.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
+                && next[0].getComponent() != null && page.getName().equals(next[0].getComponent().getClassName()));
         return next[0];
     }
 
-    @Test
-    public void loggedOutAutoOpeningShowsTheRedpacketScreen() throws Exception {
-        Intent next = loadRedpacketsLoggedOut();
-        assertEquals(OpenRedpacketActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, new JSONObject(next.getStringExtra("redpacketList")).getJSONArray("orderList").length());
+    private String rebatePage() throws InterruptedException {
+        Activity page = Robolectric.buildActivity(OrderSuccessRebateActivity.class, started(OrderSuccessRebateActivity.class))
+                .setup().get();
+        return ((TextView) page.findViewById(R.id.tv_price)).getText().toString();
     }
 
     @Test
-    public void tapBeforeLoginOpensTheRedpacketOnceTheUserLoggedIn() throws Exception {
-        Intent intent = loadRedpacketsLoggedOut();
-        server.handle("quMall/api/orderRedpacket/openOrder",
-                (body, user) -> new JSONObject("{\"inviteCount\":0,\"secondOrder\":false,\"counPons\":3.5}"));
-        Activity activity = Robolectric.buildActivity(OpenRedpacketActivity.class, intent).setup().get();
-        assertEquals("3.5", ((TextView) activity.findViewById(R.id.tv_price)).getText().toString());
-        activity.findViewById(R.id.iv_order_success).performClick();
-        assertFalse(activity.isFinishing());
-        login();
-        activity.findViewById(R.id.iv_order_success).performClick();
-        MallTestSupport.waitFor(activity::isFinishing);
-        assertTrue(server.getRequestLog().contains("quMall/api/orderRedpacket/openOrder"));
+    public void orderRedpacketsOpenAfterALoginFromTheirScreenAndThenFromTheFloat() throws Exception {
+        server.addOrder("o711", 7.11);
+        server.addOrder("o922", 9.22);
+        PackageInfo weixin = new PackageInfo();
+        weixin.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weixin);
+        Field manager = RedpacketManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        manager.set(null, null);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                MallTestSupport.launchFromStepApp("{\"type\":\"mallMain\",\"param\":{}}")).setup();
+        // a push tells of new order red packets
+        EventBus.getDefault().post(new PushEvent(16, 8888, "{\"businessParams\":{\"eventCode\":8888}}"));
+        Intent redpacket = started(OpenRedpacketActivity.class);
+        main.pause();
+        Activity screen = Robolectric.buildActivity(OpenRedpacketActivity.class, redpacket).setup().get();
+        assertEquals("7.11", ((TextView) screen.findViewById(R.id.tv_price)).getText().toString());
+        screen.findViewById(R.id.iv_order_success).performClick();
+        assertEquals("7.11", rebatePage());
+        assertTrue(screen.isFinishing());
+        main.resume();
+        assertEquals(View.VISIBLE, main.get().findViewById(R.id.iv_unget_redpacket_btn).getVisibility());
+        assertEquals(1, RedpacketManager.getInstance().getOrderRedpacketBean().getTotalNum());
+
+        // the same packet from its stale screen: the server refuses a second open
+        Activity stale = Robolectric.buildActivity(OpenRedpacketActivity.class, redpacket).setup().get();
+        StepTests.resetClickDebounce();
+        stale.findViewById(R.id.iv_order_success).performClick();
+        MallTestSupport.waitFor(() -> server.getRequestLog().stream().filter(r -> r.endsWith("openOrder")).count() == 2);
+        long settled = System.currentTimeMillis() + 500;
+        MallTestSupport.waitFor(() -> System.currentTimeMillis() > settled);
+        assertFalse(stale.isFinishing());
+        assertEquals(1, RedpacketManager.getInstance().getOrderRedpacketBean().getTotalNum());
+
+        main.get().findViewById(R.id.iv_unget_redpacket_btn).performClick();
+        assertEquals("9.22", rebatePage());
+        assertEquals(0, RedpacketManager.getInstance().getOrderRedpacketBean().getTotalNum());
+        main.pause().stop().destroy();
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -82,13 +83,15 @@ public class SettingActivityTest {
         assertFalse(activity.isLoadingDialogShowing());
         assertEquals("快速登录", text(activity, R.id.logout_tv));
 
-        boolean[] done = new boolean[1];
-        AccountModel.getInstance(app).loginByJiGuangVerificaiton("me", r -> done[0] = true, null);
-        waitFor(() -> done[0]);
-        assertEquals("退出登录", text(activity, R.id.logout_tv));
+        PackageInfo weixin = new PackageInfo();
+        weixin.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weixin);
+        click(activity, R.id.logout_layout);
+        waitFor(() -> "退出登录".equals(text(activity, R.id.logout_tv)));
         assertEquals("添加手机号", text(activity, R.id.phone_tv));
 
         String token = SharedPreferenceUtils.getSingleAccountPrivatePreference(app).getString(ApiHost.KEY_ACCESS_TOKEN, "");
+        assertTrue(server.getUser(token).loginKey.startsWith("wx:wx-openid-"));
         server.getUser(token).phone = "13812345678";
         RouterManager.getInstance().getAccountProvider().getUserInfoFromNet();
         waitFor(() -> "138****5678".equals(text(activity, R.id.phone_tv)));

@@ -1,11 +1,15 @@
 package com.obraren.vipgift.main.mall.bean;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * The user's unopened order red packets: red packets of orders, then of products. The next one to
- * open is the first order, or the first product when no order is left.
+ * open is the first order, or the first product when no order is left. Its JSON holds the two
+ * lists only.
  */
 public class OrderRedpacketBean {
 
@@ -28,6 +32,7 @@ public class OrderRedpacketBean {
         this.productList = productList == null ? new ArrayList<OrderProduct>() : productList;
     }
 
+    @JSONField(serialize = false)
     public int getTotalNum() {
         return orderList.size() + productList.size();
     }
@@ -35,6 +40,7 @@ public class OrderRedpacketBean {
     /**
      * An Order, an OrderProduct, or null when none is left.
      */
+    @JSONField(serialize = false)
     public Object getNextOrder() {
         if (!orderList.isEmpty()) {
             return orderList.get(0);
@@ -52,7 +58,7 @@ public class OrderRedpacketBean {
     }
 
     /**
-     * The red packet of an order: the order id and the rebate it brings.
+     * The red packet of an order: the order id and the rebate it brings; equal by the order id.
      */
     public static class Order {
         private String orderId;
@@ -73,10 +79,20 @@ public class OrderRedpacketBean {
         public void setRebateMoney(double rebateMoney) {
             this.rebateMoney = rebateMoney;
         }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof Order && Objects.equals(orderId, ((Order) o).orderId);
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hashCode(orderId);
+        }
     }
 
     /**
-     * The red packet of a product.
+     * The red packet of a product, equal by its id.
      */
     public static class OrderProduct {
         private long id;
@@ -87,6 +103,16 @@ public class OrderRedpacketBean {
 
         public void setId(long id) {
             this.id = id;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof OrderProduct && id == ((OrderProduct) o).id;
+        }
+
+        @Override
+        public int hashCode() {
+            return Long.hashCode(id);
         }
     }
 }
