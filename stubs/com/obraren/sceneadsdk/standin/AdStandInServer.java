@@ -1,7 +1,8 @@
 // Stand-in for the ad layer's own server (scenead_config_service, scenead_core_service and scenead_open_service),
 // which cannot be had. An HTTP server on 127.0.0.1 that holds the data below and answers the ad layer's requests as
 // {"result": {"status": 1}, "data": ...}, or status 0 with a msg when it refuses; a route it doesn't know gets 404.
-// The app reaches it through its API server setting (preferences switch_environment_file, key api_server).
+// It answers at the step stand-in's address (StepStandInServer), which the app reaches through its API server setting
+// (preferences switch_environment_file, key api_server).
 package com.obraren.sceneadsdk.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -13,8 +14,6 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -47,14 +46,9 @@ public class AdStandInServer {
     private final Map<String, String> lastBodies = new ConcurrentHashMap<>();
     private final Set<String> doubled = new HashSet<>();
 
-    private AdStandInServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", this::serve);
-        server.start();
-    }
-
-    public static AdStandInServer start() throws IOException {
-        return new AdStandInServer();
+    /** Answers on the step stand-in's server, which hands it the ad layer's paths. */
+    public AdStandInServer(HttpServer server) {
+        this.server = server;
     }
 
     /** The address the app's API server setting points at, ending in "/". */
@@ -76,7 +70,7 @@ public class AdStandInServer {
         return lastBodies.get(route);
     }
 
-    private void serve(HttpExchange exchange) throws IOException {
+    public void serve(HttpExchange exchange) throws IOException {
         String route = exchange.getRequestURI().getPath().substring(1);
         String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
         byte[] reply;

@@ -1,8 +1,8 @@
 // Stand-in for the mall's own server (the vipgift services quAccount, quTaskCenter, quActivity,
 // qu_activity, quMall), which cannot be had. An HTTP server on 127.0.0.1 that keeps its users,
 // invite codes, lottery counts, award records and newest build in memory and answers the requests the mall
-// sends, in the forms the mall reads. The app reaches it through its API server setting
-// (EnvironmentSwitcher's api_server in debug builds).
+// sends, in the forms the mall reads. It answers at the step stand-in's address (StepStandInServer), which the app
+// reaches through its API server setting (EnvironmentSwitcher's api_server in debug builds).
 package com.obraren.vipgift.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -16,8 +16,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -87,16 +85,11 @@ public class MallStandInServer {
     public int latestVersionCode = 228;
     public String latestVersionName = "2.2.8";
 
-    private MallStandInServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", this::serve);
+    /** Answers on the step stand-in's server, which hands it the mall's paths. */
+    public MallStandInServer(HttpServer server) {
+        this.server = server;
         registerAccount();
         registerActivity();
-        server.start();
-    }
-
-    public static MallStandInServer start() throws IOException {
-        return new MallStandInServer();
     }
 
     /** The address the app's API server setting points at, ending in "/". */
@@ -294,7 +287,7 @@ public class MallStandInServer {
         });
     }
 
-    private void serve(HttpExchange exchange) throws IOException {
+    public void serve(HttpExchange exchange) throws IOException {
         String uri = exchange.getRequestURI().toString();
         String route = uri.startsWith("/") ? uri.substring(1) : uri;
         byte[] answer;

@@ -5,9 +5,12 @@
 // cleaner's recommendations), as
 // {"result": {"status": 1}, "data": ...} (a refused withdrawal has status 0, its code in data); a route it doesn't
 // know gets 404.
-// The app reaches it through its API server setting (EnvironmentSwitcher's api_server in debug builds).
+// Its one address also answers the ad layer's services (AdStandInServer) and the mall's (MallStandInServer), told
+// apart by path. The app reaches it through its API server setting (EnvironmentSwitcher's api_server in debug builds).
 package com.quavafen.stepaward.standin;
 
+import com.obraren.sceneadsdk.standin.AdStandInServer;
+import com.obraren.vipgift.standin.MallStandInServer;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -80,13 +83,19 @@ public class StepStandInServer {
     /** The cleaner's recommendations (feature, imageUrl, recommendClick), in the order offered. */
     public final JSONArray recommends = new JSONArray();
 
+    /** The ad layer's and the mall's stand-ins, answering at this server's address. */
+    public final AdStandInServer ads;
+    public final MallStandInServer mall;
+
     private final HttpServer server;
     private final List<String> requestLog = new ArrayList<>();
     private final List<JSONObject> deviceReports = new ArrayList<>();
 
     private StepStandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", this::serve);
+        ads = new AdStandInServer(server);
+        mall = new MallStandInServer(server);
+        server.createContext("/", this::dispatch);
         server.start();
     }
 
@@ -124,6 +133,19 @@ public class StepStandInServer {
     /** The device reports (imei, url) received, in order. */
     public synchronized List<JSONObject> getDeviceReports() {
         return new ArrayList<>(deviceReports);
+    }
+
+    /** Hands the mall's services and the ad layer's (and its files) to their stand-ins; this one answers the rest. */
+    private void dispatch(HttpExchange exchange) throws IOException {
+        String route = exchange.getRequestURI().getPath().substring(1);
+        if (route.startsWith("qu")) {
+            mall.serve(exchange);
+        } else if (route.matches("scenead_(config|open)_service/.*|scenead_core_service/(api/offerwall|api/jindouFloat|czwy)/.*")
+                || ads.files.containsKey(route)) {
+            ads.serve(exchange);
+        } else {
+            serve(exchange);
+        }
     }
 
     private void serve(HttpExchange exchange) throws IOException {

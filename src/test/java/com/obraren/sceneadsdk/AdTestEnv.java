@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.obraren.sceneadsdk.standin.AdStandInServer;
+import com.quavafen.stepaward.standin.StepStandInServer;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -33,7 +34,7 @@ public final class AdTestEnv {
             field.setAccessible(true);
             field.set(null, field.getType() == boolean.class ? (Object) false : null);
         }
-        AdStandInServer server = AdStandInServer.start();
+        AdStandInServer server = StepStandInServer.start().ads;
         context.getSharedPreferences("switch_environment_file", Context.MODE_PRIVATE).edit()
                 .putString("api_server", server.getBaseUrl()).commit();
         return server;

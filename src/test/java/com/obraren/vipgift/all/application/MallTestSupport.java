@@ -9,7 +9,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavafen.stepaward.AppConfig;
 import com.quavafen.stepaward.StepTests;
 import com.quavafen.stepaward.business.mall.MallService;
-import com.quavafen.stepaward.business.net.model.EnvironmentSwitcher;
 import com.obraren.vipgift.standin.MallStandInServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -27,11 +26,8 @@ public final class MallTestSupport {
     }
 
     public static MallStandInServer startMall() throws Exception {
-        StepTests.resetClickDebounce();
         Application app = RuntimeEnvironment.getApplication();
-        MallStandInServer server = MallStandInServer.start();
-        EnvironmentSwitcher.setAPIServerEnvironment(app, server.getBaseUrl());
-        StepTests.restartRouter();
+        MallStandInServer server = StepTests.startServer().mall;
         MallService mallService = (MallService) ARouter.getInstance().build("/fake_mall/provider/mallProviderService").navigation();
         mallService.setBuildConfig(AppConfig.DEFAULT_CHANNEL);
         mallService.initMall(app);

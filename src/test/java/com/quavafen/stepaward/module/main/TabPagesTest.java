@@ -24,7 +24,6 @@ import com.obraren.vipgift.standin.MallStandInServer;
 import com.obraren.vipgift.stepcounter.StepManager;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.StepTests;
-import com.quavafen.stepaward.business.net.model.EnvironmentSwitcher;
 import com.quavafen.stepaward.business.router.Router;
 import com.quavafen.stepaward.business.scene.launch.StepSupportNotifier;
 import com.quavafen.stepaward.module.appWidget.StepAppWidget;
@@ -58,7 +57,6 @@ import java.util.List;
 public class TabPagesTest {
 
     private StepStandInServer server;
-    private MallStandInServer mall;
     private Application app;
     private final List<String> webMessages = new ArrayList<>();
 
@@ -79,9 +77,6 @@ public class TabPagesTest {
     public void tearDown() {
         EventBus.getDefault().unregister(this);
         server.stop();
-        if (mall != null) {
-            mall.stop();
-        }
     }
 
     @Subscribe
@@ -157,10 +152,9 @@ public class TabPagesTest {
         server.addTab(0, 1, 20, "我的", null).addTab(1, 1, 22, "分类", null);
         MainActivity main = launchMain();
         // The mall's services answer at the same API host as the step services.
-        mall = MallStandInServer.start();
+        MallStandInServer mall = server.mall;
         mall.handle("quMall/api/allCategory", (body, user) -> new JSONObject().put("categoryNewList",
                 new JSONArray().put(new JSONObject().put("id", 1).put("name", "女装"))));
-        EnvironmentSwitcher.setAPIServerEnvironment(app, mall.getBaseUrl());
         assertFalse(mall.getRequestLog().contains("quMall/api/allCategory"));
 
         clickTab(main, 1);
