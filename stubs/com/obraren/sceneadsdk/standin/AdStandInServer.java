@@ -46,9 +46,15 @@ public class AdStandInServer {
     private final Map<String, String> lastBodies = new ConcurrentHashMap<>();
     private final Set<String> doubled = new HashSet<>();
 
+    /** The step stand-in's user and sign-in state, which the sign-in double reads and pays into. */
+    private final JSONObject user;
+    private final JSONObject signInfo;
+
     /** Answers on the step stand-in's server, which hands it the ad layer's paths. */
-    public AdStandInServer(HttpServer server) {
+    public AdStandInServer(HttpServer server, JSONObject user, JSONObject signInfo) {
         this.server = server;
+        this.user = user;
+        this.signInfo = signInfo;
     }
 
     /** The address the app's API server setting points at, ending in "/". */
@@ -152,12 +158,17 @@ public class AdStandInServer {
             case "scenead_open_service/api/commonCoin/guideAdd":
                 coins += guideAppReward;
                 return new JSONObject().put("reward", guideAppReward);
-            case "scenead_core_service/czwy/signInDouble":
-                // each reward may be doubled once
-                if (!doubled.add(body.optString("requestJson"))) {
+            case "scenead_core_service/czwy/signInDouble": {
+                // each sign-in (told by the sign-in count) doubles the reward it asks once; the coins added
+                // (coin times multiple less the coin already given) go to the user
+                String asked = body.optString("requestJson");
+                if (!doubled.add(signInfo.optInt("signCount") + ":" + asked)) {
                     return new Refusal("already doubled");
                 }
+                JSONObject reward = new JSONObject(asked.isEmpty() ? "{}" : asked);
+                user.put("coin", user.optInt("coin") + reward.optInt("coin") * (reward.optInt("multiple", 1) - 1));
                 return new JSONObject();
+            }
             default:
                 return NOT_FOUND;
         }

@@ -3,8 +3,8 @@
 // requests the app sends (tabs, review state, user and withdrawals, sign-ins, step days, permission coins, pull-up
 // settings, outside-ad switches, A/B groups, analytics properties, video and new-user ad coins, eye protection, the
 // cleaner's recommendations), as
-// {"result": {"status": 1}, "data": ...} (a refused withdrawal has status 0, its code in data); a route it doesn't
-// know gets 404.
+// {"result": {"status": 1}, "data": ...} (a refused withdrawal or sign-in has status 0, a withdrawal's code in data);
+// a route it doesn't know gets 404, a body or amount it can't read 400.
 // Its one address also answers the ad layer's services (AdStandInServer) and the mall's (MallStandInServer), told
 // apart by path. The app reaches it through its API server setting (EnvironmentSwitcher's api_server in debug builds).
 package com.quavafen.stepaward.standin;
@@ -33,8 +33,8 @@ public class StepStandInServer {
 
     /** The bottom tabs: index, type, id, url, title, style. */
     public final JSONArray tabs = new JSONArray();
-    /** The new-user path type: 0 the normal app, 1 the review page. */
-    public int reviewPathType = 0;
+    /** The new-user path type: 0 the normal app, 1 the review page; null none yet (answered as null data). */
+    public Integer reviewPathType = 0;
     /** Seconds away from the app before the splash ad shows on return; 0 none. */
     public int launchAdInterval = 0;
     /** Whether the protocol dialog opens, and its text. */
@@ -43,15 +43,18 @@ public class StepStandInServer {
     /** The activity channel given to installs that report in; "" none. */
     public String activityChannel = "";
 
-    /** The signed-in user (my/info): login, coin, signCount, ... */
+    /** The signed-in user (my/info): login, coin, signCount, ...; withdrawals and sign-in doubles change coin. */
     public final JSONObject user = new JSONObject();
     /** The withdraw amounts offered: coin, money, show. */
     public final JSONArray withdrawList = new JSONArray();
     /** The refusal code the next withdrawals get (505 low balance, 510/511 daily limit, 512 failure); 0 pays. */
     public int withdrawRefusal = 0;
-    /** The sign-in state: signCount, receiveTwoCoupon, receiveThreeCoupon, signRemainCount, userVersionCode. */
+    /**
+     * The sign-in state: signCount, receiveTwoCoupon, receiveThreeCoupon, signRemainCount (the sign-ins left today),
+     * userVersionCode. A sign-in counts one more and takes one off the sign-ins left.
+     */
     public final JSONObject signInfo = new JSONObject();
-    /** The coins a sign-in from the sign dialog gives, and the video multiple offered. */
+    /** The coins a sign-in from the sign dialog gives the user, and the video multiple offered. */
     public int signCoin = 100;
     public int signMultiple = 2;
     /** The days the user has walked. */
@@ -93,7 +96,7 @@ public class StepStandInServer {
 
     private StepStandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        ads = new AdStandInServer(server);
+        ads = new AdStandInServer(server, user, signInfo);
         mall = new MallStandInServer(server);
         server.createContext("/", this::dispatch);
         server.start();
@@ -178,7 +181,8 @@ public class StepStandInServer {
                 json.put("data", data);
                 reply = json.toString().getBytes(StandardCharsets.UTF_8);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException | IndexOutOfBoundsException e) {
+            // A body that is not JSON, or an amount that is not a number.
             code = 400;
             reply = new byte[0];
         }
@@ -205,21 +209,29 @@ public class StepStandInServer {
         }
     }
 
+    /** Pays the amount asked out of the user's coins (10000 a yuan); more than the user holds is refused (505). */
     private Object withdraw(JSONObject body) throws JSONException {
-        if (withdrawRefusal != 0) {
+        int refusal = withdrawRefusal;
+        int coins = 0;
+        if (refusal == 0) {
+            // The amount asked is signed: "<amount>_<timestamp>" in Base64, a dot, then its signature.
+            String signed = body.getJSONObject("data").getString("amount");
+            String asked = new String(Base64.getDecoder().decode(signed.substring(0, signed.indexOf('.'))), StandardCharsets.UTF_8);
+            coins = (int) Math.round(Double.parseDouble(asked.substring(0, asked.indexOf('_'))) * 10000);
+            refusal = coins > user.optInt("coin") ? 505 : 0;
+        }
+        if (refusal != 0) {
             JSONObject data = new JSONObject();
-            data.put("code", withdrawRefusal);
+            data.put("code", refusal);
             data.put("everydayLimit", 3);
             data.put("surplusMoney", 1);
             data.put("title", "提现失败");
             data.put("msg", "请稍后再试");
             return new Refusal("提现失败", data);
         }
-        // The amount asked is signed: "<amount>_<timestamp>" in Base64, a dot, then its signature.
-        String signed = body.getJSONObject("data").getString("amount");
-        String asked = new String(Base64.getDecoder().decode(signed.substring(0, signed.indexOf('.'))), StandardCharsets.UTF_8);
+        user.put("coin", user.optInt("coin") - coins);
         JSONObject data = new JSONObject();
-        data.put("amount", Double.parseDouble(asked.substring(0, asked.indexOf('_'))));
+        data.put("amount", coins / 10000.0);
         data.put("orderNo", "W" + requestLog.size());
         data.put("time", System.currentTimeMillis());
         return data;
@@ -230,7 +242,7 @@ public class StepStandInServer {
             case "tool-step-service/api/tab/bottomTabList":
                 return new JSONArray(tabs.toString());
             case "tool-fanli-service/api/reviewFakeTabStatus":
-                return reviewPathType;
+                return reviewPathType == null ? JSONObject.NULL : reviewPathType;
             case "tool-step-service/api/index": {
                 JSONObject data = body.optJSONObject("data");
                 deviceReports.add(data == null ? new JSONObject() : data);
@@ -265,7 +277,14 @@ public class StepStandInServer {
             case "tool-step-service/api/signInfo":
                 return new JSONObject(signInfo.toString());
             case "scenead_core_service/api/signIn": {
+                // Refused once today's sign-ins are used up (one when signRemainCount is not set).
+                int remain = signInfo.optInt("signRemainCount", 1);
+                if (remain <= 0) {
+                    return new Refusal("今日签到次数已用完", new JSONObject());
+                }
+                signInfo.put("signRemainCount", remain - 1);
                 signInfo.put("signCount", signInfo.optInt("signCount") + 1);
+                user.put("coin", user.optInt("coin") + signCoin);
                 JSONObject data = new JSONObject();
                 data.put("coin", signCoin);
                 data.put("multiple", signMultiple);

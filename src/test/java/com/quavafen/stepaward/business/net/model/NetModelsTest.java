@@ -1,6 +1,7 @@
 package com.quavafen.stepaward.business.net.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -26,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -147,22 +147,23 @@ public class NetModelsTest {
 
     @Test
     public void reviewModeIsAskedOnceAndAgainAfterAFailure() throws Exception {
-        server.stop();
+        // The server has no review state yet: the answer's data is null, which fails with no error.
+        server.reviewPathType = null;
         ReviewNetModel review = ReviewNetModel.getInstance(context);
         List<Object> first = new ArrayList<>();
         review.getNewUserPathType(reviewInto(first));
         StepTests.waitFor(() -> !first.isEmpty());
-        assertTrue(first.get(0) instanceof CommonServerError);
+        assertNull(first.get(0));
+        assertEquals(ReviewNetModel.Mode.fail, review.getMode());
 
-        server = StepStandInServer.start();
         server.reviewPathType = 1;
-        EnvironmentSwitcher.setAPIServerEnvironment(context, server.getBaseUrl());
         review.getNewUserPathType(reviewInto(answers));
         await(1);
         review.getNewUserPathType(reviewInto(answers));
         assertEquals(1, answers.get(answers.size() - 1));
         assertEquals(ReviewNetModel.Mode.review, review.getMode());
-        assertEquals(Collections.singletonList("tool-fanli-service/api/reviewFakeTabStatus"), server.getRequestLog());
+        String route = "tool-fanli-service/api/reviewFakeTabStatus";
+        assertEquals(Arrays.asList(route, route), server.getRequestLog());
         StepTests.resetReviewModel();
     }
 

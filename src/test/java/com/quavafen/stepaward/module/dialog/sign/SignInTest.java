@@ -2,6 +2,7 @@ package com.quavafen.stepaward.module.dialog.sign;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.obraren.sceneadsdk.AdTestEnv;
-import com.obraren.sceneadsdk.standin.AdStandInServer;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.StepTests;
 import com.quavafen.stepaward.module.sign.SignActivity;
@@ -68,18 +67,55 @@ public class SignInTest {
         assertEquals("x2", ((TextView) result.findViewById(R.id.tv_multiple)).getText().toString());
         assertEquals(View.VISIBLE, result.findViewById(R.id.rl_sign_award_double_btn).getVisibility());
 
-        // the double request goes to the ad layer's server (one API server setting for both): once, then refused
-        AdStandInServer adServer = AdTestEnv.start(RuntimeEnvironment.getApplication());
+        // the double request goes to the ad layer's stand-in at the same address: once, then refused
         result.findViewById(R.id.tv_double_btn).performClick();
         StepTests.waitFor(() -> "200".equals(((TextView) result.findViewById(R.id.tv_reward_coin)).getText().toString()));
         assertFalse(result.isFinishing());
         StepTests.resetClickDebounce();
         result.findViewById(R.id.tv_double_btn).performClick();
         StepTests.waitFor(() -> "翻倍失败".equals(ShadowToast.getTextOfLatestToast()));
-        adServer.stop();
         StepTests.resetClickDebounce();
         result.findViewById(R.id.tv_give_up).performClick();
         assertTrue(result.isFinishing());
+    }
+
+    /** Signs in from the sign dialog and doubles the reward; the result dialog is left open. */
+    private SignInResultDialogActivity signInAndDouble() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignInDialogActivity.class);
+        SignInDialogActivity dialog = Robolectric.buildActivity(SignInDialogActivity.class, intent).setup().get();
+        dialog.findViewById(R.id.tv_normal_sign).performClick();
+        SignInResultDialogActivity result = Robolectric.buildActivity(SignInResultDialogActivity.class,
+                StepTests.nextStartedActivity()).setup().get();
+        result.findViewById(R.id.tv_double_btn).performClick();
+        StepTests.waitFor(() -> "200".equals(((TextView) result.findViewById(R.id.tv_reward_coin)).getText().toString()));
+        StepTests.resetClickDebounce();
+        return result;
+    }
+
+    @Test
+    public void doublePaysForEachDaysSignIn() throws Exception {
+        server.user.put("coin", 1000);
+        signInAndDouble();
+        assertEquals(1200, server.user.getInt("coin"));
+        // the next day: one sign-in left again, the same reward asked
+        server.signInfo.put("signRemainCount", 1);
+        signInAndDouble();
+        assertEquals(1400, server.user.getInt("coin"));
+        assertEquals(5, server.signInfo.getInt("signCount"));
+    }
+
+    @Test
+    public void signInWithNoneLeftIsRefused() throws Exception {
+        server.signInfo.put("signRemainCount", 0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignInDialogActivity.class);
+        SignInDialogActivity dialog = Robolectric.buildActivity(SignInDialogActivity.class, intent).setup().get();
+        TextView remain = dialog.findViewById(R.id.tv_today_remain);
+        StepTests.waitFor(() -> "今日还可签到0次".equals(remain.getText().toString()));
+        dialog.findViewById(R.id.tv_normal_sign).performClick();
+        StepTests.waitFor(() -> "今日签到次数已用完".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, server.signInfo.getInt("signCount"));
+        assertFalse(dialog.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
