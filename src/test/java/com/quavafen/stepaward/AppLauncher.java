@@ -18,6 +18,7 @@ import com.quavafen.stepaward.module.lauch.LaunchActivity;
 import com.quavafen.stepaward.module.main.MainActivity;
 import com.quavafen.stepaward.standin.StepStandInServer;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +32,8 @@ import java.io.FileOutputStream;
 
 /**
  * The start: runs the app as Android would (application, then the launcher activity), with the stand-in server
- * holding four tabs, follows the launcher to the main screen, prints its view tree and writes a PNG of it to
- * target/start-main.png. Run with {@code mvn -q test -Dtest=AppLauncher}.
+ * holding four tabs and the mine tab's banner, follows the launcher to the main screen, prints its view tree and
+ * writes a PNG of it to target/start-main.png. Run with {@code mvn -q test -Dtest=AppLauncher}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +47,8 @@ public class AppLauncher {
                 .addTab(1, 1, 7, "步数", null)
                 .addTab(2, 1, 21, "喝水", null)
                 .addTab(3, 1, 3, "我的", null);
+        // The mine tab's banner (ad position 147), from the ad layer's stand-in at the same address.
+        server.ads.positions.put("147", new JSONArray("[{\"sourceType\":\"GDT\",\"adType\":1,\"adId\":\"g147\"}]"));
         Application app = RuntimeEnvironment.getApplication();
         TestConfig.setDebug(true);
         EnvironmentSwitcher.setAPIServerEnvironment(app, server.getBaseUrl());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,6 +20,9 @@ import com.quavafen.stepaward.module.main.MainActivity;
 import com.quavafen.stepaward.module.withdraw.WithdrawSuccessActivity;
 import com.quavafen.stepaward.standin.StepStandInServer;
 
+import com.qq.e.ads.banner2.UnifiedBannerView;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.URLEncoder;
@@ -36,26 +41,34 @@ public class MineFragmentTest {
 
     private StepStandInServer server;
     private Application app;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
         server = StepTests.startServer();
         server.addTab(0, 1, 3, "我的", null);
-        server.user.put("login", true).put("coin", 20000).put("signCount", 5);
-        server.withdrawList.put(new JSONObject().put("coin", 10000).put("money", 1.0).put("show", false));
+        server.user.put("login", true).put("coin", 23456).put("signCount", 5);
+        server.withdrawList.put(new JSONObject().put("coin", 10000).put("money", 1.0).put("show", false))
+                .put(new JSONObject().put("coin", 5000).put("money", 0.5).put("show", false));
+        server.ads.positions.put("147", new JSONArray("[{\"sourceType\":\"GDT\",\"adType\":1,\"adId\":\"g147\"}]"));
         app = RuntimeEnvironment.getApplication();
         AccountHelper.setToken(app, "token");
-        open("20000");
+        open("23456");
     }
 
     private void open(String coins) throws InterruptedException {
-        activity = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        activity = controller.get();
+        showsCoins(coins);
+        // The main screen's permission request is left unanswered.
+        shadowOf(app).clearNextStartedActivities();
+    }
+
+    private void showsCoins(String coins) throws InterruptedException {
         StepTests.waitFor(() -> activity.findViewById(R.id.ll_withdraw_content) != null
                 && ((LinearLayout) activity.findViewById(R.id.ll_withdraw_content)).getChildCount() > 0
                 && coins.equals(((TextView) activity.findViewById(R.id.tv_coin)).getText().toString()));
-        // The main screen's permission request is left unanswered.
-        shadowOf(app).clearNextStartedActivities();
     }
 
     @After
@@ -64,12 +77,16 @@ public class MineFragmentTest {
     }
 
     private void withdraw() {
-        ((LinearLayout) activity.findViewById(R.id.ll_withdraw_content)).getChildAt(0).performClick();
+        withdraw(0);
+    }
+
+    private void withdraw(int index) {
+        ((LinearLayout) activity.findViewById(R.id.ll_withdraw_content)).getChildAt(index).performClick();
     }
 
     @Test
     public void showsCoinsAndWithdrawGridAndPaysOut() throws Exception {
-        assertEquals("约2.00元", ((TextView) activity.findViewById(R.id.tv_transfer_money)).getText().toString());
+        assertEquals("约2.35元", ((TextView) activity.findViewById(R.id.tv_transfer_money)).getText().toString());
         LinearLayout grid = activity.findViewById(R.id.ll_withdraw_content);
         assertEquals("1.0", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_withdraw_money)).getText().toString());
 
@@ -79,6 +96,23 @@ public class MineFragmentTest {
         WithdrawSuccessActivity success = Robolectric.buildActivity(WithdrawSuccessActivity.class, next).setup().get();
         assertEquals(app.getString(R.string.steps_withdraw_success, "1.0"),
                 ((TextView) success.findViewById(R.id.tv_withdraw_success_amount)).getText().toString());
+
+        // back on the mine tab, the balance is what the withdrawals left
+        success.finish();
+        controller.pause().resume();
+        showsCoins("13456");
+        StepTests.resetClickDebounce();
+        withdraw(1);
+        assertEquals(WithdrawSuccessActivity.class.getName(), StepTests.nextStartedActivity().getComponent().getClassName());
+        controller.pause().resume();
+        showsCoins("8456");
+    }
+
+    @Test
+    public void showsTheBannerOfItsAdPosition() throws Exception {
+        FrameLayout banner = activity.findViewById(R.id.fl_ad_container);
+        StepTests.waitFor(() -> banner.getChildCount() > 0);
+        assertTrue(banner.getChildAt(banner.getChildCount() - 1) instanceof UnifiedBannerView);
     }
 
     @Test
