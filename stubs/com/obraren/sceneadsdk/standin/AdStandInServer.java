@@ -1,7 +1,8 @@
 // Stand-in for the ad layer's own server (scenead_config_service, scenead_core_service and scenead_open_service),
 // which cannot be had. An HTTP server on 127.0.0.1 that holds the data below and answers the ad layer's requests as
 // {"result": {"status": 1}, "data": ...}, or status 0 with a msg when it refuses; a route it doesn't know gets 404.
-// The app reaches it through its API server setting (preferences switch_environment_file, key api_server).
+// It answers at the step stand-in's address (StepStandInServer), which the app reaches through its API server setting
+// (preferences switch_environment_file, key api_server).
 package com.obraren.sceneadsdk.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -13,8 +14,6 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -47,14 +46,15 @@ public class AdStandInServer {
     private final Map<String, String> lastBodies = new ConcurrentHashMap<>();
     private final Set<String> doubled = new HashSet<>();
 
-    private AdStandInServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", this::serve);
-        server.start();
-    }
+    /** The step stand-in's user and sign-in state, which the sign-in double reads and pays into. */
+    private final JSONObject user;
+    private final JSONObject signInfo;
 
-    public static AdStandInServer start() throws IOException {
-        return new AdStandInServer();
+    /** Answers on the step stand-in's server, which hands it the ad layer's paths. */
+    public AdStandInServer(HttpServer server, JSONObject user, JSONObject signInfo) {
+        this.server = server;
+        this.user = user;
+        this.signInfo = signInfo;
     }
 
     /** The address the app's API server setting points at, ending in "/". */
@@ -76,7 +76,7 @@ public class AdStandInServer {
         return lastBodies.get(route);
     }
 
-    private void serve(HttpExchange exchange) throws IOException {
+    public void serve(HttpExchange exchange) throws IOException {
         String route = exchange.getRequestURI().getPath().substring(1);
         String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
         byte[] reply;
@@ -158,12 +158,17 @@ public class AdStandInServer {
             case "scenead_open_service/api/commonCoin/guideAdd":
                 coins += guideAppReward;
                 return new JSONObject().put("reward", guideAppReward);
-            case "scenead_core_service/czwy/signInDouble":
-                // each reward may be doubled once
-                if (!doubled.add(body.optString("requestJson"))) {
+            case "scenead_core_service/czwy/signInDouble": {
+                // each sign-in (told by the sign-in count) doubles the reward it asks once; the coins added
+                // (coin times multiple less the coin already given) go to the user
+                String asked = body.optString("requestJson");
+                if (!doubled.add(signInfo.optInt("signCount") + ":" + asked)) {
                     return new Refusal("already doubled");
                 }
+                JSONObject reward = new JSONObject(asked.isEmpty() ? "{}" : asked);
+                user.put("coin", user.optInt("coin") + reward.optInt("coin") * (reward.optInt("multiple", 1) - 1));
                 return new JSONObject();
+            }
             default:
                 return NOT_FOUND;
         }

@@ -11,7 +11,6 @@ import com.obraren.sceneadsdk.launch.SceneLauncher;
 import com.quavafen.stepaward.AppConfig;
 import com.quavafen.stepaward.StepTests;
 import com.quavafen.stepaward.business.mall.MallService;
-import com.quavafen.stepaward.business.net.model.EnvironmentSwitcher;
 import com.quavafen.stepaward.business.router.ProviderManager;
 import com.obraren.vipgift.standin.MallStandInServer;
 
@@ -31,11 +30,8 @@ public final class MallTestSupport {
     }
 
     public static MallStandInServer startMall() throws Exception {
-        StepTests.resetClickDebounce();
         Application app = RuntimeEnvironment.getApplication();
-        MallStandInServer server = MallStandInServer.start();
-        EnvironmentSwitcher.setAPIServerEnvironment(app, server.getBaseUrl());
-        StepTests.restartRouter();
+        MallStandInServer server = StepTests.startServer().mall;
         MallService mallService = (MallService) ARouter.getInstance().build("/fake_mall/provider/mallProviderService").navigation();
         mallService.setBuildConfig(AppConfig.DEFAULT_CHANNEL);
         mallService.initMall(app);
