@@ -1,7 +1,8 @@
 // Stand-in for the mall's own server (the vipgift services quAccount, quTaskCenter, quActivity,
-// qu_activity, quMall), which cannot be had. An HTTP server on 127.0.0.1 that keeps its users,
-// invite codes, lottery counts, award records and newest build in memory and answers the requests the mall
-// sends, in the forms the mall reads. It answers at the step stand-in's address (StepStandInServer), which the app
+// qu_activity, quMall, quSearch), which cannot be had. An HTTP server on 127.0.0.1 that keeps its users,
+// invite codes, lottery counts, award records and newest build, and the mall's content (tabs, page modules, hot
+// words, red packet quota and rounds, categories, products, carts, view records, topics, sign-in coin, step record)
+// in memory and answers the requests the mall sends from them, in the forms the mall reads. It answers at the step stand-in's address (StepStandInServer), which the app
 // reaches through its API server setting (EnvironmentSwitcher's api_server in debug builds).
 package com.obraren.vipgift.standin;
 
@@ -27,6 +28,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.Predicate;
 
 public class MallStandInServer {
 
@@ -43,6 +45,9 @@ public class MallStandInServer {
         public double balance;
         public String phone;
         public Integer sex;
+        public String nickName;
+        /** The products in the user's cart, each with the end of its coupon (couponEndTimeMillis). */
+        public JSONArray cart = new JSONArray();
         public boolean newUser = true;
         final Set<String> lotteryOrders = new HashSet<>();
         /** Orders placed before login, uploaded once the user logged in. */
@@ -88,6 +93,7 @@ public class MallStandInServer {
     /** Answers on the step stand-in's server, which hands it the mall's paths. */
     public MallStandInServer(HttpServer server) {
         this.server = server;
+        registerMall();
         registerAccount();
         registerActivity();
     }
@@ -127,6 +133,8 @@ public class MallStandInServer {
             again.balance = user.balance;
             again.phone = user.phone;
             again.sex = user.sex;
+            again.nickName = user.nickName;
+            again.cart = user.cart;
             again.newUser = false;
             user = again;
             usersByLoginKey.put(loginKey, user);
@@ -192,6 +200,9 @@ public class MallStandInServer {
                 return status(0, "登录参数错误");
             }
             User logged = login(key);
+            if (body.has("nickName")) {
+                logged.nickName = body.optString("nickName");
+            }
             JSONObject o = status(1, null);
             o.put("accessToken", logged.token);
             o.put("userInfo", logged.toJson());
@@ -260,6 +271,14 @@ public class MallStandInServer {
             JSONObject o = new JSONObject();
             o.put("activityId", body.optInt("activityId"));
             o.put("lotteryCount", user == null ? 0 : user.lotteryOrders.size());
+            JSONObject round = redpacketRounds.get(body.optInt("activityId"));
+            o.put("isOnLine", round == null ? 0 : 1);
+            if (round != null) {
+                String start = round.getString("startTime");
+                o.put("startTime", start);
+                o.put("activityShop", new JSONObject().put("totalMoney", round.optLong("totalMoney"))
+                        .put("status", start.compareTo(DAY_TIME.format(new Date())) <= 0 ? 1 : 0));
+            }
             return o;
         });
         handle("qu_activity/api/activityViewProductAward/insertAward", (body, user) -> {
@@ -303,13 +322,15 @@ public class MallStandInServer {
                 JSONObject phead = body.optJSONObject("phead");
                 user = phead == null ? null : usersByToken.get(phead.optString("accessToken"));
             }
-            if (handler == null) {
+            JSONObject result;
+            synchronized (this) {
+                result = handler == null ? null : handler.handle(body, user);
+            }
+            if (result == null) {
                 code = 404;
                 answer = ("{\"status\":0,\"msg\":\"no such function " + route + "\"}").getBytes(StandardCharsets.UTF_8);
             } else {
-                synchronized (this) {
-                    answer = handler.handle(body, user).toString().getBytes(StandardCharsets.UTF_8);
-                }
+                answer = result.toString().getBytes(StandardCharsets.UTF_8);
             }
         } catch (JSONException e) {
             code = 400;
@@ -331,5 +352,188 @@ public class MallStandInServer {
         }
         String text = out.toString("UTF-8");
         return text.isEmpty() ? "{}" : text;
+    }
+
+    // ---- The mall's content: tabs, pages, categories, products, carts, records, topics, tasks ----
+
+    private static final SimpleDateFormat DAY_TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+    private static final long DAY_MILLIS = 24 * 3600 * 1000L;
+
+    /** The mall's bottom tabs: id, tabType, tabName, tabDefaultSelected. With none, the tab request fails. */
+    public final JSONArray tabs = new JSONArray();
+    /** The route the step counter's notification opens. */
+    public String pedometerNotifyRouter = "";
+    /** The page modules: tabId (the page they are on), type, showPosition, items or productInfoList. */
+    public final JSONArray modules = new JSONArray();
+    /** The hot search words (keyword, action); the first is the search box's hint. */
+    public final JSONArray hotWords = new JSONArray();
+    /** The red packet quota left (yuan) and when it ends (ms). */
+    public double redpacketQuota;
+    public long redpacketQuotaEnd;
+    /** The red packet rounds by activity id: startTime ("yyyy-MM-dd HH:mm:ss"), totalMoney. */
+    public final Map<Integer, JSONObject> redpacketRounds = new HashMap<>();
+    /** The categories: id, parentId (0 for the top level), name. */
+    public final JSONArray categories = new JSONArray();
+    /** The products: id, sourceId, title, couponFinalPrice, categoryId; topicType and top for a topic's products. */
+    public final JSONArray products = new JSONArray();
+    /** The sort options of the topic pages: id, name. */
+    public final JSONArray topicSorts = new JSONArray();
+    /** The products the user has looked at, newest first, each with its day (dateStr). */
+    public final JSONArray viewRecords = new JSONArray();
+    /** The time the sign-in coin is offered for (0 none), and the day of the last sign-in ("yyyy-MM-dd"). */
+    public long signCoinTime;
+    public String signDate = "";
+    /** The user's step record: currStep, stepToday, counterStep; empty, none. */
+    public final JSONObject stepInfo = new JSONObject();
+    /** The devices that took the new-user browse task. */
+    private final Set<String> browseTaskDevices = new HashSet<>();
+
+    /** Adds a category to the tree the server sends. */
+    public synchronized MallStandInServer addCategory(int id, int parentId, String name) throws JSONException {
+        categories.put(new JSONObject().put("id", id).put("parentId", parentId).put("name", name));
+        return this;
+    }
+
+    private static List<JSONObject> select(JSONArray items, Predicate<JSONObject> test) {
+        List<JSONObject> selected = new ArrayList<>();
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject item = items.optJSONObject(i);
+            if (item != null && test.test(item)) {
+                selected.add(item);
+            }
+        }
+        return selected;
+    }
+
+    /** The page of the items the request asks (pageNum from 1, pageSize); all of them if it asks none. */
+    private static JSONArray page(List<JSONObject> items, JSONObject body) {
+        int size = body.optInt("pageSize", items.size());
+        int from = (body.optInt("pageNum", 1) - 1) * size;
+        JSONArray page = new JSONArray();
+        for (int i = Math.max(from, 0); i < items.size() && i < from + size; i++) {
+            page.put(items.get(i));
+        }
+        return page;
+    }
+
+    private void registerMall() {
+        handle("quMall/api/mainTab", (body, user) -> tabs.length() == 0 ? null
+                : new JSONObject().put("tabList", tabs).put("pedometerNotifyRouter", pedometerNotifyRouter));
+        handle("quMall/api/mainPage", (body, user) -> new JSONObject().put("showPositionModuleDtoList",
+                new JSONArray(select(modules, m -> m.optInt("tabId") == body.optInt("tabId")))));
+        handle("quMall/api/allCategory", (body, user) -> {
+            int parentId = body.optInt("parentId", -1);
+            JSONObject o = new JSONObject();
+            if (parentId < 0) {
+                JSONArray tree = new JSONArray();
+                for (JSONObject top : select(categories, c -> c.optInt("parentId") == 0)) {
+                    tree.put(new JSONObject(top.toString()).put("leafCategories",
+                            new JSONArray(select(categories, c -> c.optInt("parentId") == top.optInt("id")))));
+                }
+                return o.put("categoryNewList", tree);
+            }
+            List<JSONObject> parent = select(categories, c -> c.optInt("id") == parentId);
+            int grandParentId = parent.isEmpty() ? -1 : parent.get(0).optInt("parentId");
+            o.put("categoryNewChildrenList", new JSONArray(select(categories, c -> c.optInt("parentId") == parentId)));
+            o.put("categoryNewBrotherList", new JSONArray(select(categories, c -> c.optInt("parentId") == grandParentId)));
+            return o;
+        });
+        handle("quMall/api/categoryInfoList", (body, user) -> new JSONObject().put("productList",
+                page(select(products, p -> p.optInt("categoryId") == body.optInt("categoryId")), body)));
+        handle("quMall/api/classifyFlow", (body, user) -> new JSONObject().put("productList",
+                page(select(products, p -> p.optInt("categoryId") == body.optInt("pid")), body)));
+        handle("quMall/api/mine/userInfo", (body, user) -> user == null ? status(0, "请先登录")
+                : new JSONObject().put("nickName", user.nickName).put("balance", user.balance));
+        handle("quMall/api/mine/flow", (body, user) -> new JSONObject().put("mallProductInfoList",
+                page(select(products, p -> true), body)));
+        handle("quMall/api/shoppingCart/list", (body, user) -> {
+            long now = System.currentTimeMillis();
+            int cartType = body.optInt("cartType");
+            JSONArray cart = user == null ? new JSONArray() : user.cart;
+            // 0 all the coupons still valid, 1 those ending within a day, 2 the expired ones
+            List<JSONObject> listed = select(cart, p -> {
+                long end = p.optLong("couponEndTimeMillis");
+                return cartType == 2 ? end < now : end >= now && (cartType != 1 || end < now + DAY_MILLIS);
+            });
+            double couponTotal = 0;
+            for (JSONObject p : listed) {
+                couponTotal += p.optDouble("couponPrice", 0);
+            }
+            JSONObject o = new JSONObject();
+            o.put("productInfoList", page(listed, body));
+            o.put("total", listed.size());
+            o.put("couponTotalPrice", String.valueOf(couponTotal));
+            o.put("expireTotal", select(cart, p -> p.optLong("couponEndTimeMillis") < now).size());
+            return o;
+        });
+        handle("quMall/api/shoppingCart/similar", (body, user) -> {
+            String sourceId = body.optString("sourceId");
+            List<JSONObject> product = select(products, p -> p.optString("sourceId").equals(sourceId));
+            int categoryId = product.isEmpty() ? -1 : product.get(0).optInt("categoryId");
+            return new JSONObject().put("productList", page(select(products, p -> p.optInt("categoryId") == categoryId
+                    && !p.optString("sourceId").equals(sourceId)), body));
+        });
+        handle("quMall/api/topicTop", (body, user) -> {
+            int type = body.optInt("type");
+            JSONArray shown = new JSONArray().put(new JSONObject().put("categoryName", "全部").put("categoryId", "0"));
+            for (JSONObject c : select(categories, c -> !select(products, p -> p.optInt("topicType") == type
+                    && p.optInt("categoryId") == c.optInt("id")).isEmpty())) {
+                shown.put(new JSONObject().put("categoryName", c.optString("name")).put("categoryId", c.optString("id")));
+            }
+            JSONObject o = new JSONObject();
+            o.put("showPositionCategoryDtoList", new JSONArray().put(new JSONObject().put("categories", shown)));
+            o.put("sortEnums", topicSorts);
+            return o;
+        });
+        handle("quMall/api/topicProducts", (body, user) -> {
+            int type = body.optInt("type");
+            String categoryId = body.optString("categoryId");
+            List<JSONObject> topic = select(products, p -> p.optInt("topicType") == type
+                    && ("0".equals(categoryId) || p.optString("categoryId").equals(categoryId)));
+            JSONObject o = new JSONObject();
+            o.put("productList", page(select(new JSONArray(topic), p -> !p.optBoolean("top")), body));
+            o.put("topProductList", new JSONArray(select(new JSONArray(topic), p -> p.optBoolean("top"))));
+            return o;
+        });
+        handle("quMall/api/viewRecordList", (body, user) -> new JSONObject().put("productList",
+                page(select(viewRecords, p -> true), body)));
+        handle("quSearch/common?funid=60001", (body, user) -> {
+            JSONArray words = new JSONArray();
+            for (JSONObject word : select(hotWords, w -> true)) {
+                words.put(word.optString("keyword"));
+            }
+            return new JSONObject().put("keyword", words.optString(0)).put("keywords", words.length() == 0 ? "" : words.toString());
+        });
+        handle("quSearch/common?funid=60002", (body, user) -> new JSONObject().put("mallHotSearchList", hotWords));
+        handle("quActivity/common?funid=50124", (body, user) -> {
+            long left = redpacketQuotaEnd - System.currentTimeMillis();
+            JSONObject o = new JSONObject();
+            o.put("result", status(redpacketQuota > 0 && left > 0 ? 1 : 0, null));
+            o.put("remainingTime", Math.max(left, 0));
+            o.put("totalRemainingAmount", redpacketQuota);
+            return o;
+        });
+        handle("quActivity/common?funid=50090", (body, user) -> {
+            if (user == null) {
+                return status(0, "请先登录");
+            }
+            // the friends this user brought in with the invite code
+            int fissions = 0;
+            for (User other : usersByLoginKey.values()) {
+                fissions += user.inviteCode.equals(other.invitedBy) ? 1 : 0;
+            }
+            return new JSONObject().put("fissionCount", fissions);
+        });
+        handle("quTaskCenter/common?funid=44001", (body, user) -> {
+            JSONObject o = new JSONObject();
+            o.put("coinState", signCoinTime > 0 ? 1 : 0);
+            o.put("specificCoinTimeMillis", signCoinTime);
+            o.put("isSignToday", signDate.equals(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date())));
+            return o;
+        });
+        handle("quTaskCenter/api/guideTask/newUserBrowseTask", (body, user) -> new JSONObject().put("opStatus",
+                browseTaskDevices.add(body.getJSONObject("phead").optString("deviceId")) ? 1 : 0));
+        handle("qu_activity/api/getUserStepInfoV2", (body, user) -> new JSONObject().put("data", new JSONObject()
+                .put("data", new JSONObject().put("userStepInfo", stepInfo.length() == 0 ? "" : stepInfo.toString()))));
     }
 }

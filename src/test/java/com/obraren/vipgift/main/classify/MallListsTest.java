@@ -12,7 +12,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.obraren.vipgift.account.model.AccountModel;
 import com.obraren.vipgift.all.application.MallTestSupport;
+import com.obraren.vipgift.business.account.weixin.WeixinUserInfo;
+import com.obraren.vipgift.business.router.RouterManager;
 import com.obraren.vipgift.main.R;
 import com.obraren.vipgift.main.category.CategoryFragment;
 import com.obraren.vipgift.main.collectCenter.CollectCenterFragment;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MallListsTest {
@@ -46,12 +50,12 @@ public class MallListsTest {
         MallTestSupport.stopMall(server);
     }
 
-    private static JSONArray products(String prefix, int count) throws JSONException {
-        JSONArray list = new JSONArray();
+    /** Puts count products of a category into the list, titled prefix and their number. */
+    private static void addProducts(JSONArray list, int categoryId, String prefix, int count) throws JSONException {
         for (int i = 0; i < count; i++) {
-            list.put(new JSONObject().put("title", prefix + i).put("sourceId", prefix + i).put("couponFinalPrice", 9.9));
+            list.put(new JSONObject().put("title", prefix + i).put("sourceId", prefix + i).put("couponFinalPrice", 9.9)
+                    .put("categoryId", categoryId));
         }
-        return list;
     }
 
     private static View host(Fragment fragment, int tabValue, String title) {
@@ -87,10 +91,8 @@ public class MallListsTest {
 
     @Test
     public void classifyTabShowsItsCategoryTreeAndSearchHint() throws Exception {
-        server.handle("quMall/api/allCategory", (body, user) -> new JSONObject().put("categoryNewList", new JSONArray()
-                .put(new JSONObject().put("id", 1).put("name", "女装")
-                        .put("leafCategories", new JSONArray().put(new JSONObject().put("id", 11).put("name", "裙子"))))));
-        server.handle("quSearch/common?funid=60001", (body, user) -> new JSONObject().put("keywords", "[\"连衣裙\"]"));
+        server.addCategory(1, 0, "女装").addCategory(11, 1, "裙子");
+        server.hotWords.put(new JSONObject().put("keyword", "连衣裙"));
         View root = host(new ClassifyFragment(), 3000, "分类");
         MallTestSupport.waitFor(() -> findRow(root, "  裙子") != null);
         assertTrue(findRow(root, "女装") != null);
@@ -99,29 +101,35 @@ public class MallListsTest {
 
     @Test
     public void categoryTabPagesItsProducts() throws Exception {
-        server.handle("quMall/api/categoryInfoList", (body, user) -> new JSONObject()
-                .put("productList", body.optInt("pageNum") == 1 ? products("p", 30) : products("q", 1)));
+        addProducts(server.products, 2010, "p", 30);
+        addProducts(server.products, 2010, "q", 1);
+        addProducts(server.products, 2011, "r", 1);
         View root = host(new CategoryFragment(), 2010, "品类");
         MallTestSupport.waitFor(() -> findRow(root, "加载更多") != null);
         findRow(root, "加载更多").performClick();
         MallTestSupport.waitFor(() -> findRow(root, "q0") != null);
         assertTrue(findRow(root, "加载更多") == null);
+        assertTrue(findRow(root, "r0") == null);
     }
 
     @Test
     public void mallPageShowsItsModulesAndProductFlow() throws Exception {
-        server.handle("quMall/api/mainPage", (body, user) -> new JSONObject().put("showPositionModuleDtoList",
-                new JSONArray().put(new JSONObject().put("type", 0).put("showPosition", 1)
-                        .put("items", new JSONArray().put(new JSONObject().put("title", "模块项"))))));
-        server.handle("quMall/api/classifyFlow", (body, user) -> new JSONObject().put("productList", products("流", 2)));
+        server.modules.put(new JSONObject().put("tabId", 1001).put("type", 0).put("showPosition", 1)
+                .put("items", new JSONArray().put(new JSONObject().put("title", "模块项"))));
+        addProducts(server.products, 1001, "流", 2);
         View root = host(new LegendaryCouponFragment(), 1001, "超神券");
         MallTestSupport.waitFor(() -> findRow(root, "模块项") != null && findRow(root, "流1") != null);
     }
 
     @Test
     public void mineTabShowsTheUserAndRecommendations() throws Exception {
-        server.handle("quMall/api/mine/userInfo", (body, user) -> new JSONObject().put("nickName", "小明").put("balance", 1.5));
-        server.handle("quMall/api/mine/flow", (body, user) -> new JSONObject().put("mallProductInfoList", products("荐", 1)));
+        server.login("wx:mine-user").balance = 1.5;
+        addProducts(server.products, 1, "荐", 1);
+        WeixinUserInfo info = new WeixinUserInfo();
+        info.openid = "mine-user";
+        info.name = "小明";
+        AccountModel.getInstance(RuntimeEnvironment.getApplication()).loginByWeixin(info);
+        MallTestSupport.waitFor(() -> RouterManager.getInstance().getAccountProvider().isLogined(RuntimeEnvironment.getApplication()));
         View root = host(new MineFragment(), 1002, "我的");
         MallTestSupport.waitFor(() -> "小明  余额1.5元".equals(((TextView) root.findViewById(R.id.tv_title)).getText().toString()));
         MallTestSupport.waitFor(() -> findRow(root, "荐0") != null);
@@ -129,7 +137,7 @@ public class MallListsTest {
 
     @Test
     public void collectCenterShowsTheBrowseRecord() throws Exception {
-        server.handle("quMall/api/viewRecordList", (body, user) -> new JSONObject().put("productList", products("看过", 2)));
+        addProducts(server.viewRecords, 1, "看过", 2);
         View root = host(new CollectCenterFragment(), 2011, "收藏");
         MallTestSupport.waitFor(() -> {
             layout(root);
@@ -139,14 +147,15 @@ public class MallListsTest {
 
     @Test
     public void topicPageHasATabPerCategoryWithTheTopProductsFirst() throws Exception {
-        server.handle("quMall/api/topicTop", (body, user) -> new JSONObject()
-                .put("showPositionCategoryDtoList", new JSONArray().put(new JSONObject().put("categories", new JSONArray()
-                        .put(new JSONObject().put("categoryName", "全部").put("categoryId", "0"))
-                        .put(new JSONObject().put("categoryName", "女装").put("categoryId", "1")))))
-                .put("sortEnums", new JSONArray().put(new JSONObject().put("id", "1").put("name", "综合"))));
-        server.handle("quMall/api/topicProducts", (body, user) -> new JSONObject()
-                .put("productList", products("c" + body.optString("categoryId") + "-", 2))
-                .put("topProductList", products("top", 1)));
+        server.addCategory(1, 0, "女装").addCategory(2, 0, "男装");
+        server.topicSorts.put(new JSONObject().put("id", "1").put("name", "综合"));
+        JSONArray topic = new JSONArray();
+        addProducts(topic, 1, "c1-", 2);
+        addProducts(topic, 1, "top", 1);
+        topic.getJSONObject(2).put("top", true);
+        for (int i = 0; i < topic.length(); i++) {
+            server.products.put(topic.getJSONObject(i).put("topicType", TBVulnerabilityTicketMainActivity.TYPE));
+        }
         TBVulnerabilityTicketMainActivity activity = Robolectric.buildActivity(TBVulnerabilityTicketMainActivity.class)
                 .setup().get();
         ViewPager pager = activity.findViewById(R.id.view_pager);
@@ -155,7 +164,7 @@ public class MallListsTest {
         View root = activity.getWindow().getDecorView();
         MallTestSupport.waitFor(() -> {
             layout(root);
-            return findRow(root, "top0") != null && findRow(root, "c0-1") != null;
+            return findRow(root, "top0") != null && findRow(root, "c1-1") != null;
         });
     }
 }
