@@ -81,12 +81,8 @@ public class MainActivityTest {
         return tab;
     }
 
-    private void serveTabs() {
-        server.handle("quMall/api/mainTab", (body, user) -> {
-            JSONObject o = new JSONObject();
-            o.put("tabList", new JSONArray().put(tab(2000, 2, "首页", true)).put(tab(1002, 1, "我的", false)));
-            return o;
-        });
+    private void serveTabs() throws JSONException {
+        server.tabs.put(tab(2000, 2, "首页", true)).put(tab(1002, 1, "我的", false));
     }
 
     private ActivityController<MainActivity> controller;
@@ -129,7 +125,11 @@ public class MainActivityTest {
     @Test
     public void stepAppLaunchOpensItsTabOnAColdStart() throws Exception {
         serveTabs();
-        assertTrue(launchFromStepApp(1002).getCurFragment() instanceof MineFragment);
+        MainActivity activity = launchFromStepApp(1002);
+        assertTrue(activity.getCurFragment() instanceof MineFragment);
+        LinearLayout tabs = activity.findViewById(R.id.main_tablayout);
+        assertEquals("首页", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals("我的", ((TextView) tabs.getChildAt(1)).getText().toString());
     }
 
     private static boolean shows(View view, String text) {
@@ -146,19 +146,16 @@ public class MainActivityTest {
 
     @Test
     public void mallPageTabShowsTheServerModulesThroughTheHomeHoldersWithHotWordsAndQuota() throws Exception {
-        server.handle("quMall/api/mainTab", (body, user) -> new JSONObject().put("tabList",
-                new JSONArray().put(tab(1001, 1, "超神券", true)).put(tab(1002, 1, "我的", false))));
+        server.tabs.put(tab(1001, 1, "超神券", true)).put(tab(1002, 1, "我的", false));
         JSONArray products = new JSONArray()
                 .put(new JSONObject().put("title", "毛巾").put("couponFinalPrice", 9.9).put("finalPrice", 19.9))
                 .put(new JSONObject().put("title", "牙刷").put("couponFinalPrice", 5.5).put("finalPrice", 6.5));
         JSONArray rounds = new JSONArray().put(new JSONObject().put("title", "十点红包场")).put(new JSONObject().put("title", "晚场"));
-        server.handle("quMall/api/mainPage", (body, user) -> new JSONObject().put("showPositionModuleDtoList", new JSONArray()
-                .put(new JSONObject().put("type", 39).put("showPosition", 2).put("items", rounds))
-                .put(new JSONObject().put("type", 50).put("showPosition", 1).put("productInfoList", products))));
-        server.handle("quSearch/common?funid=60002", (body, user) -> new JSONObject().put("mallHotSearchList",
-                new JSONArray().put(new JSONObject().put("keyword", "连衣裙")).put(new JSONObject().put("keyword", "手机壳"))));
-        server.handle("quActivity/common?funid=50124", (body, user) -> new JSONObject("{\"result\":{\"status\":1},"
-                + "\"remainingTime\":3600000,\"totalRemainingAmount\":12.5}"));
+        server.modules.put(new JSONObject().put("tabId", 1001).put("type", 39).put("showPosition", 2).put("items", rounds))
+                .put(new JSONObject().put("tabId", 1001).put("type", 50).put("showPosition", 1).put("productInfoList", products));
+        server.hotWords.put(new JSONObject().put("keyword", "连衣裙")).put(new JSONObject().put("keyword", "手机壳"));
+        server.redpacketQuota = 12.5;
+        server.redpacketQuotaEnd = System.currentTimeMillis() + 3600000;
         MainActivity activity = launchFromStepApp(1001);
         assertTrue(activity.getCurFragment() instanceof LegendaryCouponFragment);
         View page = activity.getCurFragment().getView();

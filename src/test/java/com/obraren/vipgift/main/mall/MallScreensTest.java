@@ -59,7 +59,6 @@ public class MallScreensTest {
 
     @Test
     public void newUserTaskShowsItsSettingsAndTakesTheTask() throws Exception {
-        server.handle("quTaskCenter/api/guideTask/newUserBrowseTask", (body, user) -> new JSONObject("{\"opStatus\":1}"));
         Intent intent = new Intent(app, NewUserPointTaskDialogActivity.class)
                 .putExtra("settingStr", "{\"productNum\":5,\"viewTime\":30000,\"moneyFirstDay\":\"1\","
                         + "\"moneySecondDay\":\"2\",\"moneyThirdDay\":\"3\"}");

@@ -1,6 +1,7 @@
 package com.obraren.vipgift.main.mycarts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,6 @@ import com.obraren.vipgift.main.mycarts.view.SaveMoneyShoppingMainTabView;
 import com.obraren.vipgift.standin.MallStandInServer;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -60,28 +60,20 @@ public class CartsTest {
         MallTestSupport.waitFor(() -> RouterManager.getInstance().getAccountProvider().isLogined(app));
     }
 
-    private static JSONObject product(long id, String title) throws org.json.JSONException {
+    private static JSONObject product(long id, int categoryId, String title) throws org.json.JSONException {
         JSONObject p = new JSONObject();
         p.put("id", id);
         p.put("sourceId", "s" + id);
         p.put("title", title);
         p.put("couponFinalPrice", 8.8);
+        p.put("categoryId", categoryId);
+        p.put("couponEndTimeMillis", System.currentTimeMillis() + 3600000);
         return p;
     }
 
-    /** Carts of the stand-in: two products with expiring coupons, nothing expired. */
-    private void serveCarts() {
-        server.handle("quMall/api/shoppingCart/list", (body, user) -> {
-            JSONObject o = new JSONObject();
-            JSONArray list = new JSONArray();
-            if (body.optInt("cartType") != 2 && body.optInt("pageNum") == 1) {
-                list.put(product(1, "牙刷")).put(product(2, "毛巾"));
-            }
-            o.put("productInfoList", list);
-            o.put("total", list.length());
-            o.put("couponTotalPrice", "20");
-            return o;
-        });
+    /** The cart user's cart on the stand-in: two products with expiring coupons, nothing expired. */
+    private void serveCarts() throws org.json.JSONException {
+        server.login("wx:cart-user").cart.put(product(1, 5, "牙刷")).put(product(2, 6, "毛巾"));
     }
 
     private static Fragment host(Fragment fragment) {
@@ -106,8 +98,8 @@ public class CartsTest {
 
     @Test
     public void saveMoneyCartListsProductsAndCountsUnseenExpiringCoupons() throws Exception {
-        login();
         serveCarts();
+        login();
         Fragment carts = host(new ShoppingCartFragment());
         View root = carts.getView();
         MsgTextView badge = root.findViewById(R.id.msg_coming_expired);
@@ -136,11 +128,7 @@ public class CartsTest {
 
     @Test
     public void similarProductsListLoadsFromItsRoute() throws Exception {
-        server.handle("quMall/api/shoppingCart/similar", (body, user) -> {
-            JSONObject o = new JSONObject();
-            o.put("productList", new JSONArray().put(product(7, "相似的" + body.optString("sourceId"))));
-            return o;
-        });
+        server.products.put(product(1, 5, "牙刷")).put(product(7, 5, "相似的牙刷")).put(product(8, 6, "毛巾"));
         AppCompatActivity from = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ShoppingCardRecommendActivity.start(from, "s1");
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -152,8 +140,9 @@ public class CartsTest {
             ((ViewGroup) list).measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 720, 1280);
-            return hasRow(list, "相似的s1");
+            return hasRow(list, "相似的牙刷");
         });
+        assertFalse(hasRow(list, "毛巾"));
         assertTrue(server.getRequestLog().contains("quMall/api/shoppingCart/similar"));
     }
 

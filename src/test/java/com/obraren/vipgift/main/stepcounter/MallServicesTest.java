@@ -48,7 +48,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class MallServicesTest {
@@ -73,11 +76,9 @@ public class MallServicesTest {
         ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
         sensors.addSensor(stepSensor);
         long now = System.currentTimeMillis();
-        server.handle("quMall/api/mainTab", (body, user) -> new JSONObject()
-                .put("pedometerNotifyRouter", "/mall_main/main/MainActivity?tabValue=2021"));
-        server.handle("qu_activity/api/getUserStepInfoV2", (body, user) -> new JSONObject().put("data",
-                new JSONObject().put("data", new JSONObject().put("userStepInfo",
-                        new JSONObject().put("currStep", 100).put("stepToday", now).put("counterStep", 5000).toString()))));
+        server.tabs.put(new JSONObject().put("id", 2021).put("tabType", 1).put("tabName", "计步"));
+        server.pedometerNotifyRouter = "/mall_main/main/MainActivity?tabValue=2021";
+        server.stepInfo.put("currStep", 100).put("stepToday", now).put("counterStep", 5000);
 
         new MainPagePresenter(app, new MainView() {
             @Override
@@ -145,8 +146,8 @@ public class MallServicesTest {
 
     @Test
     public void coinStatusFromTheTaskCenterIsKept() throws Exception {
-        server.handle("quTaskCenter/common?funid=44001", (body, user) -> new JSONObject()
-                .put("coinState", 1).put("specificCoinTimeMillis", 123).put("isSignToday", true));
+        server.signCoinTime = 123;
+        server.signDate = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
         TaskManager.getInstance(app).checkCoinStatus();
         MallTestSupport.waitFor(() -> RouterManager.getInstance().getAccountProvider().getSignCoinStatus());
         assertEquals(123, RouterManager.getInstance().getAccountProvider().getSignCoinTime());

@@ -133,7 +133,6 @@ public class HomeHoldersTest {
         info.openid = "zero-user";
         AccountModel.getInstance(app).loginByWeixin(info);
         MallTestSupport.waitFor(() -> RouterManager.getInstance().getAccountProvider().isLogined(app));
-        server.handle("quActivity/common?funid=50090", (body, user) -> new JSONObject("{\"fissionCount\":0}"));
         GifImageView view = new GifImageView(activity);
         HomeZeroFissionHolder holder = new HomeZeroFissionHolder(view);
         holder.bindData(Collections.singletonList(new HomeItemBean()));
@@ -145,8 +144,7 @@ public class HomeHoldersTest {
 
     @Test
     public void redpacketActivityShowsTheRunningRound() throws Exception {
-        server.handle("quActivity/common?funid=50021", (body, user) -> new JSONObject(
-                "{\"isOnLine\":1,\"startTime\":\"2026-12-16 10:00:00\",\"activityShop\":{\"status\":1,\"totalMoney\":1234567}}"));
+        server.redpacketRounds.put(16, new JSONObject().put("startTime", "2020-12-16 10:00:00").put("totalMoney", 1234567));
         View item = inflate(R.layout.main_holder_activity_redpacket);
         HomeActivityRedpacketHolder holder = new HomeActivityRedpacketHolder(item);
         HomeModuleBean module = new HomeModuleBean();
