@@ -20,6 +20,7 @@ import com.lorvaria.drinkcounter.ui.DrinkFragmentTest;
 import com.lorvaria.drinkcounter.ui.MineInfoActivity;
 import com.obraren.sceneadsdk.event.BaseEvent;
 import com.obraren.sceneadsdk.widget.NewAppWidget;
+import com.obraren.vipgift.business.cache.CacheStore;
 import com.obraren.vipgift.standin.MallStandInServer;
 import com.obraren.vipgift.stepcounter.StepManager;
 import com.quavafen.stepaward.R;
@@ -32,7 +33,6 @@ import com.quavafen.stepaward.standin.StepStandInServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -147,23 +147,35 @@ public class TabPagesTest {
         assertEquals(900, main.findViewById(R.id.fl_fuli_web).getLayoutParams().height);
     }
 
+    private static boolean shows(MainActivity main, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty() && found.get(0).isShown();
+    }
+
     @Test
     public void classifyTabShowsTheMallsCategoriesWhenShown() throws Exception {
         server.addTab(0, 1, 20, "我的", null).addTab(1, 1, 22, "分类", null);
-        MainActivity main = launchMain();
-        // The mall's services answer at the same API host as the step services.
+        // The mall's services answer at the same API host as the step services; no page is cached yet.
         MallStandInServer mall = server.mall;
-        mall.handle("quMall/api/allCategory", (body, user) -> new JSONObject().put("categoryNewList",
-                new JSONArray().put(new JSONObject().put("id", 1).put("name", "女装"))));
+        mall.addCategory(1, 0, "女装");
+        CacheStore.clear();
+        MainActivity main = launchMain();
         assertFalse(mall.getRequestLog().contains("quMall/api/allCategory"));
 
         clickTab(main, 1);
-        StepTests.waitFor(() -> {
-            ArrayList<View> found = new ArrayList<>();
-            main.getWindow().getDecorView().findViewsWithText(found, "女装", View.FIND_VIEWS_WITH_TEXT);
-            return !found.isEmpty() && found.get(0).isShown();
-        });
+        StepTests.waitFor(() -> shows(main, "女装"));
         assertEquals("分类", text(main.getWindow().getDecorView(), com.obraren.vipgift.main.R.id.tv_title));
+
+        // Another category set, once the cached page has gone, gives another page.
+        mall.categories.remove(0);
+        mall.addCategory(2, 0, "数码").addCategory(21, 2, "手机");
+        CacheStore.clear();
+        MainActivity again = launchMain();
+        clickTab(again, 1);
+        StepTests.waitFor(() -> shows(again, "手机"));
+        assertTrue(shows(again, "数码"));
+        assertFalse(shows(again, "女装"));
     }
 
     @Test
