@@ -8,7 +8,10 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -26,6 +29,7 @@ import com.veltatro.lock.view.LockContainer;
 import com.veltatro.lock.view.PasswordView;
 import com.veltatro.setting.data.LockDataManager;
 
+import org.junit.Assert;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -91,11 +95,26 @@ public final class LockerTestSupport {
         return views.get(i);
     }
 
-    /** Taps the digits on the overlay's PIN pad. */
+    /**
+     * Taps the digits on the overlay's PIN pad, once the window is laid out, with a finger at each
+     * key's centre on screen; each key must be measured and lie inside the window.
+     */
     public static void typePin(String pin) {
-        PasswordView pad = findAll(overlay(), PasswordView.class).get(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = overlay();
+        PasswordView pad = findAll(root, PasswordView.class).get(0);
         for (char c : pin.toCharArray()) {
-            findText(pad, String.valueOf(c)).performClick();
+            View key = findText(pad, String.valueOf(c));
+            int[] at = new int[2];
+            key.getLocationInWindow(at);
+            Assert.assertTrue("key " + c + " measured", key.getMeasuredWidth() > 0 && key.getMeasuredHeight() > 0);
+            Assert.assertTrue("key " + c + " inside the window", new Rect(0, 0, root.getWidth(), root.getHeight())
+                    .contains(new Rect(at[0], at[1], at[0] + key.getWidth(), at[1] + key.getHeight())));
+            float x = at[0] + key.getWidth() / 2f;
+            float y = at[1] + key.getHeight() / 2f;
+            long t = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
             shadowOf(Looper.getMainLooper()).idle();
         }
     }

@@ -23,7 +23,6 @@ import com.veltatro.applocker.AppLockMainActivity;
 import com.veltatro.disguiser.controller.DisguiserManager;
 import com.veltatro.lock.controller.LockErrorTimesManager;
 import com.veltatro.lock.view.LockContainer;
-import com.veltatro.lock.view.PasswordView;
 import com.veltatro.lock.view.PatternView;
 import com.veltatro.question.MainProgressSecurityActivity;
 import com.veltatro.question.SecurityActivity;
@@ -35,10 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
 
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LockServiceTest {
     private static final String LOCKED_APP = "com.example.chat";
     private Application app;
@@ -71,13 +72,8 @@ public class LockServiceTest {
     public void createPinTwiceSavesItAndOpensSecurityQuestion() {
         LockService.showCreate(app, null);
         startFromLastRequest();
-        // The pad sizes its keys from the screen: laid out at its own size, each key can be tapped.
-        PasswordView pad = LockerTestSupport.findAll(overlay(), PasswordView.class).get(0);
-        pad.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        pad.layout(0, 0, pad.getMeasuredWidth(), pad.getMeasuredHeight());
-        View two = LockerTestSupport.findText(pad, "2");
-        assertTrue(two.getWidth() > 0 && two.getHeight() > 0);
 
+        // Taps at the keys' centres on the 720x1280 overlay, as the window lays the pad out.
         typePin("2580");
         assertEquals(app.getString(com.lorvaria.cleaner.R.string.locker_number_set_pwd_confirm_tip), tip().getText().toString());
         typePin("2580");

@@ -3,6 +3,8 @@ package com.veltatro.lock.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
@@ -22,6 +24,31 @@ public class ModeViewContainer extends FrameLayout {
 
     public void setIsForShow(boolean isForShow) {
         this.isForShow = isForShow;
+    }
+
+    /**
+     * PasswordView measures only its dot row and lays its keys out at the size their layout params
+     * ask; each child it leaves unmeasured is measured here at that size, so it reports the size it
+     * shows.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        for (int i = 0; i < getChildCount(); i++) {
+            if (!(getChildAt(i) instanceof ViewGroup)) {
+                continue;
+            }
+            ViewGroup input = (ViewGroup) getChildAt(i);
+            int width = MeasureSpec.makeMeasureSpec(input.getMeasuredWidth(), MeasureSpec.EXACTLY);
+            int height = MeasureSpec.makeMeasureSpec(input.getMeasuredHeight(), MeasureSpec.EXACTLY);
+            for (int j = 0; j < input.getChildCount(); j++) {
+                View key = input.getChildAt(j);
+                if (key.getMeasuredWidth() == 0) {
+                    ViewGroup.LayoutParams lp = key.getLayoutParams();
+                    key.measure(getChildMeasureSpec(width, 0, lp.width), getChildMeasureSpec(height, 0, lp.height));
+                }
+            }
+        }
     }
 
     @Override
