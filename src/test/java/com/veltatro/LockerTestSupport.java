@@ -97,26 +97,33 @@ public final class LockerTestSupport {
 
     /**
      * Taps the digits on the overlay's PIN pad, once the window is laid out, with a finger at each
-     * key's centre on screen; each key must be measured and lie inside the window.
+     * key's centre on screen.
      */
     public static void typePin(String pin) {
         shadowOf(Looper.getMainLooper()).idle();
         View root = overlay();
         PasswordView pad = findAll(root, PasswordView.class).get(0);
         for (char c : pin.toCharArray()) {
-            View key = findText(pad, String.valueOf(c));
-            int[] at = new int[2];
-            key.getLocationInWindow(at);
-            Assert.assertTrue("key " + c + " measured", key.getMeasuredWidth() > 0 && key.getMeasuredHeight() > 0);
-            Assert.assertTrue("key " + c + " inside the window", new Rect(0, 0, root.getWidth(), root.getHeight())
-                    .contains(new Rect(at[0], at[1], at[0] + key.getWidth(), at[1] + key.getHeight())));
-            float x = at[0] + key.getWidth() / 2f;
-            float y = at[1] + key.getHeight() / 2f;
-            long t = SystemClock.uptimeMillis();
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+            tap(root, findText(pad, String.valueOf(c)));
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * Touches the view's centre on screen through its window's root; the view must be measured and
+     * lie inside the window.
+     */
+    public static void tap(View root, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        Assert.assertTrue("measured", view.getMeasuredWidth() > 0 && view.getMeasuredHeight() > 0);
+        Assert.assertTrue("inside the window", new Rect(0, 0, root.getWidth(), root.getHeight())
+                .contains(new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight())));
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** All views of the given type under root, depth first. */

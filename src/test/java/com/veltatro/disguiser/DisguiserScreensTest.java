@@ -26,12 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DisguiserScreensTest {
     private Application app;
 
@@ -135,24 +138,31 @@ public class DisguiserScreensTest {
 
     @Test
     public void disguiserFragmentSwitchesTheIntruderSelfieSetsItsThresholdAndPreviewsADisguise() {
-        android.hardware.Camera.CameraInfo front = new android.hardware.Camera.CameraInfo();
-        front.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
-        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, front);
         // The intruder screen's "more" opens the locker on these settings.
         Activity intruder = Robolectric.buildActivity(NewBadEggActivity.class).setup().get();
         intruder.findViewById(R.id.btn_more).performClick();
         com.veltatro.applocker.AppLockMainActivity host = Robolectric.buildActivity(
                 com.veltatro.applocker.AppLockMainActivity.class, shadowOf(intruder).getNextStartedActivity()).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        View decor = host.getWindow().getDecorView();
         View root = host.getSupportFragmentManager().findFragmentById(R.id.content_layout).getView();
         assertTrue(root.isShown());
-        for (int i = 0; i < 2; i++) { // the pager and the photo list add their views on layout
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-        }
 
-        root.findViewById(R.id.protector_switch_layout).performClick();
+        // The selfie row shows its title and switch; the switch stays off without a camera and
+        // turns on with a front camera.
+        View row = root.findViewById(R.id.protector_switch_layout);
+        assertEquals(app.getString(R.string.disguiser_tab_protect),
+                ((TextView) row.findViewById(R.id.setting_item_title)).getText().toString());
+        LockerTestSupport.tap(decor, row.findViewById(R.id.setting_item_switch));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(DisguiserManager.getInstance(app).isOpenProtector());
+        assertEquals(app.getString(R.string.protector_camera_can_not_open), ShadowToast.getTextOfLatestToast());
+
+        android.hardware.Camera.CameraInfo front = new android.hardware.Camera.CameraInfo();
+        front.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, front);
+        LockerTestSupport.tap(decor, row.findViewById(R.id.setting_item_switch));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(DisguiserManager.getInstance(app).isOpenProtector());
 
         root.findViewById(R.id.protect_setting_btn).performClick();
