@@ -19,6 +19,7 @@ import com.quavafen.stepaward.module.main.MainActivity;
 import com.quavafen.stepaward.standin.StepStandInServer;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,9 +47,21 @@ public class AppLauncher {
         server.addTab(0, 1, 0, "福利", null)
                 .addTab(1, 1, 7, "步数", null)
                 .addTab(2, 1, 21, "喝水", null)
-                .addTab(3, 1, 3, "我的", null);
+                .addTab(3, 1, 3, "我的", null)
+                .addTab(4, 1, 22, "分类", null);
         // The mine tab's banner (ad position 147), from the ad layer's stand-in at the same address.
         server.ads.positions.put("147", new JSONArray("[{\"sourceType\":\"GDT\",\"adType\":1,\"adId\":\"g147\"}]"));
+        // The mall's content, from the mall's stand-in at the same address: the classify tab's categories, and the
+        // mall's tabs with a page of one module and a product flow.
+        server.mall.addCategory(1, 0, "女装").addCategory(11, 1, "裙子").addCategory(2, 0, "数码").addCategory(21, 2, "手机");
+        server.mall.tabs.put(new JSONObject().put("id", 1001).put("tabType", 1).put("tabName", "超神券")
+                .put("tabDefaultSelected", true)).put(new JSONObject().put("id", 1002).put("tabType", 1).put("tabName", "我的"));
+        server.mall.modules.put(new JSONObject().put("tabId", 1001).put("type", 0).put("showPosition", 1)
+                .put("items", new JSONArray().put(new JSONObject().put("title", "今日好券"))));
+        for (int i = 1; i <= 6; i++) {
+            server.mall.products.put(new JSONObject().put("id", i).put("sourceId", "p" + i).put("title", "好物" + i)
+                    .put("couponFinalPrice", 9.9).put("categoryId", 1001));
+        }
         Application app = RuntimeEnvironment.getApplication();
         TestConfig.setDebug(true);
         EnvironmentSwitcher.setAPIServerEnvironment(app, server.getBaseUrl());

@@ -461,10 +461,7 @@ public class SaveMoneyShoppingCartFragment extends LayoutBaseFragment implements
 
     @Override
     public void showUnreadCount(Set<String> ids, int newCount) {
-        // Only newCount is shown on the badge; ids is not used here. An answer that comes after the view is gone
-        // (the views are unbound) is dropped.
-        if (msgComingExpired != null) {
-            msgComingExpired.setAutoCount(newCount);
-        }
+        // Only newCount is shown on the badge; ids is not used here.
+        msgComingExpired.setAutoCount(newCount);
     }
 }

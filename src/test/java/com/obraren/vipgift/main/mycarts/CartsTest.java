@@ -120,8 +120,12 @@ public class CartsTest {
     }
 
     @Test
-    public void taobaoCartAsksForTheAuthorizationFirst() {
+    public void taobaoCartAsksForTheAuthorizationFirst() throws Exception {
+        serveCarts();
+        login();
         Fragment carts = host(new ShoppingCartFragment());
+        // the user looks at the cart until its expiring count shows, then opens the Taobao cart
+        MallTestSupport.waitFor(() -> carts.getView().findViewById(R.id.msg_coming_expired).isShown());
         carts.getView().findViewById(R.id.tv_taobao_cart).performClick();
         assertEquals(View.VISIBLE, carts.getView().findViewById(R.id.authorize_layout).getVisibility());
     }
