@@ -2,8 +2,9 @@
 // qu_activity, quMall, quSearch), which cannot be had. An HTTP server on 127.0.0.1 that keeps its users,
 // invite codes, lottery counts, award records and newest build, and the mall's content (tabs, page modules, hot
 // words, red packet quota and rounds, categories, products, carts, view records, topics, sign-in coin, step record)
-// in memory and answers the requests the mall sends from them, in the forms the mall reads. It answers at the step stand-in's address (StepStandInServer), which the app
-// reaches through its API server setting (EnvironmentSwitcher's api_server in debug builds).
+// in memory and answers the requests the mall sends from them, in the forms the mall reads. It answers at the step
+// stand-in's address (StepStandInServer), which the app reaches through its API server setting (EnvironmentSwitcher's
+// api_server in debug builds).
 package com.obraren.vipgift.standin;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -74,28 +74,13 @@ public class MallListsTest {
         view.layout(0, 0, 720, 1280);
     }
 
-    private static TextView findRow(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(text)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findRow(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void classifyTabShowsItsCategoryTreeAndSearchHint() throws Exception {
         server.addCategory(1, 0, "女装").addCategory(11, 1, "裙子");
         server.hotWords.put(new JSONObject().put("keyword", "连衣裙"));
         View root = host(new ClassifyFragment(), 3000, "分类");
-        MallTestSupport.waitFor(() -> findRow(root, "  裙子") != null);
-        assertTrue(findRow(root, "女装") != null);
+        MallTestSupport.waitFor(() -> MallTestSupport.findRow(root, "  裙子") != null);
+        assertTrue(MallTestSupport.findRow(root, "女装") != null);
         MallTestSupport.waitFor(() -> "连衣裙".equals(((TextView) root.findViewById(R.id.tv_title)).getText().toString()));
     }
 
@@ -105,11 +90,11 @@ public class MallListsTest {
         addProducts(server.products, 2010, "q", 1);
         addProducts(server.products, 2011, "r", 1);
         View root = host(new CategoryFragment(), 2010, "品类");
-        MallTestSupport.waitFor(() -> findRow(root, "加载更多") != null);
-        findRow(root, "加载更多").performClick();
-        MallTestSupport.waitFor(() -> findRow(root, "q0") != null);
-        assertTrue(findRow(root, "加载更多") == null);
-        assertTrue(findRow(root, "r0") == null);
+        MallTestSupport.waitFor(() -> MallTestSupport.findRow(root, "加载更多") != null);
+        MallTestSupport.findRow(root, "加载更多").performClick();
+        MallTestSupport.waitFor(() -> MallTestSupport.findRow(root, "q0") != null);
+        assertTrue(MallTestSupport.findRow(root, "加载更多") == null);
+        assertTrue(MallTestSupport.findRow(root, "r0") == null);
     }
 
     @Test
@@ -118,7 +103,7 @@ public class MallListsTest {
                 .put("items", new JSONArray().put(new JSONObject().put("title", "模块项"))));
         addProducts(server.products, 1001, "流", 2);
         View root = host(new LegendaryCouponFragment(), 1001, "超神券");
-        MallTestSupport.waitFor(() -> findRow(root, "模块项") != null && findRow(root, "流1") != null);
+        MallTestSupport.waitFor(() -> MallTestSupport.findRow(root, "模块项") != null && MallTestSupport.findRow(root, "流1") != null);
     }
 
     @Test
@@ -132,7 +117,7 @@ public class MallListsTest {
         MallTestSupport.waitFor(() -> RouterManager.getInstance().getAccountProvider().isLogined(RuntimeEnvironment.getApplication()));
         View root = host(new MineFragment(), 1002, "我的");
         MallTestSupport.waitFor(() -> "小明  余额1.5元".equals(((TextView) root.findViewById(R.id.tv_title)).getText().toString()));
-        MallTestSupport.waitFor(() -> findRow(root, "荐0") != null);
+        MallTestSupport.waitFor(() -> MallTestSupport.findRow(root, "荐0") != null);
     }
 
     @Test
@@ -141,7 +126,7 @@ public class MallListsTest {
         View root = host(new CollectCenterFragment(), 2011, "收藏");
         MallTestSupport.waitFor(() -> {
             layout(root);
-            return findRow(root, "看过1") != null;
+            return MallTestSupport.findRow(root, "看过1") != null;
         });
     }
 
@@ -164,7 +149,7 @@ public class MallListsTest {
         View root = activity.getWindow().getDecorView();
         MallTestSupport.waitFor(() -> {
             layout(root);
-            return findRow(root, "top0") != null && findRow(root, "c1-1") != null;
+            return MallTestSupport.findRow(root, "top0") != null && MallTestSupport.findRow(root, "c1-1") != null;
         });
     }
 }

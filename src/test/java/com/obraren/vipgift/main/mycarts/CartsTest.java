@@ -1,7 +1,7 @@
 package com.obraren.vipgift.main.mycarts;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,20 +82,6 @@ public class CartsTest {
         return fragment;
     }
 
-    private static boolean hasRow(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(text)) {
-            return true;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (hasRow(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void saveMoneyCartListsProductsAndCountsUnseenExpiringCoupons() throws Exception {
         serveCarts();
@@ -103,7 +89,8 @@ public class CartsTest {
         Fragment carts = host(new ShoppingCartFragment());
         View root = carts.getView();
         MsgTextView badge = root.findViewById(R.id.msg_coming_expired);
-        MallTestSupport.waitFor(() -> badge.getVisibility() == View.VISIBLE && hasRow(root, "牙刷"));
+        MallTestSupport.waitFor(() -> badge.getVisibility() == View.VISIBLE
+                && MallTestSupport.findRow(root, "牙刷") != null);
         assertEquals("2", badge.getText().toString());
         assertEquals(View.VISIBLE, root.findViewById(R.id.v_all_under).getVisibility());
 
@@ -116,7 +103,7 @@ public class CartsTest {
     public void loggedOutCartOffersTheLogin() throws Exception {
         serveCarts();
         Fragment carts = host(new ShoppingCartFragment());
-        MallTestSupport.waitFor(() -> hasRow(carts.getView(), "登录后查看省钱购物车"));
+        MallTestSupport.waitFor(() -> MallTestSupport.findRow(carts.getView(), "登录后查看省钱购物车") != null);
     }
 
     @Test
@@ -144,9 +131,9 @@ public class CartsTest {
             ((ViewGroup) list).measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 720, 1280);
-            return hasRow(list, "相似的牙刷");
+            return MallTestSupport.findRow(list, "相似的牙刷") != null;
         });
-        assertFalse(hasRow(list, "毛巾"));
+        assertNull(MallTestSupport.findRow(list, "毛巾"));
         assertTrue(server.getRequestLog().contains("quMall/api/shoppingCart/similar"));
     }
 
