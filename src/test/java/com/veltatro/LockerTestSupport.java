@@ -107,6 +107,12 @@ public final class LockerTestSupport {
             tap(root, findText(pad, String.valueOf(c)));
             shadowOf(Looper.getMainLooper()).idle();
         }
+        for (int i = 0; i < pad.getChildCount(); i++) { // every key, the delete key too, measured as drawn
+            View key = pad.getChildAt(i);
+            if (!(key instanceof ViewGroup)) {
+                Assert.assertEquals(key.getWidth(), key.getMeasuredWidth());
+            }
+        }
     }
 
     /**

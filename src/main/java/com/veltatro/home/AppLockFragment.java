@@ -119,12 +119,14 @@ public class AppLockFragment extends RelativeLayout
                     if (fragment.bubbleIndexView.getVisibility() == View.GONE) {
                         return;
                     }
+                    fragment.bubbleIndexView.setVisibility(View.GONE);
                     break;
                 // bubble visible
                 case 10019:
                     if (fragment.bubbleIndexView.getVisibility() == View.VISIBLE) {
                         return;
                     }
+                    fragment.bubbleIndexView.setVisibility(View.VISIBLE);
                     break;
                 default:
                     break;

@@ -10,7 +10,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -240,5 +243,45 @@ public class AppLockMainActivityTest {
         activity.doSearch("pm");
         settle();
         assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void draggingTheListShowsTheIndexBubbleWithTheTopGroupsLetterUntilItStops() throws Exception {
+        for (int i = 10; i < 40; i++) {
+            LockerTestSupport.install("com.example.tool" + i, "Tool " + i);
+        }
+        AppLockMainActivity activity = Robolectric.buildActivity(AppLockMainActivity.class,
+                new Intent().putExtra("do_not_show_lock", true)).setup().get();
+        settle();
+        View root = activity.getWindow().getDecorView();
+        ViewGroup bubble = root.findViewById(R.id.applock_bubble_index);
+        assertEquals(View.GONE, bubble.getVisibility());
+
+        ListView list = LockerTestSupport.findAll(root, StickyListHeadersListView.class).get(0).getWrappedList();
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float y = 0;
+        long t = SystemClock.uptimeMillis();
+        for (int stroke = 0; stroke < 4; stroke++) { // four finger strokes up the list, above the banner
+            if (stroke > 0) {
+                root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+            }
+            y = at[1] + list.getHeight() - 150;
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int step = 0; step < 20; step++) {
+                y -= list.getHeight() / 30f;
+                root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, bubble.getVisibility());
+        assertEquals("T", ((TextView) bubble.getChildAt(0)).getText().toString());
+
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals(View.VISIBLE, bubble.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertEquals(View.GONE, bubble.getVisibility());
     }
 }

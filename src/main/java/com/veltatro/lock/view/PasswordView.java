@@ -87,6 +87,7 @@ public class PasswordView extends LinearLayout
         deleteButton.setBackgroundResource(R.drawable.lock_password_num_selector);
         deleteButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         deleteButton.setImageResource(R.drawable.lock_num_action_cancel);
+        deleteButton.setLayoutParams(new ViewGroup.LayoutParams(buttonSize, buttonSize));
         addView(deleteButton);
         deleteButton.setOnClickListener(this);
         deleteButton.setOnLongClickListener(this);
