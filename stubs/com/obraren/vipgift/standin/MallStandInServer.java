@@ -54,6 +54,14 @@ public class MallStandInServer {
         /** Orders placed before login, uploaded once the user logged in. */
         final Set<String> orders = new HashSet<>();
         final List<String> awardDates = new ArrayList<>();
+        /** The user's product red packets (id, rebateMoney), the coupons of the rebate popup (redpackTabId,
+         *  receivedValue, endTimeMillis), the products the user looked at, newest first (with dateStr). */
+        public JSONArray productRedpackets = new JSONArray();
+        public JSONArray rebateRedpacks = new JSONArray();
+        public JSONArray viewRecords = new JSONArray();
+        /** The order red packets the user opened, and the walk-mode gold the user claimed. */
+        int openedOrders;
+        int gold;
 
         User(String loginKey, String inviteCode) {
             this.token = UUID.randomUUID().toString();
@@ -90,6 +98,10 @@ public class MallStandInServer {
     /** The newest app build the server offers. */
     public int latestVersionCode = 228;
     public String latestVersionName = "2.2.8";
+    /** The oldest build the server still serves; an older one must upgrade. */
+    public int minVersionCode;
+    /** The friends each order's red packet invited to help open it, by order id. */
+    public final Map<String, Integer> orderInvites = new HashMap<>();
 
     /** Answers on the step stand-in's server, which hands it the mall's paths. */
     public MallStandInServer(HttpServer server) {
@@ -137,6 +149,11 @@ public class MallStandInServer {
             again.sex = user.sex;
             again.nickName = user.nickName;
             again.cart = user.cart;
+            again.productRedpackets = user.productRedpackets;
+            again.rebateRedpacks = user.rebateRedpacks;
+            again.viewRecords = user.viewRecords;
+            again.openedOrders = user.openedOrders;
+            again.gold = user.gold;
             again.newUser = false;
             user = again;
             usersByLoginKey.put(loginKey, user);
@@ -191,6 +208,7 @@ public class MallStandInServer {
         handle("quMall/api/orderRedpacket/list", (body, user) -> {
             JSONObject o = new JSONObject();
             o.put("orderList", new JSONArray(redpacketsOf(user)));
+            o.put("productList", user == null ? new JSONArray() : user.productRedpackets);
             return o;
         });
         handle("quMall/api/orderRedpacket/openOrder", (body, user) -> {
@@ -199,14 +217,33 @@ public class MallStandInServer {
                 if (order.getString("orderId").equals(body.optString("orderId"))) {
                     orders.remove(order);
                     JSONObject o = new JSONObject();
-                    o.put("inviteCount", 0);
-                    o.put("secondOrder", false);
+                    o.put("inviteCount", orderInvites.getOrDefault(order.getString("orderId"), 0));
+                    o.put("secondOrder", user.openedOrders++ > 0);
                     o.put("counPons", order.getDouble("rebateMoney"));
                     return o;
                 }
             }
             // Refused (answered 400): not the user's, or opened already.
             throw new JSONException("no unopened red packet of order " + body.optString("orderId"));
+        });
+        handle("quMall/api/orderRedpacket/openProduct", (body, user) -> {
+            for (int i = 0; user != null && i < user.productRedpackets.length(); i++) {
+                JSONObject product = user.productRedpackets.getJSONObject(i);
+                if (product.optString("id").equals(body.optString("productId"))) {
+                    user.productRedpackets.remove(i);
+                    user.balance += product.optDouble("rebateMoney", 0);
+                    return new JSONObject().put("counPons", product.optDouble("rebateMoney", 0));
+                }
+            }
+            throw new JSONException("no unopened product red packet " + body.optString("productId"));
+        });
+        handle("quActivity/common?funid=50131", (body, user) -> {
+            JSONArray coupons = new JSONArray();
+            for (JSONObject c : select(user == null ? new JSONArray() : user.rebateRedpacks, c -> c.optString("redpackTabId")
+                    .equals(body.optString("redpackTabId")) && c.optLong("endTimeMillis") > System.currentTimeMillis())) {
+                coupons.put(new JSONObject(c.toString()).put("remainTime", c.optLong("endTimeMillis") - System.currentTimeMillis()));
+            }
+            return new JSONObject().put("rebateRedpacks", coupons);
         });
     }
 
@@ -267,7 +304,8 @@ public class MallStandInServer {
         });
         handle("quAccount/common?funid=11000", (body, user) -> {
             JSONObject o = new JSONObject();
-            if (body.getJSONObject("phead").optInt("cversion") >= latestVersionCode) {
+            int version = body.getJSONObject("phead").optInt("cversion");
+            if (version >= latestVersionCode) {
                 o.put("opStatus", 0);
                 return o;
             }
@@ -276,7 +314,7 @@ public class MallStandInServer {
             update.put("versionName", latestVersionName);
             update.put("description", "新版本 " + latestVersionName);
             update.put("downloadUrl", getBaseUrl() + "download/app-" + latestVersionCode + ".apk");
-            o.put("opStatus", 1);
+            o.put("opStatus", version < minVersionCode ? 2 : 1);
             o.put("updateData", update.toString());
             return o;
         });
@@ -414,7 +452,7 @@ public class MallStandInServer {
     public String pedometerNotifyRouter = "";
     /** The page modules: tabId (the page they are on), type, showPosition, items or productInfoList. */
     public final JSONArray modules = new JSONArray();
-    /** The hot search words (keyword, action); the first is the search box's hint. */
+    /** The hot search words (keyword, action, type: 1 classify, 2 home, none both); the first is the search hint. */
     public final JSONArray hotWords = new JSONArray();
     /** The red packet quota left (yuan) and when it ends (ms). */
     public double redpacketQuota;
@@ -427,8 +465,11 @@ public class MallStandInServer {
     public final JSONArray products = new JSONArray();
     /** The sort options of the topic pages: id, name. */
     public final JSONArray topicSorts = new JSONArray();
-    /** The products the user has looked at, newest first, each with its day (dateStr). */
-    public final JSONArray viewRecords = new JSONArray();
+    /** Walk mode (1 on) and the gold a walk-mode user claims once. */
+    public int walkingModel;
+    public int walkingGold;
+    /** The zero-purchase products a fission buys: pid, and fissionCount (the friends it takes). */
+    public final JSONArray fissionProducts = new JSONArray();
     /** The time the sign-in coin is offered for (0 none), and the day of the last sign-in ("yyyy-MM-dd"). */
     public long signCoinTime;
     public String signDate = "";
@@ -467,7 +508,8 @@ public class MallStandInServer {
 
     private void registerMall() {
         handle("quMall/api/mainTab", (body, user) -> tabs.length() == 0 ? null
-                : new JSONObject().put("tabList", tabs).put("pedometerNotifyRouter", pedometerNotifyRouter));
+                : new JSONObject().put("tabList", tabs).put("pedometerNotifyRouter", pedometerNotifyRouter)
+                .put("isWalkingModel", walkingModel));
         handle("quMall/api/mainPage", (body, user) -> new JSONObject().put("showPositionModuleDtoList",
                 new JSONArray(select(modules, m -> m.optInt("tabId") == body.optInt("tabId")))));
         handle("quMall/api/allCategory", (body, user) -> {
@@ -493,8 +535,15 @@ public class MallStandInServer {
                 page(select(products, p -> p.optInt("categoryId") == body.optInt("pid")), body)));
         handle("quMall/api/mine/userInfo", (body, user) -> user == null ? status(0, "请先登录")
                 : new JSONObject().put("nickName", user.nickName).put("balance", user.balance));
-        handle("quMall/api/mine/flow", (body, user) -> new JSONObject().put("mallProductInfoList",
-                page(select(products, p -> true), body)));
+        handle("quMall/api/mine/flow", (body, user) -> {
+            // the categories the user looked at, or all products for a user with no records
+            Set<Integer> viewed = new HashSet<>();
+            for (JSONObject p : select(user == null ? new JSONArray() : user.viewRecords, p -> true)) {
+                viewed.add(p.optInt("categoryId"));
+            }
+            return new JSONObject().put("mallProductInfoList",
+                    page(select(products, p -> viewed.isEmpty() || viewed.contains(p.optInt("categoryId"))), body));
+        });
         handle("quMall/api/shoppingCart/list", (body, user) -> {
             long now = System.currentTimeMillis();
             int cartType = body.optInt("cartType");
@@ -545,15 +594,16 @@ public class MallStandInServer {
             return o;
         });
         handle("quMall/api/viewRecordList", (body, user) -> new JSONObject().put("productList",
-                page(select(viewRecords, p -> true), body)));
+                page(select(user == null ? new JSONArray() : user.viewRecords, p -> true), body)));
         handle("quSearch/common?funid=60001", (body, user) -> {
             JSONArray words = new JSONArray();
-            for (JSONObject word : select(hotWords, w -> true)) {
+            for (JSONObject word : select(hotWords, w -> w.optInt("type", body.optInt("type")) == body.optInt("type"))) {
                 words.put(word.optString("keyword"));
             }
             return new JSONObject().put("keyword", words.optString(0)).put("keywords", words.length() == 0 ? "" : words.toString());
         });
-        handle("quSearch/common?funid=60002", (body, user) -> new JSONObject().put("mallHotSearchList", hotWords));
+        handle("quSearch/common?funid=60002", (body, user) -> new JSONObject().put("mallHotSearchList", new JSONArray(
+                select(hotWords, w -> w.optInt("type", body.optInt("type")) == body.optInt("type")))));
         handle("quActivity/common?funid=50124", (body, user) -> {
             long left = redpacketQuotaEnd - System.currentTimeMillis();
             JSONObject o = new JSONObject();
@@ -571,7 +621,18 @@ public class MallStandInServer {
             for (User other : usersByLoginKey.values()) {
                 fissions += user.inviteCode.equals(other.invitedBy) ? 1 : 0;
             }
-            return new JSONObject().put("fissionCount", fissions);
+            // the products the fissions can buy; the first is offered
+            int count = fissions;
+            List<JSONObject> buyable = select(fissionProducts, p -> p.optInt("fissionCount") <= count);
+            return new JSONObject().put("fissionCount", fissions).put("buyAvailableCount", buyable.size())
+                    .put("buyAvailablePid", buyable.isEmpty() ? 0 : buyable.get(0).optInt("pid"));
+        });
+        handle("quActivity/common?funid=50150", (body, user) -> {
+            if (user == null || walkingModel != 1 || user.gold > 0) {
+                return status(0, user == null ? "请先登录" : "已领取");
+            }
+            user.gold = walkingGold;
+            return status(1, "领取" + walkingGold + "金币");
         });
         handle("quTaskCenter/common?funid=44001", (body, user) -> {
             JSONObject o = new JSONObject();

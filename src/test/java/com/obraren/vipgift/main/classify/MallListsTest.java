@@ -77,7 +77,8 @@ public class MallListsTest {
     @Test
     public void classifyTabShowsItsCategoryTreeAndSearchHint() throws Exception {
         server.addCategory(1, 0, "女装").addCategory(11, 1, "裙子");
-        server.hotWords.put(new JSONObject().put("keyword", "连衣裙"));
+        server.hotWords.put(new JSONObject().put("keyword", "手机壳").put("type", 2))
+                .put(new JSONObject().put("keyword", "连衣裙").put("type", 1));
         View root = host(new ClassifyFragment(), 3000, "分类");
         MallTestSupport.waitFor(() -> MallTestSupport.findRow(root, "  裙子") != null);
         assertTrue(MallTestSupport.findRow(root, "女装") != null);
@@ -106,28 +107,39 @@ public class MallListsTest {
         MallTestSupport.waitFor(() -> MallTestSupport.findRow(root, "模块项") != null && MallTestSupport.findRow(root, "流1") != null);
     }
 
-    @Test
-    public void mineTabShowsTheUserAndRecommendations() throws Exception {
-        server.login("wx:mine-user").balance = 1.5;
-        addProducts(server.products, 1, "荐", 1);
+    private static void login(String openid, String name) throws InterruptedException {
         WeixinUserInfo info = new WeixinUserInfo();
-        info.openid = "mine-user";
-        info.name = "小明";
+        info.openid = openid;
+        info.name = name;
         AccountModel.getInstance(RuntimeEnvironment.getApplication()).loginByWeixin(info);
         MallTestSupport.waitFor(() -> RouterManager.getInstance().getAccountProvider().isLogined(RuntimeEnvironment.getApplication()));
-        View root = host(new MineFragment(), 1002, "我的");
-        MallTestSupport.waitFor(() -> "小明  余额1.5元".equals(((TextView) root.findViewById(R.id.tv_title)).getText().toString()));
-        MallTestSupport.waitFor(() -> MallTestSupport.findRow(root, "荐0") != null);
     }
 
     @Test
-    public void collectCenterShowsTheBrowseRecord() throws Exception {
-        addProducts(server.viewRecords, 1, "看过", 2);
+    public void mineTabShowsTheUserAndRecommendationsFromTheCategoriesTheUserViewed() throws Exception {
+        MallStandInServer.User user = server.login("wx:mine-user");
+        user.balance = 1.5;
+        addProducts(user.viewRecords, 1, "看过", 1);
+        addProducts(server.products, 1, "荐", 1);
+        addProducts(server.products, 2, "别类", 1);
+        login("mine-user", "小明");
+        View root = host(new MineFragment(), 1002, "我的");
+        MallTestSupport.waitFor(() -> "小明  余额1.5元".equals(((TextView) root.findViewById(R.id.tv_title)).getText().toString()));
+        MallTestSupport.waitFor(() -> MallTestSupport.findRow(root, "荐0") != null);
+        assertTrue(MallTestSupport.findRow(root, "别类0") == null);
+    }
+
+    @Test
+    public void collectCenterShowsTheUsersOwnBrowseRecord() throws Exception {
+        addProducts(server.login("wx:viewer").viewRecords, 1, "看过", 2);
+        addProducts(server.login("wx:other-viewer").viewRecords, 1, "他看过", 1);
+        login("viewer", "小明");
         View root = host(new CollectCenterFragment(), 2011, "收藏");
         MallTestSupport.waitFor(() -> {
             layout(root);
             return MallTestSupport.findRow(root, "看过1") != null;
         });
+        assertTrue(MallTestSupport.findRow(root, "他看过0") == null);
     }
 
     @Test

@@ -12,14 +12,19 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
+import com.obraren.vipgift.account.model.AccountModel;
 import com.obraren.vipgift.all.application.MallTestSupport;
+import com.obraren.vipgift.business.account.weixin.WeixinUserInfo;
 import com.obraren.vipgift.business.event.PushEvent;
+import com.obraren.vipgift.business.net.ApiHost;
+import com.obraren.vipgift.business.router.RouterManager;
 import com.obraren.vipgift.business.utils.SharedPreferenceUtils;
 import com.obraren.vipgift.main.R;
 import com.obraren.vipgift.main.main.MainActivity;
 import com.obraren.vipgift.main.mall.manager.RedpacketManager;
 import com.obraren.vipgift.main.mall.view.TaobaoAuthoTipDialog;
 import com.obraren.vipgift.standin.MallStandInServer;
+import com.quavafen.mall.web.mall.CommonDialogWebViewActivity;
 import com.quavafen.stepaward.StepTests;
 
 import org.greenrobot.eventbus.EventBus;
@@ -50,6 +55,9 @@ public class MallScreensTest {
 
     @After
     public void tearDown() {
+        if (mall != null) {
+            mall.pause().stop().destroy();
+        }
         MallTestSupport.stopMall(server);
     }
 
@@ -115,6 +123,8 @@ public class MallScreensTest {
         main.resume();
         assertEquals(View.VISIBLE, main.get().findViewById(R.id.iv_unget_redpacket_btn).getVisibility());
         assertEquals(1, RedpacketManager.getInstance().getOrderRedpacketBean().getTotalNum());
+        user().rebateRedpacks.put(new JSONObject().put("redpackTabId", "90025").put("receivedValue", 3)
+                .put("endTimeMillis", System.currentTimeMillis() + 7200000));
 
         // the same packet from its stale screen: the server refuses a second open
         Activity stale = Robolectric.buildActivity(OpenRedpacketActivity.class, redpacket).setup().get();
@@ -126,10 +136,57 @@ public class MallScreensTest {
         assertFalse(stale.isFinishing());
         assertEquals(1, RedpacketManager.getInstance().getOrderRedpacketBean().getTotalNum());
 
+        // a second order's packet shows the rebate with the user's coupon
         main.get().findViewById(R.id.iv_unget_redpacket_btn).performClick();
-        assertEquals("9.22", rebatePage());
+        Activity rebate = Robolectric.buildActivity(OrderRedpacketRebateActivity.class,
+                started(OrderRedpacketRebateActivity.class)).setup().get();
+        assertEquals("9.22", ((TextView) rebate.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("3", ((TextView) rebate.findViewById(R.id.tv_coupon_price)).getText().toString());
+        assertTrue(((TextView) rebate.findViewById(R.id.tv_time)).getText().toString().startsWith("1:59:"));
         assertEquals(0, RedpacketManager.getInstance().getOrderRedpacketBean().getTotalNum());
         main.pause().stop().destroy();
+    }
+
+    /** The server's user the app is logged in as. */
+    private MallStandInServer.User user() throws Exception {
+        return server.getUser(ApiHost.getPostDataWithPhead(app).getJSONObject("phead").getString("accessToken"));
+    }
+
+    private ActivityController<MainActivity> mall;
+
+    /** Logs a user in, starts the mall and pushes the news of new red packets, which the mall opens at once. */
+    private MallStandInServer.User pushRedpacketsToALoggedInUser(String openid) throws Exception {
+        WeixinUserInfo info = new WeixinUserInfo();
+        info.openid = openid;
+        AccountModel.getInstance(app).loginByWeixin(info);
+        MallTestSupport.waitFor(() -> RouterManager.getInstance().getAccountProvider().isLogined(app));
+        Field manager = RedpacketManager.class.getDeclaredField("instance");
+        manager.setAccessible(true);
+        manager.set(null, null);
+        mall = Robolectric.buildActivity(MainActivity.class, MallTestSupport.launchFromStepApp("{\"type\":\"mallMain\",\"param\":{}}")).setup();
+        EventBus.getDefault().post(new PushEvent(16, 8888, "{\"businessParams\":{\"eventCode\":8888}}"));
+        return user();
+    }
+
+    @Test
+    public void orderRedpacketWithInvitesTakesTheFriendsHelpBranch() throws Exception {
+        server.addOrder("o500", 5);
+        server.orderInvites.put("o500", 2);
+        pushRedpacketsToALoggedInUser("invite-user");
+        // the friends' help page is not in the first commit: ARouter finds no route for it
+        MallTestSupport.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("/mall/OrderRedpacketDetailActivity"));
+        assertEquals(0, RedpacketManager.getInstance().getOrderRedpacketBean().getTotalNum());
+    }
+
+    @Test
+    public void productRedpacketIsListedAndOpenedThroughOpenProduct() throws Exception {
+        server.login("wx:product-user").productRedpackets.put(new JSONObject().put("id", 55).put("rebateMoney", 2.5));
+        MallStandInServer.User user = pushRedpacketsToALoggedInUser("product-user");
+        MallTestSupport.waitFor(() -> server.getRequestLog().contains("quMall/api/orderRedpacket/openProduct"));
+        Intent list = started(CommonDialogWebViewActivity.class);
+        assertTrue(list.getStringExtra("key_url").endsWith("orderRedpacketList.html"));
+        assertEquals(2.5, user.balance, 0.001);
+        assertEquals(0, user.productRedpackets.length());
     }
 
     @Test
