@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -28,6 +29,7 @@ import com.obraren.vipgift.main.legendary.LegendaryCouponFragment;
 import com.obraren.vipgift.main.main.view.MainAuthoDialog;
 import com.obraren.vipgift.main.mine.MineFragment;
 import com.obraren.vipgift.main.red.SurpriseRedDailyDialog;
+import com.obraren.vipgift.main.upgrade.ApkUpgradeDialog;
 import com.obraren.vipgift.standin.MallStandInServer;
 
 import org.json.JSONArray;
@@ -144,7 +146,8 @@ public class MainActivityTest {
         JSONArray rounds = new JSONArray().put(new JSONObject().put("title", "十点红包场")).put(new JSONObject().put("title", "晚场"));
         server.modules.put(new JSONObject().put("tabId", 1001).put("type", 39).put("showPosition", 2).put("items", rounds))
                 .put(new JSONObject().put("tabId", 1001).put("type", 50).put("showPosition", 1).put("productInfoList", products));
-        server.hotWords.put(new JSONObject().put("keyword", "连衣裙")).put(new JSONObject().put("keyword", "手机壳"));
+        server.hotWords.put(new JSONObject().put("keyword", "裙子").put("type", 1))
+                .put(new JSONObject().put("keyword", "连衣裙")).put(new JSONObject().put("keyword", "手机壳").put("type", 2));
         server.redpacketQuota = 12.5;
         server.redpacketQuotaEnd = System.currentTimeMillis() + 3600000;
         MainActivity activity = launchFromStepApp(1001);
@@ -152,6 +155,7 @@ public class MainActivityTest {
         View page = activity.getCurFragment().getView();
         MallTestSupport.waitFor(() -> shows(page, "手机壳") && shows(page, "5.5"));
         assertTrue(shows(page, "连衣裙"));
+        assertFalse(shows(page, "裙子"));
         assertTrue(shows(page, "红包剩余额度12.5元"));
         assertEquals("9.9", ((TextView) page.findViewById(R.id.tv_price_1)).getText().toString());
         assertEquals("十点红包场", ((TextView) page.findViewById(R.id.layout_unstart)).getText().toString());
@@ -221,6 +225,33 @@ public class MainActivityTest {
         assertNotNull(overlay);
         assertEquals(View.VISIBLE, overlay.getVisibility());
         assertTrue(overlay.onBackPressed());
+    }
+
+    @Test
+    public void walkModeOverlayLogsInAndPaysTheWalkGold() throws Exception {
+        SharedPreferenceUtils prefs = SharedPreferenceUtils.getDefaultSharedPreference(RuntimeEnvironment.getApplication());
+        prefs.putBoolean("main_autho_dialog_show", true);
+        prefs.commitImmediate();
+        PackageInfo weixin = new PackageInfo();
+        weixin.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weixin);
+        server.walkingModel = 1;
+        server.walkingGold = 100;
+        serveTabs();
+        MainAuthoDialog overlay = findOverlay(startWithTabs(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)));
+        overlay.findViewById(R.id.btn_autho).performClick();
+        MallTestSupport.waitFor(() -> "领取100金币".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, overlay.getVisibility());
+    }
+
+    @Test
+    public void olderBuildThanTheServerServesMustUpgrade() throws Exception {
+        server.latestVersionCode = 229;
+        server.minVersionCode = 229;
+        serveTabs();
+        startWithTabs(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MallTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ApkUpgradeDialog);
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).getVisibility());
     }
 
     private static MainAuthoDialog findOverlay(MainActivity activity) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -128,7 +130,9 @@ public class HomeHoldersTest {
     }
 
     @Test
-    public void zeroFissionOpensItsHomeForAUserWithoutFission() throws Exception {
+    public void zeroFissionOpensItsHomeWithoutFissionAndThePurchaseAFissionBuys() throws Exception {
+        String inviteCode = server.login("wx:zero-user").inviteCode;
+        server.fissionProducts.put(new JSONObject().put("pid", 77).put("fissionCount", 1));
         WeixinUserInfo info = new WeixinUserInfo();
         info.openid = "zero-user";
         AccountModel.getInstance(app).loginByWeixin(info);
@@ -140,6 +144,13 @@ public class HomeHoldersTest {
         Intent[] next = new Intent[1];
         MallTestSupport.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertTrue(next[0].getStringExtra("key_url").endsWith("zeroFission.html?hasFission=0"));
+
+        // a friend enters the user's invite code: the fission buys the purchase
+        server.login("wx:zero-friend").invitedBy = inviteCode;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+        MallTestSupport.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertTrue(next[0].getStringExtra("key_url").endsWith("zeroFissionDetail.html?pid=77"));
     }
 
     @Test
