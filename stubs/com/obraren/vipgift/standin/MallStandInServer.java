@@ -154,6 +154,11 @@ public class MallStandInServer {
         return o;
     }
 
+    /** A refusal, answered 400, which the mall takes as a failed request. */
+    private static JSONObject refused(String why) throws JSONException {
+        throw new JSONException(why);
+    }
+
     private User findByInviteCode(String code) {
         for (User user : usersByLoginKey.values()) {
             if (user.inviteCode.equals(code)) {
@@ -414,6 +419,12 @@ public class MallStandInServer {
     public String pedometerNotifyRouter = "";
     /** The page modules: tabId (the page they are on), type, showPosition, items or productInfoList. */
     public final JSONArray modules = new JSONArray();
+    /** The ads of the pages: tabId (the page they show on), position, title, img, action. */
+    public final JSONArray pageAds = new JSONArray();
+    /** The topic whose products a page recommends (its topic module), by tab id. */
+    public final Map<Integer, Integer> pageTopics = new HashMap<>();
+    /** The common configs by code: the value the mall reads as their data (a picture's address, a guide's JSON). */
+    public final Map<Integer, String> commonConfigs = new HashMap<>();
     /** The hot search words (keyword, action); the first is the search box's hint. */
     public final JSONArray hotWords = new JSONArray();
     /** The red packet quota left (yuan) and when it ends (ms). */
@@ -469,7 +480,12 @@ public class MallStandInServer {
         handle("quMall/api/mainTab", (body, user) -> tabs.length() == 0 ? null
                 : new JSONObject().put("tabList", tabs).put("pedometerNotifyRouter", pedometerNotifyRouter));
         handle("quMall/api/mainPage", (body, user) -> new JSONObject().put("showPositionModuleDtoList",
-                new JSONArray(select(modules, m -> m.optInt("tabId") == body.optInt("tabId")))));
+                new JSONArray(select(modules, m -> m.optInt("tabId") == body.optInt("tabId"))))
+                .put("topicModuleId", pageTopics.getOrDefault(body.optInt("tabId"), 0)));
+        handle("quMall/api/adList", (body, user) -> new JSONObject().put("advertisingList",
+                new JSONArray(select(pageAds, a -> a.optInt("tabId") == body.optInt("tabId")))));
+        handle("quMall/api/commonConfig", (body, user) -> new JSONObject().put("data",
+                commonConfigs.getOrDefault(body.optInt("code"), "")));
         handle("quMall/api/allCategory", (body, user) -> {
             int parentId = body.optInt("parentId", -1);
             JSONObject o = new JSONObject();
@@ -491,7 +507,13 @@ public class MallStandInServer {
                 page(select(products, p -> p.optInt("categoryId") == body.optInt("categoryId")), body)));
         handle("quMall/api/classifyFlow", (body, user) -> new JSONObject().put("productList",
                 page(select(products, p -> p.optInt("categoryId") == body.optInt("pid")), body)));
-        handle("quMall/api/mine/userInfo", (body, user) -> user == null ? status(0, "请先登录")
+        // the "今日推荐" page's flow: the products of its page, as the other pages' flows
+        handle("quMall/api/personalizedRecommendation", (body, user) -> new JSONObject().put("productList",
+                page(select(products, p -> p.optInt("categoryId") == body.optInt("pid")), body)));
+        // the mine page is the mall's tab 1002 (where MainActivity shows MineFragment)
+        handle("quMall/api/mine/page", (body, user) -> new JSONObject().put("showPositionModuleDtoList",
+                new JSONArray(select(modules, m -> m.optInt("tabId") == 1002))));
+        handle("quMall/api/mine/userInfo", (body, user) -> user == null ? refused("请先登录")
                 : new JSONObject().put("nickName", user.nickName).put("balance", user.balance));
         handle("quMall/api/mine/flow", (body, user) -> new JSONObject().put("mallProductInfoList",
                 page(select(products, p -> true), body)));
@@ -544,6 +566,8 @@ public class MallStandInServer {
             o.put("topProductList", new JSONArray(select(new JSONArray(topic), p -> p.optBoolean("top"))));
             return o;
         });
+        handle("quMall/api/topicDataList", (body, user) -> new JSONObject().put("productList", page(select(products,
+                p -> p.has("topicType") && p.optInt("topicType") == body.optInt("topicId")), body)));
         handle("quMall/api/viewRecordList", (body, user) -> new JSONObject().put("productList",
                 page(select(viewRecords, p -> true), body)));
         handle("quSearch/common?funid=60001", (body, user) -> {

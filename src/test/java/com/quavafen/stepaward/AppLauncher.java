@@ -58,6 +58,10 @@ public class AppLauncher {
                 .put("tabDefaultSelected", true)).put(new JSONObject().put("id", 1002).put("tabType", 1).put("tabName", "我的"));
         server.mall.modules.put(new JSONObject().put("tabId", 1001).put("type", 0).put("showPosition", 1)
                 .put("items", new JSONArray().put(new JSONObject().put("title", "今日好券"))));
+        // The mall's mine page (tab 1002): its rows, the settings among them.
+        server.mall.modules.put(new JSONObject().put("tabId", 1002).put("type", 0).put("items", new JSONArray()
+                .put(new JSONObject().put("title", "邀请好友").put("action", "/mall_account/InputInviteCodeActivity"))
+                .put(new JSONObject().put("title", "设置").put("action", "/mall_main/setting/SettingActivity"))));
         for (int i = 1; i <= 6; i++) {
             server.mall.products.put(new JSONObject().put("id", i).put("sourceId", "p" + i).put("title", "好物" + i)
                     .put("couponFinalPrice", 9.9).put("categoryId", 1001));

@@ -28,6 +28,7 @@ import com.obraren.vipgift.main.legendary.LegendaryCouponFragment;
 import com.obraren.vipgift.main.main.view.MainAuthoDialog;
 import com.obraren.vipgift.main.mine.MineFragment;
 import com.obraren.vipgift.main.red.SurpriseRedDailyDialog;
+import com.obraren.vipgift.main.setting.SettingActivity;
 import com.obraren.vipgift.standin.MallStandInServer;
 
 import org.json.JSONArray;
@@ -121,6 +122,24 @@ public class MainActivityTest {
         LinearLayout tabs = activity.findViewById(R.id.main_tablayout);
         assertEquals("首页", ((TextView) tabs.getChildAt(0)).getText().toString());
         assertEquals("我的", ((TextView) tabs.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void mineTabListsItsRowsWithoutAUserAndItsSettingsRowOpensTheSettings() throws Exception {
+        serveTabs();
+        server.modules.put(new JSONObject().put("tabId", 1002).put("type", 0).put("items", new JSONArray()
+                .put(new JSONObject().put("title", "设置").put("action", "/mall_main/setting/SettingActivity"))));
+        MainActivity activity = launchFromStepApp(1002);
+        View page = activity.getCurFragment().getView();
+        MallTestSupport.waitFor(() -> MallTestSupport.findRow(page, "设置") != null
+                && server.getRequestLog().contains("quMall/api/mine/userInfo"));
+        long settled = System.currentTimeMillis() + 500;
+        MallTestSupport.waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals("我的", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+
+        ((View) MallTestSupport.findRow(page, "设置").getParent().getParent()).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
     }
 
     private static boolean shows(View view, String text) {
