@@ -3,6 +3,7 @@ package com.obraren.vipgift.main.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,6 +175,29 @@ public class MainActivityTest {
         assertTrue(shows(page, "红包剩余额度12.5元"));
         assertEquals("9.9", ((TextView) page.findViewById(R.id.tv_price_1)).getText().toString());
         assertEquals("十点红包场", ((TextView) page.findViewById(R.id.layout_unstart)).getText().toString());
+    }
+
+    @Test
+    public void mallPageTabShowsTheAdsOfItsPlace() throws Exception {
+        server.tabs.put(tab(1001, 1, "超神券", true)).put(tab(1002, 1, "我的", false));
+        server.pageAds.put(new JSONObject().put("tabId", 1001).put("title", "本页的广告"))
+                .put(new JSONObject().put("tabId", 2012).put("title", "购物车的广告"));
+        MainActivity activity = launchFromStepApp(1001);
+        View page = activity.getCurFragment().getView();
+        MallTestSupport.waitFor(() -> shows(page, "本页的广告"));
+        assertFalse(shows(page, "购物车的广告"));
+    }
+
+    @Test
+    public void todaysRecommendationTabShowsItsProductFlow() throws Exception {
+        server.tabs.put(tab(1003, 1, "今日推荐", true)).put(tab(1002, 1, "我的", false));
+        server.products.put(new JSONObject().put("title", "推荐的毛巾").put("couponFinalPrice", 9.9).put("categoryId", 1003))
+                .put(new JSONObject().put("title", "别页的牙刷").put("couponFinalPrice", 5.5).put("categoryId", 1001));
+        MainActivity activity = launchFromStepApp(1003);
+        View page = activity.getCurFragment().getView();
+        MallTestSupport.waitFor(() -> MallTestSupport.findRow(page, "推荐的毛巾") != null);
+        assertNull(MallTestSupport.findRow(page, "别页的牙刷"));
+        assertTrue(server.getRequestLog().contains("quMall/api/personalizedRecommendation"));
     }
 
     @Test

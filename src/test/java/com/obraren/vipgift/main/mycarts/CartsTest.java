@@ -100,6 +100,21 @@ public class CartsTest {
     }
 
     @Test
+    public void emptyCartTabShowsItsAdsAndTheRecommendedTopicsProducts() throws Exception {
+        server.login("wx:cart-user");
+        login();
+        server.tabs.put(new JSONObject().put("id", 2012).put("tabType", 1).put("tabName", "购物车"));
+        server.pageTopics.put(2012, 77);
+        server.pageAds.put(new JSONObject().put("tabId", 2012).put("title", "购物车的广告"));
+        server.products.put(product(1, 5, "推荐的牙刷").put("topicType", 77)).put(product(2, 5, "别的毛巾"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View root = main.getWindow().getDecorView();
+        MallTestSupport.waitFor(() -> MallTestSupport.findRow(root, "推荐的牙刷") != null
+                && MallTestSupport.findRow(root, "购物车的广告") != null);
+        assertNull(MallTestSupport.findRow(root, "别的毛巾"));
+    }
+
+    @Test
     public void loggedOutCartOffersTheLogin() throws Exception {
         serveCarts();
         Fragment carts = host(new ShoppingCartFragment());

@@ -2,6 +2,7 @@ package com.quavafen.stepaward.module.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.os.BatteryManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -25,6 +27,9 @@ import com.obraren.sceneadsdk.web.SceneWebActivity;
 import com.obraren.sceneadsdk.web.SceneWebFragment;
 import com.obraren.sceneadsdk.widget.NewAppWidget;
 import com.obraren.vipgift.business.cache.CacheStore;
+import com.obraren.vipgift.business.layer.LayerManager;
+import com.obraren.vipgift.business.view.CommonGuideView;
+import com.obraren.vipgift.main.main.WaitDialogManager;
 import com.obraren.vipgift.standin.MallStandInServer;
 import com.obraren.vipgift.stepcounter.StepManager;
 import com.quavafen.stepaward.R;
@@ -53,6 +58,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 /**
@@ -203,6 +209,35 @@ public class TabPagesTest {
         StepTests.waitFor(() -> shows(again, "手机"));
         assertTrue(shows(again, "数码"));
         assertFalse(shows(again, "女装"));
+    }
+
+    @Test
+    public void classifyTabShowsItsCoverLayerOnceAndItsTitlePicture() throws Exception {
+        server.addTab(0, 1, 20, "我的", null).addTab(1, 1, 22, "分类", null);
+        server.ads.files.put("title.png", Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8"
+                + "z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
+        server.mall.commonConfigs.put(1024, server.getBaseUrl() + "title.png");
+        server.mall.commonConfigs.put(22, new JSONObject().put("img", server.getBaseUrl() + "title.png").toString());
+        // A fresh process: no cover layer shown yet, and no mall screen in the background.
+        for (Class<?> manager : new Class<?>[]{LayerManager.class, WaitDialogManager.class}) {
+            Field instance = manager.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        MainActivity main = launchMain();
+        clickTab(main, 1);
+        View page = main.getWindow().getDecorView();
+        StepTests.waitFor(() -> page.findViewWithTag(CommonGuideView.class.getName()) != null);
+        ImageView title = page.findViewById(com.obraren.vipgift.main.R.id.iv_title_bg);
+        StepTests.waitFor(() -> title.getDrawable() != null);
+
+        page.findViewWithTag(CommonGuideView.class.getName()).performClick();
+        MainActivity again = launchMain();
+        clickTab(again, 1);
+        View pageAgain = again.getWindow().getDecorView();
+        ImageView titleAgain = pageAgain.findViewById(com.obraren.vipgift.main.R.id.iv_title_bg);
+        StepTests.waitFor(() -> titleAgain.getDrawable() != null);
+        assertNull(pageAgain.findViewWithTag(CommonGuideView.class.getName()));
     }
 
     @Test
