@@ -16,10 +16,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class AdStandInServer {
@@ -33,28 +31,30 @@ public class AdStandInServer {
     public final JSONArray offers = new JSONArray();
     /** Pre-download resources: launch (a JSON string), silentDownload, sort. */
     public final JSONArray preloadList = new JSONArray();
-    /** Coins one gold-bean reward adds, and coins for opening an app installed from an ad. */
+    /** Coins one gold-bean reward adds, and coins for opening an app installed from an ad (to the step user's). */
     public int jindouCoin;
     public int guideAppReward;
-    /** The user's coins so far. */
-    public int coins;
     /** Files served as they are, by path (media for the video player). */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     private final HttpServer server;
     private final List<String> requestLog = new ArrayList<>();
     private final Map<String, String> lastBodies = new ConcurrentHashMap<>();
-    private final Set<String> doubled = new HashSet<>();
+    /** The rewards given and not yet doubled: sign-in (1 a sign-in, 0 other), coin, multiple. */
+    private final List<int[]> undoubled = new ArrayList<>();
 
-    /** The step stand-in's user and sign-in state, which the sign-in double reads and pays into. */
-    private final JSONObject user;
-    private final JSONObject signInfo;
+    /** The step stand-in's user, whom the rewards and doubles pay. */
+    public final JSONObject user;
 
     /** Answers on the step stand-in's server, which hands it the ad layer's paths. */
-    public AdStandInServer(HttpServer server, JSONObject user, JSONObject signInfo) {
+    public AdStandInServer(HttpServer server, JSONObject user) {
         this.server = server;
         this.user = user;
-        this.signInfo = signInfo;
+    }
+
+    /** Records a reward given (a sign-in's, with its multiple, or another's, doubled by 2) for one double. */
+    public synchronized void giveReward(boolean signIn, int coin, int multiple) {
+        undoubled.add(new int[]{signIn ? 1 : 0, coin, multiple});
     }
 
     /** The address the app's API server setting points at, ending in "/". */
@@ -153,21 +153,28 @@ public class AdStandInServer {
                 return new JSONObject().put("list", list);
             }
             case "scenead_core_service/api/jindouFloat/reward":
-                coins += jindouCoin;
+                user.put("coin", user.optInt("coin") + jindouCoin);
+                giveReward(false, jindouCoin, 2);
                 return new JSONObject().put("coin", jindouCoin);
             case "scenead_open_service/api/commonCoin/guideAdd":
-                coins += guideAppReward;
+                user.put("coin", user.optInt("coin") + guideAppReward);
+                giveReward(false, guideAppReward, 2);
                 return new JSONObject().put("reward", guideAppReward);
             case "scenead_core_service/czwy/signInDouble": {
-                // each sign-in (told by the sign-in count) doubles the reward it asks once; the coins added
-                // (coin times multiple less the coin already given) go to the user
+                // A winning dialog's double (its request carries the reward shown) doubles a reward of that many
+                // coins given and not yet doubled; any other is a sign-in's, which doubles the last sign-in's own
+                // coins by its multiple, whatever the request's numbers. Each once; with none behind it, refused.
                 String asked = body.optString("requestJson");
-                if (!doubled.add(signInfo.optInt("signCount") + ":" + asked)) {
-                    return new Refusal("already doubled");
+                JSONObject request = new JSONObject(asked.isEmpty() ? "{}" : asked);
+                for (int i = undoubled.size() - 1; i >= 0; i--) {
+                    int[] reward = undoubled.get(i);
+                    if (request.has("reward") ? reward[0] == 0 && reward[1] == request.optInt("reward") : reward[0] == 1) {
+                        undoubled.remove(i);
+                        user.put("coin", user.optInt("coin") + reward[1] * (reward[2] - 1));
+                        return new JSONObject();
+                    }
                 }
-                JSONObject reward = new JSONObject(asked.isEmpty() ? "{}" : asked);
-                user.put("coin", user.optInt("coin") + reward.optInt("coin") * (reward.optInt("multiple", 1) - 1));
-                return new JSONObject();
+                return new Refusal("no reward to double");
             }
             default:
                 return NOT_FOUND;

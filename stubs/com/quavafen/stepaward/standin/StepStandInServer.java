@@ -2,7 +2,7 @@
 // the scene-ad config), which cannot be had. An HTTP server on 127.0.0.1 that holds the data below and answers the
 // requests the app sends (tabs, review state, user and withdrawals, sign-ins, step days, permission coins, pull-up
 // settings, outside-ad switches, A/B groups, analytics properties, video and new-user ad coins, eye protection, the
-// cleaner's recommendations), as
+// cleaner's recommendations, the newest build, calendar reminders), as
 // {"result": {"status": 1}, "data": ...} (a refused withdrawal or sign-in has status 0, a withdrawal's code in data);
 // a route it doesn't know gets 404, a body or amount it can't read 400.
 // Its one address also answers the ad layer's services (AdStandInServer) and the mall's (MallStandInServer), told
@@ -25,9 +25,14 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
+import java.util.Set;
 
 public class StepStandInServer {
 
@@ -40,15 +45,38 @@ public class StepStandInServer {
     /** Whether the protocol dialog opens, and its text. */
     public boolean protocolOpenBox = false;
     public String protocolContent = "";
-    /** The activity channel given to installs that report in; "" none. */
+    /** The activity channel given to installs that report in; "" none. Whether that channel is PDD's. */
     public String activityChannel = "";
+    public boolean pddChannel = false;
+    /**
+     * The newest build: appVersionCode, version, url, forceUpdate (1 forced), docList; offered to a request from an
+     * older version (its phead's vcode) unless the user ignored that version (upgrade/ignore) and it is not forced.
+     */
+    public final JSONObject latestBuild = new JSONObject();
+    /** The floating money button's A/B group ("b" shows it) and how many times it may show. */
+    public String floatWindowGroup = "a";
+    public int floatWindowTimes = 0;
+    /**
+     * The calendar reminders: showCalendar, calendarTime (HH:mm), calendarList (calendarText); calendar/mark sets
+     * calendarMarked, after which they are not asked for again.
+     */
+    public final JSONObject calendar = new JSONObject();
+    public boolean calendarMarked = false;
 
     /** The signed-in user (my/info): login, coin, signCount, ...; withdrawals and sign-in doubles change coin. */
     public final JSONObject user = new JSONObject();
     /** The withdraw amounts offered: coin, money, show. */
     public final JSONArray withdrawList = new JSONArray();
-    /** The refusal code the next withdrawals get (505 low balance, 510/511 daily limit, 512 failure); 0 pays. */
-    public int withdrawRefusal = 0;
+    /** The guided-withdrawal A/B block the withdraw page carries (num, total, money, group, ...); empty, none. */
+    public final JSONObject jbbWithdrawAb = new JSONObject();
+    /**
+     * The user's withdrawals (amount in yuan, time), each paid one added. The daily limits: withdrawals a day and
+     * yuan a day (0, none); why the payment channel refuses withdrawals ("" pays).
+     */
+    public final JSONArray withdrawals = new JSONArray();
+    public int withdrawDailyCount = 0;
+    public double withdrawDailyMoney = 0;
+    public String withdrawFailReason = "";
     /**
      * The sign-in state: signCount, receiveTwoCoupon, receiveThreeCoupon, signRemainCount (the sign-ins left today),
      * userVersionCode. A sign-in counts one more and takes one off the sign-ins left.
@@ -67,8 +95,8 @@ public class StepStandInServer {
     public int pullUpInterval = 0;
     public int pullUpMaxNum = 0;
 
-    /** The outside-ad switch state the app is told (0 off, 1 on). */
-    public int outsideAdState = 1;
+    /** The outside-ad switches by type: state (0 off, 1 on), limitNum, timeInterval, offsetTime; a type not held is off. */
+    public final JSONObject outsideAdSwitches = new JSONObject();
 
     /** The A/B tests: the new-user path (pathType, group), the widget dialog group ("a", "b"), the new dialog style. */
     public final JSONObject abTestPath = new JSONObject();
@@ -93,10 +121,11 @@ public class StepStandInServer {
     private final HttpServer server;
     private final List<String> requestLog = new ArrayList<>();
     private final List<JSONObject> deviceReports = new ArrayList<>();
+    private final Set<Integer> ignoredVersions = new HashSet<>();
 
     private StepStandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        ads = new AdStandInServer(server, user, signInfo);
+        ads = new AdStandInServer(server, user);
         mall = new MallStandInServer(server);
         server.createContext("/", this::dispatch);
         server.start();
@@ -157,6 +186,10 @@ public class StepStandInServer {
         int code = 200;
         try {
             JSONObject body = readBody(exchange.getRequestBody());
+            if (!body.has("phead") && exchange.getRequestHeaders().containsKey("phead")) {
+                // A GET has no body: its common header comes as a header.
+                body.put("phead", new JSONObject(exchange.getRequestHeaders().getFirst("phead")));
+            }
             Object data;
             synchronized (this) {
                 requestLog.add(route);
@@ -209,33 +242,53 @@ public class StepStandInServer {
         }
     }
 
-    /** Pays the amount asked out of the user's coins (10000 a yuan); more than the user holds is refused (505). */
+    /**
+     * Pays the amount asked out of the user's coins (10000 a yuan). An amount of 0 or less is answered 400; refused
+     * are more than the user holds (505), a withdrawal past today's count (510) or past today's yuan (511, with what
+     * is left) and any while the payment channel refuses (512).
+     */
     private Object withdraw(JSONObject body) throws JSONException {
-        int refusal = withdrawRefusal;
-        int coins = 0;
-        if (refusal == 0) {
-            // The amount asked is signed: "<amount>_<timestamp>" in Base64, a dot, then its signature.
-            String signed = body.getJSONObject("data").getString("amount");
-            String asked = new String(Base64.getDecoder().decode(signed.substring(0, signed.indexOf('.'))), StandardCharsets.UTF_8);
-            coins = (int) Math.round(Double.parseDouble(asked.substring(0, asked.indexOf('_'))) * 10000);
-            refusal = coins > user.optInt("coin") ? 505 : 0;
+        // The amount asked is signed: "<amount>_<timestamp>" in Base64, a dot, then its signature.
+        String signed = body.getJSONObject("data").getString("amount");
+        String asked = new String(Base64.getDecoder().decode(signed.substring(0, signed.indexOf('.'))), StandardCharsets.UTF_8);
+        double money = Double.parseDouble(asked.substring(0, asked.indexOf('_')));
+        if (!(money > 0)) {
+            throw new IllegalArgumentException("amount " + money);
         }
-        if (refusal != 0) {
-            JSONObject data = new JSONObject();
-            data.put("code", refusal);
-            data.put("everydayLimit", 3);
-            data.put("surplusMoney", 1);
-            data.put("title", "提现失败");
-            data.put("msg", "请稍后再试");
-            return new Refusal("提现失败", data);
+        int coins = (int) Math.round(money * 10000);
+        int countToday = 0;
+        double moneyToday = 0;
+        String today = day.format(new Date());
+        for (int i = 0; i < withdrawals.length(); i++) {
+            JSONObject paid = withdrawals.getJSONObject(i);
+            if (today.equals(day.format(new Date(paid.getLong("time"))))) {
+                countToday++;
+                moneyToday += paid.getDouble("amount");
+            }
         }
-        user.put("coin", user.optInt("coin") - coins);
         JSONObject data = new JSONObject();
-        data.put("amount", coins / 10000.0);
-        data.put("orderNo", "W" + requestLog.size());
-        data.put("time", System.currentTimeMillis());
-        return data;
+        if (coins > user.optInt("coin")) {
+            data.put("code", 505);
+        } else if (withdrawDailyCount > 0 && countToday >= withdrawDailyCount) {
+            data.put("code", 510).put("everydayLimit", withdrawDailyCount);
+        } else if (withdrawDailyMoney > 0 && moneyToday + money > withdrawDailyMoney + 1e-6) {
+            data.put("code", 511).put("everydayLimit", withdrawDailyMoney)
+                    .put("surplusMoney", Math.max(0, withdrawDailyMoney - moneyToday));
+        } else if (!withdrawFailReason.isEmpty()) {
+            data.put("code", 512).put("title", "提现失败").put("msg", withdrawFailReason);
+        } else {
+            user.put("coin", user.optInt("coin") - coins);
+            long time = System.currentTimeMillis();
+            withdrawals.put(new JSONObject().put("amount", money).put("time", time));
+            data.put("amount", money);
+            data.put("orderNo", "W" + requestLog.size());
+            data.put("time", time);
+            return data;
+        }
+        return new Refusal("提现失败", data);
     }
+
+    private final SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.US);
 
     private Object answer(String route, JSONObject body) throws JSONException {
         switch (route) {
@@ -260,7 +313,7 @@ public class StepStandInServer {
                 JSONObject data = new JSONObject();
                 data.put("activityChannel", activityChannel);
                 data.put("isNewVer", !activityChannel.isEmpty());
-                data.put("pdd", false);
+                data.put("pdd", pddChannel);
                 return data;
             }
             case "tool-step-service/api/my/info":
@@ -268,6 +321,9 @@ public class StepStandInServer {
             case "tool-step-service/api/userBalance/getUserWithdrawPage": {
                 JSONObject data = new JSONObject();
                 data.put("withdrawList", new JSONArray(withdrawList.toString()));
+                if (jbbWithdrawAb.length() > 0) {
+                    data.put("jbbWithdrawAb", new JSONObject(jbbWithdrawAb.toString()));
+                }
                 return data;
             }
             case "tool-step-service/api/common/getTimeStamp":
@@ -285,6 +341,7 @@ public class StepStandInServer {
                 signInfo.put("signRemainCount", remain - 1);
                 signInfo.put("signCount", signInfo.optInt("signCount") + 1);
                 user.put("coin", user.optInt("coin") + signCoin);
+                ads.giveReward(true, signCoin, signMultiple);
                 JSONObject data = new JSONObject();
                 data.put("coin", signCoin);
                 data.put("multiple", signMultiple);
@@ -310,6 +367,24 @@ public class StepStandInServer {
             }
             case "tool-step-service/api/ab/bbb":
                 return new JSONObject(abTestPath.toString());
+            case "tool-step-service/api/upgrade/info": {
+                // The newest build, to a request from an older version that has not ignored it (a forced one can't
+                // be ignored); else none.
+                int version = latestBuild.optInt("appVersionCode");
+                int from = body.optJSONObject("phead") == null ? 0 : body.getJSONObject("phead").optInt("vcode");
+                return version > from && (latestBuild.optInt("forceUpdate") == 1 || !ignoredVersions.contains(version))
+                        ? new JSONObject(latestBuild.toString()) : JSONObject.NULL;
+            }
+            case "tool-step-service/api/upgrade/ignore":
+                ignoredVersions.add(body.getInt("appVersionCode"));
+                return new JSONObject();
+            case "tool-step-service/api/abtest/floatWindow":
+                return new JSONObject().put("group", floatWindowGroup).put("times", floatWindowTimes);
+            case "tool-step-service/api/calendar/mark":
+                calendarMarked = true;
+                return new JSONObject(calendar.toString()).put("markCalendar", true);
+            case "tool-step-service/api/calendar/info":
+                return new JSONObject(calendar.toString()).put("markCalendar", calendarMarked);
             case "tool-step-service/api/abtest/jbbPendantBox":
                 return widgetDialogGroup;
             case "tool-step-service/api/abtest/uiStyle":
@@ -353,10 +428,10 @@ public class StepStandInServer {
                 }
                 return JSONObject.NULL;
             default:
-                if (route.startsWith("scenead_core_service/api/outSideAd/outSideAdSwitch/")) {
-                    JSONObject data = new JSONObject();
-                    data.put("state", outsideAdState);
-                    return data;
+                String switchPrefix = "scenead_core_service/api/outSideAd/outSideAdSwitch/";
+                if (route.startsWith(switchPrefix)) {
+                    JSONObject held = outsideAdSwitches.optJSONObject(route.substring(switchPrefix.length()));
+                    return held == null ? new JSONObject().put("state", 0) : new JSONObject(held.toString());
                 }
                 return NOT_FOUND;
         }

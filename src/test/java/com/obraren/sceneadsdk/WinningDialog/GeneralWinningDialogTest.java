@@ -10,7 +10,10 @@ import android.widget.TextView;
 
 import com.obraren.sceneadsdk.AdTestEnv;
 import com.obraren.sceneadsdk.R;
+import com.obraren.sceneadsdk.jindou_pendant.controller.JindouFloatController;
+import com.obraren.sceneadsdk.jindou_pendant.data.JindouFloatConfig;
 import com.obraren.sceneadsdk.launch.SceneLauncher;
+import com.obraren.sceneadsdk.net.ResponseCallback;
 import com.obraren.sceneadsdk.standin.AdStandInServer;
 
 import org.junit.Test;
@@ -27,6 +30,20 @@ public class GeneralWinningDialogTest {
     public void doubleButtonDoublesOnceThenShowsTheRefusal() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AdStandInServer server = AdTestEnv.start(app);
+        // the dialog shows a gold-bean reward the server gave
+        server.jindouCoin = 120;
+        boolean[] given = new boolean[1];
+        JindouFloatController.getInstance().requestReward(new ResponseCallback<JindouFloatConfig>() {
+            @Override
+            public void onSuccess(JindouFloatConfig data) {
+                given[0] = true;
+            }
+
+            @Override
+            public void onFail(String message) {
+            }
+        });
+        AdTestEnv.waitFor(() -> given[0]);
         SceneLauncher.launch(app, "{\"type\":\"generalDialog\",\"param\":{\"config\":{\"reward\":120,"
                 + "\"isShowDoubleBtn\":1,\"isShowMoreBtn\":1,\"moreBtnText\":\"我知道了\"}}}");
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -37,6 +54,7 @@ public class GeneralWinningDialogTest {
         dialog.findViewById(R.id.tv_double_btn).performClick();
         AdTestEnv.waitFor(() -> reward.getText().toString().contains("240"));
         assertEquals("恭喜获得 240 金币", reward.getText().toString());
+        assertEquals(240, server.user.getInt("coin"));
         assertNull(ShadowToast.getTextOfLatestToast());
 
         // the same reward is doubled once: the second request is refused

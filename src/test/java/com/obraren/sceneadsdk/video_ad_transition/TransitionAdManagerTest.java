@@ -75,7 +75,7 @@ public class TransitionAdManagerTest {
         assertEquals(30, config.getInt("reward"));
         assertEquals("17", config.getString("flowPosition"));
         assertTrue(dismissed[0]);
-        assertEquals(30, server.coins);
+        assertEquals(30, server.user.getInt("coin"));
         assertNull(tip.getParent());
 
         GeneralWinningDialog winning = Robolectric.buildActivity(GeneralWinningDialog.class, dialog).setup().get();

@@ -85,7 +85,7 @@ public class AdInstalledAppRewardDialogTest {
         list.getChildAt(0).findViewById(R.id.reward_btn).performClick();
         AdTestEnv.waitFor(dialog::isFinishing);
         assertTrue(dialog.isFinishing());
-        assertEquals(40, server.coins);
+        assertEquals(40, server.user.getInt("coin"));
     }
 
     @Test

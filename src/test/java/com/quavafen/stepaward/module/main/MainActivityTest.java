@@ -1,14 +1,24 @@
 package com.quavafen.stepaward.module.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.CalendarContract;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,9 +33,13 @@ import com.quavafen.stepaward.module.dialog.protocol.ProtocolDialog;
 import com.quavafen.stepaward.module.eyeprotect.EyeProtectStore;
 import com.quavafen.stepaward.module.eyeprotect.EyeProtectWraperActivity;
 import com.quavafen.stepaward.module.fragment.DrinkWrapperFragment;
+import com.quavafen.stepaward.module.fuli.fragment.FuLiFragment;
 import com.quavafen.stepaward.module.lauch.LaunchActivity;
 import com.quavafen.stepaward.standin.StepStandInServer;
+import com.youbale.upgradeapp.ForceUpgradeAppDialog;
+import com.youbale.upgradeapp.UpgradeAppDialog;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -113,7 +128,11 @@ public class MainActivityTest {
         ARouter.getInstance().build("/main/MainPage").withInt("tabId", 21).navigation(app);
         MainActivity main = startMain(shadowOf(app).getNextStartedActivity());
         tabTitles(main);
+        assertTrue(shownPage(main) instanceof DrinkWrapperFragment);
+    }
 
+    /** The one page the main screen shows. */
+    private static Fragment shownPage(MainActivity main) {
         List<Fragment> shown = new ArrayList<>();
         for (Fragment page : main.getSupportFragmentManager().getFragments()) {
             if (!page.isHidden()) {
@@ -121,7 +140,92 @@ public class MainActivityTest {
             }
         }
         assertEquals(1, shown.size());
-        assertTrue(shown.get(0) instanceof DrinkWrapperFragment);
+        return shown.get(0);
+    }
+
+    @Test
+    public void newerHeldVersionShowsTheUpgradeDialogTheForcedOneWhenHeldSo() throws Exception {
+        server.latestBuild.put("appVersionCode", 228).put("version", "2.2.8").put("url", "http://127.0.0.1/app.apk");
+        MainActivity same = startMain(new Intent(app, MainActivity.class));
+        tabTitles(same);
+        server.latestBuild.put("appVersionCode", 229).put("version", "2.2.9");
+        MainActivity newer = startMain(new Intent(app, MainActivity.class));
+        StepTests.waitFor(() -> newer.getSupportFragmentManager().findFragmentByTag("upgrade_app_dialog") instanceof UpgradeAppDialog);
+        assertNull(same.getSupportFragmentManager().findFragmentByTag("upgrade_app_dialog"));
+
+        server.latestBuild.put("forceUpdate", 1);
+        MainActivity forced = startMain(new Intent(app, MainActivity.class));
+        StepTests.waitFor(() -> forced.getSupportFragmentManager().findFragmentByTag("upgrade_app_dialog") instanceof ForceUpgradeAppDialog);
+    }
+
+    @Test
+    public void floatGroupShowsTheFloatingButtonWhichOpensTheSignTab() throws Exception {
+        server.floatWindowGroup = "b";
+        server.floatWindowTimes = 1;
+        MainActivity main = startMain(new Intent(app, MainActivity.class).putExtra(MainActivity.EXTRA_TAB_ID, 21));
+        tabTitles(main);
+        View button = main.findViewById(R.id.main_float_money_btn);
+        StepTests.waitFor(() -> button.getVisibility() == View.VISIBLE);
+        button.performClick();
+        assertEquals(View.GONE, button.getVisibility());
+        assertTrue(shownPage(main) instanceof FuLiFragment);
+    }
+
+    @Test
+    public void heldRemindersAreWrittenToTheCalendarOnceItIsGranted() throws Exception {
+        CalendarProvider calendar = Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
+        server.calendar.put("showCalendar", true).put("calendarTime", "09:30").put("calendarList", new JSONArray()
+                .put(new JSONObject().put("calendarText", "签到领金豆")).put(new JSONObject().put("calendarText", "喝水打卡")));
+        MainActivity main = startMain(new Intent(app, MainActivity.class));
+        StepTests.waitFor(() -> shadowOf(main).getLastRequestedPermission() != null && Arrays.asList(
+                shadowOf(main).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.WRITE_CALENDAR));
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+
+        StepTests.waitFor(() -> server.getRequestLog().contains("tool-step-service/api/calendar/mark"));
+        assertEquals(Arrays.asList("签到领金豆", "喝水打卡"), calendar.titles);
+    }
+
+    /** A phone's calendar provider with one calendar; keeps the titles of the events written to it. */
+    public static class CalendarProvider extends ContentProvider {
+        final List<String> titles = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor calendars = new MatrixCursor(new String[]{CalendarContract.Calendars._ID});
+            calendars.addRow(new Object[]{1});
+            return calendars;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            if (uri.equals(CalendarContract.Events.CONTENT_URI)) {
+                titles.add(values.getAsString(CalendarContract.Events.TITLE));
+            }
+            return ContentUris.withAppendedId(uri, titles.size());
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return titles.remove(args[0]) ? 1 : 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
     }
 
     @Test

@@ -15,6 +15,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 
+import com.obraren.sceneadsdk.guideAdInstalledAppReward.controller.GuideAdRewardNetController;
+import com.obraren.sceneadsdk.jindou_pendant.controller.JindouFloatController;
+import com.obraren.sceneadsdk.jindou_pendant.data.JindouFloatConfig;
+import com.obraren.sceneadsdk.net.ResponseCallback;
 import com.obraren.sceneadsdk.web.SceneWebActivity;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.StepTests;
@@ -54,7 +58,8 @@ public class MineFragmentTest {
         server.addTab(0, 1, 3, "我的", null);
         server.user.put("login", true).put("coin", 23456).put("signCount", 5);
         server.withdrawList.put(new JSONObject().put("coin", 10000).put("money", 1.0).put("show", false))
-                .put(new JSONObject().put("coin", 5000).put("money", 0.5).put("show", false));
+                .put(new JSONObject().put("coin", 5000).put("money", 0.5).put("show", false))
+                .put(new JSONObject().put("coin", 20000).put("money", 2.0).put("show", false));
         server.ads.positions.put("147", new JSONArray("[{\"sourceType\":\"GDT\",\"adType\":1,\"adId\":\"g147\"}]"));
         app = RuntimeEnvironment.getApplication();
         AccountHelper.setToken(app, "token");
@@ -119,17 +124,88 @@ public class MineFragmentTest {
         assertTrue(banner.getChildAt(banner.getChildCount() - 1) instanceof UnifiedBannerView);
     }
 
+    /** Taps a withdrawal and waits for the refusal dialog it brings. */
+    private AlertDialog refusal(int index) throws InterruptedException {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        withdraw(index);
+        StepTests.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private void paid() throws InterruptedException {
+        assertEquals(WithdrawSuccessActivity.class.getName(), StepTests.nextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void refusedWithdrawalShowsItsDialog() throws Exception {
-        int[] codes = {505, 510, 511, 512};
-        String[] titles = {"余额不足", "今日提现额度已使用完", "剩余提现额度不满1.0元", "提现失败"};
-        for (int i = 0; i < codes.length; i++) {
-            server.withdrawRefusal = codes[i];
-            AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-            withdraw();
-            StepTests.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
-            assertEquals(titles[i], shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-        }
+        // the coins were spent since the tab showed them
+        server.user.put("coin", 5000);
+        assertEquals("余额不足", shadowOf(refusal(0)).getTitle().toString());
+        server.user.put("coin", 23456);
+        server.withdrawFailReason = "通道维护";
+        AlertDialog failed = refusal(0);
+        assertEquals("提现失败", shadowOf(failed).getTitle().toString());
+        assertEquals("通道维护", shadowOf(failed).getMessage().toString());
+    }
+
+    @Test
+    public void thirdWithdrawalOfADayWithALimitOfTwoIsRefused() throws Exception {
+        server.withdrawDailyCount = 2;
+        withdraw(1);
+        paid();
+        withdraw(1);
+        paid();
+        AlertDialog refused = refusal(1);
+        assertEquals("今日提现额度已使用完", shadowOf(refused).getTitle().toString());
+        assertEquals("如需提现，请明日再来\n(2/2)", shadowOf(refused).getMessage().toString());
+    }
+
+    @Test
+    public void withdrawalPastTheDailyAmountShowsTheAmountLeft() throws Exception {
+        server.user.put("coin", 50000);
+        server.withdrawDailyMoney = 2;
+        withdraw(0);
+        paid();
+        // 1 of the day's 2 yuan is left: 2.0 is refused
+        AlertDialog refused = refusal(2);
+        assertEquals("剩余提现额度不满2.0元", shadowOf(refused).getTitle().toString());
+        assertEquals("如需提现，请选择其他额度\n(1/2)", shadowOf(refused).getMessage().toString());
+        assertEquals(40000, server.user.getInt("coin"));
+    }
+
+    @Test
+    public void showsTheGuideWithdrawBlockAndItsButtonWithdraws() throws Exception {
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_guide_withdraw).getVisibility());
+        server.jbbWithdrawAb.put("group", "a").put("num", 3000).put("total", 10000).put("money", 0.3)
+                .put("buttonText", "立即提现").put("canWithdraw", true);
+        controller.pause().resume();
+        StepTests.waitFor(() -> activity.findViewById(R.id.rl_guide_withdraw).getVisibility() == View.VISIBLE);
+        assertEquals("赚10000金豆可以提现0.30元",
+                ((TextView) activity.findViewById(R.id.tv_guide_withdraw_content)).getText().toString());
+        assertEquals("立即提现", ((TextView) activity.findViewById(R.id.tv_guide_withdraw_btn_content)).getText().toString());
+        activity.findViewById(R.id.ll_guide_withdraw_btn).performClick();
+        paid();
+        assertEquals(20456, server.user.getInt("coin"));
+    }
+
+    @Test
+    public void goldBeanAndInstallRewardsShowInTheCoins() throws Exception {
+        server.ads.jindouCoin = 30;
+        server.ads.guideAppReward = 20;
+        // the calls the video transition and the installed-app reward dialog make
+        JindouFloatController.getInstance().requestReward(new ResponseCallback<JindouFloatConfig>() {
+            @Override
+            public void onSuccess(JindouFloatConfig data) {
+                new GuideAdRewardNetController(app).requestCommonCoinGuideApp(response -> { }, error -> { });
+            }
+
+            @Override
+            public void onFail(String message) {
+            }
+        });
+        StepTests.waitFor(() -> server.ads.getRequestLog().contains("scenead_open_service/api/commonCoin/guideAdd"));
+        controller.pause().resume();
+        showsCoins("23506");
     }
 
     @Test

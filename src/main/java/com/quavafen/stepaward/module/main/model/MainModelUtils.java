@@ -1,6 +1,7 @@
 package com.quavafen.stepaward.module.main.model;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -11,6 +12,10 @@ import android.net.Uri;
 import android.provider.CalendarContract;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import com.obraren.sceneadsdk.core.AppContextHolder;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -47,9 +52,17 @@ public class MainModelUtils {
     }
 
     /**
-     * Tells whether the calendar may be written; the permission itself is asked for by the screen.
+     * Asks the screen on top for the calendar permissions and tells whether they are granted (at once when they
+     * already are, or when no screen is there to ask).
      */
     public static void requestCalendarPermission(CalendarPermissionCallback callback) {
+        Activity top = AppContextHolder.getTopActivity();
+        if (top instanceof FragmentActivity) {
+            new RxPermissions((FragmentActivity) top)
+                    .requestEachCombined(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
+                    .subscribe(permission -> callback.onResult(permission.granted));
+            return;
+        }
         boolean granted = appContext != null
                 && ContextCompat.checkSelfPermission(appContext, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(appContext, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.obraren.sceneadsdk.core.AppContextHolder;
 import com.quavafen.stepaward.StepTests;
 import com.quavafen.stepaward.business.net.CommonServerError;
 import com.quavafen.stepaward.business.net.bean.NetworkResultHelper;
@@ -41,7 +42,7 @@ public class NetModelsTest {
         server = StepTests.startServer();
         server.user.put("login", true).put("coin", 4200);
         server.signInfo.put("signCount", 6);
-        server.withdrawRefusal = 512;
+        server.withdrawFailReason = "通道维护";
     }
 
     @After
@@ -198,7 +199,8 @@ public class NetModelsTest {
 
     @Test
     public void refusalsAndUnknownRoutesFail() throws Exception {
-        new UserNetModel(context).withdraw(new JSONObject(), new NetworkResultHelper<Object>() {
+        JSONObject signed = new JSONObject().put("amount", AppContextHolder.signRequestBody("0.1_" + System.currentTimeMillis()));
+        new UserNetModel(context).withdraw(new JSONObject().put("data", signed), new NetworkResultHelper<Object>() {
             @Override
             public void onSuccess(Object data) {
                 answers.add(data);

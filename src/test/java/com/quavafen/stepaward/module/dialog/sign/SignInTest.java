@@ -105,6 +105,31 @@ public class SignInTest {
     }
 
     @Test
+    public void doublePaysTheSignInsOwnCoinsWhateverTheRequestCarries() throws Exception {
+        server.user.put("coin", 1000);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignInDialogActivity.class);
+        Robolectric.buildActivity(SignInDialogActivity.class, intent).setup().get().findViewById(R.id.tv_normal_sign).performClick();
+        // a result screen asking to double far more than the sign-in gave
+        Intent asked = StepTests.nextStartedActivity().putExtra(SignInResultDialogActivity.KEY_COIN, 100000)
+                .putExtra(SignInResultDialogActivity.KEY_MULTIPLE, 10);
+        SignInResultDialogActivity result = Robolectric.buildActivity(SignInResultDialogActivity.class, asked).setup().get();
+        result.findViewById(R.id.tv_double_btn).performClick();
+        StepTests.waitFor(() -> server.ads.getRequestLog().contains("scenead_core_service/czwy/signInDouble"));
+        assertEquals(1200, server.user.getInt("coin"));
+    }
+
+    @Test
+    public void doubleWithNoSignInBehindItIsRefused() throws Exception {
+        server.user.put("coin", 1000);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignInResultDialogActivity.class)
+                .putExtra(SignInResultDialogActivity.KEY_COIN, 100).putExtra(SignInResultDialogActivity.KEY_MULTIPLE, 2);
+        SignInResultDialogActivity result = Robolectric.buildActivity(SignInResultDialogActivity.class, intent).setup().get();
+        result.findViewById(R.id.tv_double_btn).performClick();
+        StepTests.waitFor(() -> "翻倍失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1000, server.user.getInt("coin"));
+    }
+
+    @Test
     public void signInWithNoneLeftIsRefused() throws Exception {
         server.signInfo.put("signRemainCount", 0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignInDialogActivity.class);
