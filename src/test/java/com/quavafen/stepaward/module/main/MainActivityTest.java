@@ -176,6 +176,9 @@ public class MainActivityTest {
         CalendarProvider calendar = Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
         server.calendar.put("showCalendar", true).put("calendarTime", "09:30").put("calendarList", new JSONArray()
                 .put(new JSONObject().put("calendarText", "签到领金豆")).put(new JSONObject().put("calendarText", "喝水打卡")));
+        // phone and storage were granted before: the calendar is the one request (Android drops a second at once)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = startMain(new Intent(app, MainActivity.class));
         StepTests.waitFor(() -> shadowOf(main).getLastRequestedPermission() != null && Arrays.asList(
                 shadowOf(main).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.WRITE_CALENDAR));

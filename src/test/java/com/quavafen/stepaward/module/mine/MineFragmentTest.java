@@ -205,6 +205,10 @@ public class MineFragmentTest {
         });
         StepTests.waitFor(() -> server.ads.getRequestLog().contains("scenead_open_service/api/commonCoin/guideAdd"));
         controller.pause().resume();
+        // the tab tells the coins gained, then counts them in
+        StepTests.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "+50金豆".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
         showsCoins("23506");
     }
 
