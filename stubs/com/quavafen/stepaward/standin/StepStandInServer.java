@@ -122,6 +122,7 @@ public class StepStandInServer {
     private final List<String> requestLog = new ArrayList<>();
     private final List<JSONObject> deviceReports = new ArrayList<>();
     private final Set<Integer> ignoredVersions = new HashSet<>();
+    private final SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.US);
 
     private StepStandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -287,8 +288,6 @@ public class StepStandInServer {
         }
         return new Refusal("提现失败", data);
     }
-
-    private final SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.US);
 
     private Object answer(String route, JSONObject body) throws JSONException {
         switch (route) {
