@@ -186,6 +186,30 @@ public class MallStandInServer {
         return orders;
     }
 
+    /** Each user's rebate red packets, by login key, then by the pop (page) id that shows them. */
+    private final Map<String, Map<String, JSONArray>> rebateRedpacks = new HashMap<>();
+
+    /**
+     * A rebate red packet the user of the login key holds, shown by the pop id (1000 the mall's surprise pop, 90025
+     * the rebate popup, a topic page's type): planId, receivedValue, title, endTimeMillis (when it expires).
+     */
+    public synchronized void addRebateRedpack(String loginKey, String popId, JSONObject redpack) {
+        rebateRedpacks.computeIfAbsent(loginKey, key -> new HashMap<>()).computeIfAbsent(popId, key -> new JSONArray())
+                .put(redpack);
+    }
+
+    /** The user's unexpired red packets for the pop id the request carries, each with the time it has left. */
+    private JSONObject rebateRedpacksOf(User user, JSONObject body) throws JSONException {
+        Map<String, JSONArray> pops = user == null ? null : rebateRedpacks.get(user.loginKey);
+        JSONArray held = pops == null ? null : pops.get(body.optString("redpackTabId"));
+        long now = System.currentTimeMillis();
+        JSONArray shown = new JSONArray();
+        for (JSONObject redpack : select(held == null ? new JSONArray() : held, r -> r.optLong("endTimeMillis") > now)) {
+            shown.put(new JSONObject(redpack.toString()).put("remainTime", redpack.optLong("endTimeMillis") - now));
+        }
+        return new JSONObject().put("rebateRedpacks", shown);
+    }
+
     /** The order red packets: the list, and opening one, which takes it off the list and pays its rebate. */
     private void registerRedpackets() {
         handle("quMall/api/orderRedpacket/list", (body, user) -> {
@@ -316,6 +340,16 @@ public class MallStandInServer {
             o.put("opStatus", user == null ? 0 : 1);
             return o;
         });
+        // the user's uploaded orders: how many, and whether the user is still new enough for zero-buy
+        handle("quMall/api/order/count", (body, user) -> new JSONObject().put("count", user == null ? 0 : user.orders.size()));
+        handle("quMall/api/zeroBuy/newUserQualification", (body, user) -> new JSONObject()
+                .put("qualified", user != null && user.orders.isEmpty()));
+        // the rebate red packets the user holds for a pop, and for a page's list
+        handle("quActivity/common?funid=50131", (body, user) -> rebateRedpacksOf(user, body));
+        handle("quActivity/common?funid=50132", (body, user) -> rebateRedpacksOf(user, body));
+        // the zero-purchase dialog, offered (type 1) to a user still new enough for zero-buy
+        handle("quActivity/common?funid=50110", (body, user) -> new JSONObject()
+                .put("type", user != null && user.orders.isEmpty() ? 1 : 0));
         handle("quActivity/common?funid=50021", (body, user) -> {
             JSONObject o = new JSONObject();
             o.put("activityId", body.optInt("activityId"));
@@ -554,6 +588,13 @@ public class MallStandInServer {
             return new JSONObject().put("keyword", words.optString(0)).put("keywords", words.length() == 0 ? "" : words.toString());
         });
         handle("quSearch/common?funid=60002", (body, user) -> new JSONObject().put("mallHotSearchList", hotWords));
+        // the product whose title the copied text holds (or that holds the text); none answers no product
+        handle("quSearch/common?funid=60003", (body, user) -> {
+            String content = body.optString("content");
+            List<JSONObject> found = select(products, p -> !content.isEmpty() && !p.optString("title").isEmpty()
+                    && (content.contains(p.optString("title")) || p.optString("title").contains(content)));
+            return found.isEmpty() ? new JSONObject() : new JSONObject().put("productInfo", found.get(0));
+        });
         handle("quActivity/common?funid=50124", (body, user) -> {
             long left = redpacketQuotaEnd - System.currentTimeMillis();
             JSONObject o = new JSONObject();

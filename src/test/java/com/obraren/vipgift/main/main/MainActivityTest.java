@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -17,8 +20,9 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.obraren.vipgift.account.model.AccountModel;
 import com.obraren.vipgift.all.application.MallTestSupport;
-import com.obraren.vipgift.business.bean.RebateRedpacksBean;
+import com.obraren.vipgift.business.account.weixin.WeixinUserInfo;
 import com.obraren.vipgift.business.utils.BusinessHelper;
 import com.obraren.vipgift.business.utils.SharedPreferenceUtils;
 import com.obraren.vipgift.business.view.CommonErrorView;
@@ -27,7 +31,8 @@ import com.obraren.vipgift.main.financing.DefaultFragment;
 import com.obraren.vipgift.main.legendary.LegendaryCouponFragment;
 import com.obraren.vipgift.main.main.view.MainAuthoDialog;
 import com.obraren.vipgift.main.mine.MineFragment;
-import com.obraren.vipgift.main.red.SurpriseRedDailyDialog;
+import com.obraren.vipgift.main.red.SurpriseRedListDialog;
+import com.obraren.vipgift.main.search.view.SearchRecommendDialog;
 import com.obraren.vipgift.standin.MallStandInServer;
 
 import org.json.JSONArray;
@@ -45,7 +50,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -234,19 +238,49 @@ public class MainActivityTest {
     }
 
     @Test
-    public void surpriseRedPacketHoldsBackTheQueuedDialogsWhileItShows() throws Exception {
+    public void surpriseRedPacketShowsAfterALoginAndHoldsBackTheQueuedDialogsWhileItShows() throws Exception {
         serveTabs();
-        MainActivity activity = startWithTabs(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        RebateRedpacksBean redpack = new RebateRedpacksBean();
-        redpack.setReceivedValue(5);
-        activity.showSurpriseRedDialog(Collections.singletonList(redpack), 1);
+        server.addRebateRedpack("wx:surprise-user", "1000", new JSONObject().put("receivedValue", 5)
+                .put("endTimeMillis", System.currentTimeMillis() + 3600000));
+        SharedPreferenceUtils prefs = SharedPreferenceUtils.getDefaultSharedPreference(RuntimeEnvironment.getApplication());
+        prefs.putBoolean("has_show_choose_sex_dialog", true);
+        prefs.commitImmediate();
+        startWithTabs(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        WeixinUserInfo info = new WeixinUserInfo();
+        info.openid = "surprise-user";
+        AccountModel.getInstance(RuntimeEnvironment.getApplication()).loginByWeixin(info);
+        MallTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SurpriseRedListDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof SurpriseRedDailyDialog);
-        assertEquals("5元", ((TextView) dialog.findViewById(R.id.tv_desc)).getText().toString());
+        assertEquals("1个红包，共5元", ((TextView) dialog.findViewById(R.id.tv_desc)).getText().toString());
         assertTrue(WaitDialogManager.getInstance().isVisible());
         dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(WaitDialogManager.getInstance().isVisible());
+    }
+
+    @Test
+    public void copiedTextOfAHeldProductShowsItsSearchRecommendOnALaterOpen() throws Exception {
+        serveTabs();
+        server.products.put(new JSONObject().put("id", 1).put("title", "纯棉毛巾"));
+        SharedPreferenceUtils prefs = SharedPreferenceUtils.getDefaultSharedPreference(RuntimeEnvironment.getApplication());
+        prefs.putBoolean("show_guide_main", false);
+        prefs.commitImmediate();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "牙刷"));
+        startWithTabs(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        passSplash();
+        MallTestSupport.waitFor(() -> server.getRequestLog().contains("quSearch/common?funid=60003"));
+        long settled = System.currentTimeMillis() + 500;
+        MallTestSupport.waitFor(() -> System.currentTimeMillis() > settled);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof SearchRecommendDialog);
+        controller.pause().stop().destroy();
+
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, "【淘宝】纯棉毛巾 复制打开"));
+        startWithTabs(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        passSplash();
+        MallTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SearchRecommendDialog);
+        assertEquals("纯棉毛巾", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_desc)).getText().toString());
     }
 
     @Test
