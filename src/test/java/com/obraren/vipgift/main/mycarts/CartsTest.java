@@ -18,9 +18,11 @@ import com.obraren.vipgift.account.model.AccountModel;
 import com.obraren.vipgift.all.application.MallTestSupport;
 import com.obraren.vipgift.business.account.weixin.WeixinUserInfo;
 import com.obraren.vipgift.business.router.RouterManager;
+import com.obraren.vipgift.business.utils.SharedPreferenceUtils;
 import com.obraren.vipgift.business.view.MsgTextView;
 import com.obraren.vipgift.main.R;
 import com.obraren.vipgift.main.main.MainActivity;
+import com.obraren.vipgift.main.mall.provider.MallService;
 import com.obraren.vipgift.main.mycarts.bean.SaveMoneyProductInfo;
 import com.obraren.vipgift.main.mycarts.event.ShoppingCartEvent;
 import com.obraren.vipgift.main.mycarts.view.SaveMoneyShoppingMainTabView;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CartsTest {
@@ -115,6 +118,32 @@ public class CartsTest {
         MallTestSupport.waitFor(() -> carts.getView().findViewById(R.id.msg_coming_expired).isShown());
         carts.getView().findViewById(R.id.tv_taobao_cart).performClick();
         assertEquals(View.VISIBLE, carts.getView().findViewById(R.id.authorize_layout).getVisibility());
+    }
+
+    /** The height of the cart's savings header once the mall opened from the step app shows the cart tab. */
+    private int savingsHeaderHeight() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                MallTestSupport.launchFromStepApp("{\"type\":\"mallMain\",\"param\":{\"tabValue\":2012}}")).setup();
+        MallTestSupport.waitFor(() -> MallTestSupport.findRow(main.get().getWindow().getDecorView(), "牙刷") != null);
+        int height = main.get().findViewById(R.id.collapsing_toolbar_layout).getLayoutParams().height;
+        main.pause().stop().destroy();
+        return height;
+    }
+
+    @Test
+    public void newUserCartShowsTheZeroBuyVariantAndAUserWithOrdersTheSavings() throws Exception {
+        server.tabs.put(new JSONObject().put("id", 2012).put("tabType", 1).put("tabName", "购物车").put("tabDefaultSelected", true));
+        serveCarts();
+        login();
+        assertEquals(0, savingsHeaderHeight());
+
+        // an order placed on the phone is uploaded with the next login
+        SharedPreferenceUtils prefs = SharedPreferenceUtils.getDefaultSharedPreference(app);
+        prefs.putString(MallService.KEY_LOCAL_ORDER_IDS, "[\"o1\"]");
+        prefs.commitImmediate();
+        login();
+        MallTestSupport.waitFor(() -> "[]".equals(prefs.getString(MallService.KEY_LOCAL_ORDER_IDS, "")));
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, savingsHeaderHeight());
     }
 
     @Test

@@ -17,17 +17,21 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.vipgift.account.model.AccountModel;
 import com.obraren.vipgift.all.application.MallTestSupport;
+import com.obraren.vipgift.business.account.weixin.WeixinUserInfo;
 import com.obraren.vipgift.business.net.ApiHost;
 import com.obraren.vipgift.business.router.RouterManager;
 import com.obraren.vipgift.business.utils.PersonalEvent;
 import com.obraren.vipgift.business.utils.PersonalUtils;
 import com.obraren.vipgift.business.utils.SharedPreferenceUtils;
 import com.obraren.vipgift.main.R;
+import com.obraren.vipgift.main.main.MainActivity;
+import com.obraren.vipgift.main.mall.provider.MallService;
 import com.obraren.vipgift.main.upgrade.ApkUpgradeDialog;
 import com.obraren.vipgift.standin.MallStandInServer;
 import com.quavafen.mall.web.mall.CommonDialogWebViewActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,11 +39,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -99,6 +105,26 @@ public class SettingActivityTest {
         click(activity, R.id.logout_layout);
         assertTrue(activity.isFinishing());
         assertFalse(RouterManager.getInstance().getAccountProvider().isLogined(app));
+    }
+
+    @Test
+    public void taobaoRowShowsOnceTheMallCountedTheUsersOrders() throws Exception {
+        server.tabs.put(new JSONObject().put("id", 1002).put("tabType", 1).put("tabName", "我的").put("tabDefaultSelected", true));
+        // an order placed on the phone is uploaded with the login
+        SharedPreferenceUtils prefs = SharedPreferenceUtils.getDefaultSharedPreference(app);
+        prefs.putString(MallService.KEY_LOCAL_ORDER_IDS, "[\"o1\"]");
+        prefs.commitImmediate();
+        WeixinUserInfo info = new WeixinUserInfo();
+        info.openid = "order-user";
+        AccountModel.getInstance(app).loginByWeixin(info);
+        waitFor(() -> "[]".equals(prefs.getString(MallService.KEY_LOCAL_ORDER_IDS, "")));
+        assertEquals(View.GONE, open().findViewById(R.id.rl_setting_taobao_authorize).getVisibility());
+
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        waitFor(() -> prefs.getInt(MallService.KEY_COUNT_ORDER_USER, 0) > 0);
+        main.pause().stop().destroy();
+        assertEquals(View.VISIBLE, open().findViewById(R.id.rl_setting_taobao_authorize).getVisibility());
     }
 
     @Test
