@@ -20,8 +20,11 @@ import com.obraren.vipgift.main.R;
 import com.obraren.vipgift.main.category.CategoryFragment;
 import com.obraren.vipgift.main.collectCenter.CollectCenterFragment;
 import com.obraren.vipgift.main.legendary.LegendaryCouponFragment;
+import com.obraren.vipgift.main.main.MainActivity;
 import com.obraren.vipgift.main.mine.MineFragment;
+import com.obraren.vipgift.main.red.RedpacketDialog;
 import com.obraren.vipgift.main.tbvulnerability.TBVulnerabilityTicketMainActivity;
+import com.obraren.vipgift.main.zero.dialog.ZeroDialog;
 import com.obraren.vipgift.standin.MallStandInServer;
 
 import org.json.JSONArray;
@@ -34,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MallListsTest {
@@ -84,6 +89,22 @@ public class MallListsTest {
         MallTestSupport.waitFor(() -> "连衣裙".equals(((TextView) root.findViewById(R.id.tv_title)).getText().toString()));
     }
 
+    private static void loginAs(String openid) throws InterruptedException {
+        WeixinUserInfo info = new WeixinUserInfo();
+        info.openid = openid;
+        AccountModel.getInstance(RuntimeEnvironment.getApplication()).loginByWeixin(info);
+        MallTestSupport.waitFor(() -> RouterManager.getInstance().getAccountProvider().isLogined(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void classifyTabOfTheZeroPurchaseAreaOffersANewUserTheZeroPurchase() throws Exception {
+        server.tabs.put(new JSONObject().put("id", 1999).put("tabType", 4).put("tabName", "0元购").put("tabDefaultSelected", true));
+        loginAs("zero-user");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MallTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ZeroDialog);
+        main.pause().stop().destroy();
+    }
+
     @Test
     public void categoryTabPagesItsProducts() throws Exception {
         addProducts(server.products, 2010, "p", 30);
@@ -128,6 +149,20 @@ public class MallListsTest {
             layout(root);
             return MallTestSupport.findRow(root, "看过1") != null;
         });
+    }
+
+    @Test
+    public void topicPagePopsTheUsersRedPacketsForIt() throws Exception {
+        server.addRebateRedpack("wx:topic-user", String.valueOf(TBVulnerabilityTicketMainActivity.TYPE),
+                new JSONObject().put("receivedValue", 3).put("endTimeMillis", System.currentTimeMillis() + 3600000));
+        server.topicSorts.put(new JSONObject().put("id", "1").put("name", "综合"));
+        loginAs("topic-user");
+        View root = Robolectric.buildActivity(TBVulnerabilityTicketMainActivity.class).setup().get().getWindow().getDecorView();
+        MallTestSupport.waitFor(() -> {
+            layout(root);
+            return ShadowDialog.getLatestDialog() instanceof RedpacketDialog;
+        });
+        assertEquals("共3元", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_desc)).getText().toString());
     }
 
     @Test
