@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
 
+import com.lorvaria.cleaner.CallbackRecorder;
 import com.lorvaria.cleaner.appmanager.AppManager;
 import com.lorvaria.cleaner.autocheck.AutoCheckReminder;
 import com.lorvaria.cleaner.boost.BoostActivity;
@@ -112,7 +113,10 @@ public class CleanerMainServiceTest {
 
     @Test
     public void screenOffWithBoostOnLockStopsAppsNotWhitelisted() throws Exception {
+        CallbackRecorder whiteList = new CallbackRecorder();
+        AppManager.getInstance(app).addCallBackHandler(whiteList);
         AppManager.getInstance(app).addAppInWhiteListByPkgname("com.example.game");
+        whiteList.await(20301); // saved on the manager's worker
         SettingsUtils.setBoostScreenLock(app, true);
         final ActivityManager activityManager = app.getSystemService(ActivityManager.class);
         // Only the cleaner's receiver gets the event: the other areas' screen-off receivers stay out.

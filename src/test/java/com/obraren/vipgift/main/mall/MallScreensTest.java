@@ -123,7 +123,7 @@ public class MallScreensTest {
         main.resume();
         assertEquals(View.VISIBLE, main.get().findViewById(R.id.iv_unget_redpacket_btn).getVisibility());
         assertEquals(1, RedpacketManager.getInstance().getOrderRedpacketBean().getTotalNum());
-        user().rebateRedpacks.put(new JSONObject().put("redpackTabId", "90025").put("receivedValue", 3)
+        server.addRebateRedpack(user().loginKey, "90025", new JSONObject().put("receivedValue", 3)
                 .put("endTimeMillis", System.currentTimeMillis() + 7200000));
 
         // the same packet from its stale screen: the server refuses a second open
