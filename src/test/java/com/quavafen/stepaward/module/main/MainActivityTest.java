@@ -27,6 +27,7 @@ import androidx.fragment.app.Fragment;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.StepTests;
+import com.quavafen.stepaward.business.net.model.ReviewNetModel;
 import com.quavafen.stepaward.business.router.Router;
 import com.quavafen.stepaward.module.dialog.guide.start.GuideRewardStartDialog;
 import com.quavafen.stepaward.module.dialog.protocol.ProtocolDialog;
@@ -148,6 +149,7 @@ public class MainActivityTest {
         server.latestBuild.put("appVersionCode", 228).put("version", "2.2.8").put("url", "http://127.0.0.1/app.apk");
         MainActivity same = startMain(new Intent(app, MainActivity.class));
         tabTitles(same);
+        StepTests.waitFor(() -> server.getRequestLog().contains("tool-step-service/api/upgrade/info"));
         server.latestBuild.put("appVersionCode", 229).put("version", "2.2.9");
         MainActivity newer = startMain(new Intent(app, MainActivity.class));
         StepTests.waitFor(() -> newer.getSupportFragmentManager().findFragmentByTag("upgrade_app_dialog") instanceof UpgradeAppDialog);
@@ -162,6 +164,9 @@ public class MainActivityTest {
     public void floatGroupShowsTheFloatingButtonWhichOpensTheSignTab() throws Exception {
         server.floatWindowGroup = "b";
         server.floatWindowTimes = 1;
+        // the review state is known before the screen asks: a waiter while it loads is held weakly and may be lost
+        ReviewNetModel.getInstance(app).getNewUserPathType(null);
+        StepTests.waitFor(() -> ReviewNetModel.getInstance(app).getMode() == ReviewNetModel.Mode.normal);
         MainActivity main = startMain(new Intent(app, MainActivity.class).putExtra(MainActivity.EXTRA_TAB_ID, 21));
         tabTitles(main);
         View button = main.findViewById(R.id.main_float_money_btn);
