@@ -33,7 +33,6 @@ import com.obraren.vipgift.main.financing.DefaultFragment;
 import com.obraren.vipgift.main.legendary.LegendaryCouponFragment;
 import com.obraren.vipgift.main.main.view.MainAuthoDialog;
 import com.obraren.vipgift.main.mine.MineFragment;
-import com.obraren.vipgift.main.red.SurpriseRedDailyDialog;
 import com.obraren.vipgift.main.red.SurpriseRedListDialog;
 import com.obraren.vipgift.main.search.view.SearchRecommendDialog;
 import com.obraren.vipgift.main.setting.SettingActivity;
