@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obraren.vipgift.base.utils.DoubleFormat;
-import com.obraren.vipgift.business.activity.BaseActivity;
 import com.obraren.vipgift.main.R;
 
 /**
@@ -14,18 +13,19 @@ import com.obraren.vipgift.main.R;
  * couponMoney and couponRemainTime in milliseconds, from OpenRedpacketActivity). A tap closes it.
  */
 @Route(path = "/mall/OrderRedpacketRebateActivity")
-public class OrderRedpacketRebateActivity extends BaseActivity {
+public class OrderRedpacketRebateActivity extends OrderSuccessRebateActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_order_redpacket_rebate);
-        ((TextView) findViewById(R.id.tv_price)).setText(
-                DoubleFormat.tranDoubleToString(getIntent().getDoubleExtra("rebateMoney", 0)));
         ((TextView) findViewById(R.id.tv_coupon_price)).setText(
                 DoubleFormat.tranDoubleToString(getIntent().getDoubleExtra("couponMoney", 0)));
         ((TextView) findViewById(R.id.tv_time)).setText(
                 DateUtils.formatElapsedTime(getIntent().getLongExtra("couponRemainTime", 0) / 1000));
-        findViewById(R.id.layout_bg).setOnClickListener(v -> finish());
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_order_redpacket_rebate;
     }
 }

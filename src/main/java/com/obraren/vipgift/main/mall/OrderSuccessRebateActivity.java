@@ -17,9 +17,14 @@ public class OrderSuccessRebateActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_order_success_rebate);
+        setContentView(getLayoutId());
         ((TextView) findViewById(R.id.tv_price)).setText(
                 DoubleFormat.tranDoubleToString(getIntent().getDoubleExtra("rebateMoney", 0)));
         findViewById(R.id.layout_bg).setOnClickListener(v -> finish());
+    }
+
+    /** The page's layout, which holds tv_price and layout_bg. */
+    protected int getLayoutId() {
+        return R.layout.activity_order_success_rebate;
     }
 }
