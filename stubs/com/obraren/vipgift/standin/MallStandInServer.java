@@ -175,6 +175,11 @@ public class MallStandInServer {
         throw new JSONException(why);
     }
 
+    /** A logged-in user with no orders yet is still new enough for zero-buy. */
+    private static boolean isZeroBuyNewUser(User user) {
+        return user != null && user.orders.isEmpty();
+    }
+
     private User findByInviteCode(String code) {
         for (User user : usersByLoginKey.values()) {
             if (user.inviteCode.equals(code)) {
@@ -254,8 +259,8 @@ public class MallStandInServer {
                     return o;
                 }
             }
-            // Refused (answered 400): not the user's, or opened already.
-            throw new JSONException("no unopened red packet of order " + body.optString("orderId"));
+            // not the user's, or opened already
+            return refused("no unopened red packet of order " + body.optString("orderId"));
         });
         handle("quMall/api/orderRedpacket/openProduct", (body, user) -> {
             for (int i = 0; user != null && i < user.productRedpackets.length(); i++) {
@@ -266,7 +271,7 @@ public class MallStandInServer {
                     return new JSONObject().put("counPons", product.optDouble("rebateMoney", 0));
                 }
             }
-            throw new JSONException("no unopened product red packet " + body.optString("productId"));
+            return refused("no unopened product red packet " + body.optString("productId"));
         });
     }
 
@@ -380,13 +385,13 @@ public class MallStandInServer {
         // the user's uploaded orders: how many, and whether the user is still new enough for zero-buy
         handle("quMall/api/order/count", (body, user) -> new JSONObject().put("count", user == null ? 0 : user.orders.size()));
         handle("quMall/api/zeroBuy/newUserQualification", (body, user) -> new JSONObject()
-                .put("qualified", user != null && user.orders.isEmpty()));
+                .put("qualified", isZeroBuyNewUser(user)));
         // the rebate red packets the user holds for a pop, and for a page's list
         handle("quActivity/common?funid=50131", (body, user) -> rebateRedpacksOf(user, body));
         handle("quActivity/common?funid=50132", (body, user) -> rebateRedpacksOf(user, body));
         // the zero-purchase dialog, offered (type 1) to a user still new enough for zero-buy
         handle("quActivity/common?funid=50110", (body, user) -> new JSONObject()
-                .put("type", user != null && user.orders.isEmpty() ? 1 : 0));
+                .put("type", isZeroBuyNewUser(user) ? 1 : 0));
         handle("quActivity/common?funid=50021", (body, user) -> {
             JSONObject o = new JSONObject();
             o.put("activityId", body.optInt("activityId"));
@@ -545,6 +550,12 @@ public class MallStandInServer {
         return page;
     }
 
+    /** The hot words of the page type the request carries (a word with no type is on both pages). */
+    private List<JSONObject> hotWordsOf(JSONObject body) {
+        int type = body.optInt("type");
+        return select(hotWords, w -> w.optInt("type", type) == type);
+    }
+
     private void registerMall() {
         handle("quMall/api/mainTab", (body, user) -> tabs.length() == 0 ? null
                 : new JSONObject().put("tabList", tabs).put("pedometerNotifyRouter", pedometerNotifyRouter)
@@ -649,13 +660,13 @@ public class MallStandInServer {
                 page(select(user == null ? new JSONArray() : user.viewRecords, p -> true), body)));
         handle("quSearch/common?funid=60001", (body, user) -> {
             JSONArray words = new JSONArray();
-            for (JSONObject word : select(hotWords, w -> w.optInt("type", body.optInt("type")) == body.optInt("type"))) {
+            for (JSONObject word : hotWordsOf(body)) {
                 words.put(word.optString("keyword"));
             }
             return new JSONObject().put("keyword", words.optString(0)).put("keywords", words.length() == 0 ? "" : words.toString());
         });
-        handle("quSearch/common?funid=60002", (body, user) -> new JSONObject().put("mallHotSearchList", new JSONArray(
-                select(hotWords, w -> w.optInt("type", body.optInt("type")) == body.optInt("type")))));
+        handle("quSearch/common?funid=60002", (body, user) -> new JSONObject().put("mallHotSearchList",
+                new JSONArray(hotWordsOf(body))));
         // the product whose title the copied text holds (or that holds the text); none answers no product
         handle("quSearch/common?funid=60003", (body, user) -> {
             String content = body.optString("content");
