@@ -13,7 +13,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -140,8 +139,7 @@ public class MainActivityTest {
         View page = activity.getCurFragment().getView();
         MallTestSupport.waitFor(() -> MallTestSupport.findRow(page, "设置") != null
                 && server.getRequestLog().contains("quMall/api/mine/userInfo"));
-        long settled = System.currentTimeMillis() + 500;
-        MallTestSupport.waitFor(() -> System.currentTimeMillis() > settled);
+        MallTestSupport.settle();
         assertEquals("我的", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
 
         ((View) MallTestSupport.findRow(page, "设置").getParent().getParent()).performClick();
@@ -279,9 +277,7 @@ public class MainActivityTest {
         SharedPreferenceUtils prefs = SharedPreferenceUtils.getDefaultSharedPreference(RuntimeEnvironment.getApplication());
         prefs.putBoolean("main_autho_dialog_show", true);
         prefs.commitImmediate();
-        PackageInfo weixin = new PackageInfo();
-        weixin.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weixin);
+        MallTestSupport.installWeixin();
         server.walkingModel = 1;
         server.walkingGold = 100;
         serveTabs();
@@ -345,8 +341,7 @@ public class MainActivityTest {
         startWithTabs(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         passSplash();
         MallTestSupport.waitFor(() -> server.getRequestLog().contains("quSearch/common?funid=60003"));
-        long settled = System.currentTimeMillis() + 500;
-        MallTestSupport.waitFor(() -> System.currentTimeMillis() > settled);
+        MallTestSupport.settle();
         assertFalse(ShadowDialog.getLatestDialog() instanceof SearchRecommendDialog);
         controller.pause().stop().destroy();
 

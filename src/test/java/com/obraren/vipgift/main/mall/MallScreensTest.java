@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -103,9 +102,7 @@ public class MallScreensTest {
     public void orderRedpacketsOpenAfterALoginFromTheirScreenAndThenFromTheFloat() throws Exception {
         server.addOrder("o711", 7.11);
         server.addOrder("o922", 9.22);
-        PackageInfo weixin = new PackageInfo();
-        weixin.packageName = "com.tencent.mm";
-        shadowOf(app.getPackageManager()).installPackage(weixin);
+        MallTestSupport.installWeixin();
         Field manager = RedpacketManager.class.getDeclaredField("instance");
         manager.setAccessible(true);
         manager.set(null, null);
@@ -131,8 +128,7 @@ public class MallScreensTest {
         StepTests.resetClickDebounce();
         stale.findViewById(R.id.iv_order_success).performClick();
         MallTestSupport.waitFor(() -> server.getRequestLog().stream().filter(r -> r.endsWith("openOrder")).count() == 2);
-        long settled = System.currentTimeMillis() + 500;
-        MallTestSupport.waitFor(() -> System.currentTimeMillis() > settled);
+        MallTestSupport.settle();
         assertFalse(stale.isFinishing());
         assertEquals(1, RedpacketManager.getInstance().getOrderRedpacketBean().getTotalNum());
 

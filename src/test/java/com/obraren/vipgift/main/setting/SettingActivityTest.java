@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -89,9 +88,7 @@ public class SettingActivityTest {
         assertFalse(activity.isLoadingDialogShowing());
         assertEquals("快速登录", text(activity, R.id.logout_tv));
 
-        PackageInfo weixin = new PackageInfo();
-        weixin.packageName = "com.tencent.mm";
-        shadowOf(app.getPackageManager()).installPackage(weixin);
+        MallTestSupport.installWeixin();
         click(activity, R.id.logout_layout);
         waitFor(() -> "退出登录".equals(text(activity, R.id.logout_tv)));
         assertEquals("添加手机号", text(activity, R.id.phone_tv));
