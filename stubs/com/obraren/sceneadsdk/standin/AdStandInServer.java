@@ -40,8 +40,10 @@ public class AdStandInServer {
     private final HttpServer server;
     private final List<String> requestLog = new ArrayList<>();
     private final Map<String, String> lastBodies = new ConcurrentHashMap<>();
-    /** The rewards given and not yet doubled: sign-in (1 a sign-in, 0 other), coin, multiple. */
-    private final List<int[]> undoubled = new ArrayList<>();
+    /** The latest sign-in, not yet doubled: coin, multiple; null when there is none or it was doubled. */
+    private int[] signIn;
+    /** The coins of the other rewards given and not yet doubled. */
+    private final List<Integer> undoubled = new ArrayList<>();
 
     /** The step stand-in's user, whom the rewards and doubles pay. */
     public final JSONObject user;
@@ -52,9 +54,9 @@ public class AdStandInServer {
         this.user = user;
     }
 
-    /** Records a reward given (a sign-in's, with its multiple, or another's, doubled by 2) for one double. */
-    public synchronized void giveReward(boolean signIn, int coin, int multiple) {
-        undoubled.add(new int[]{signIn ? 1 : 0, coin, multiple});
+    /** Records a sign-in for one double, in place of an earlier one; with multiple 1 it has nothing to double. */
+    public synchronized void signedIn(int coin, int multiple) {
+        signIn = multiple > 1 ? new int[]{coin, multiple} : null;
     }
 
     /** The address the app's API server setting points at, ending in "/". */
@@ -154,27 +156,29 @@ public class AdStandInServer {
             }
             case "scenead_core_service/api/jindouFloat/reward":
                 user.put("coin", user.optInt("coin") + jindouCoin);
-                giveReward(false, jindouCoin, 2);
+                undoubled.add(jindouCoin);
                 return new JSONObject().put("coin", jindouCoin);
             case "scenead_open_service/api/commonCoin/guideAdd":
                 user.put("coin", user.optInt("coin") + guideAppReward);
-                giveReward(false, guideAppReward, 2);
+                undoubled.add(guideAppReward);
                 return new JSONObject().put("reward", guideAppReward);
             case "scenead_core_service/czwy/signInDouble": {
-                // A winning dialog's double (its request carries the reward shown) doubles a reward of that many
-                // coins given and not yet doubled; any other is a sign-in's, which doubles the last sign-in's own
-                // coins by its multiple, whatever the request's numbers. Each once; with none behind it, refused.
+                // A winning dialog's double (its request carries the reward shown) pays again a reward of that many
+                // coins given and not yet doubled; a sign-in's (it carries coin and multiple) pays the latest
+                // sign-in's own coins × (multiple − 1), whatever the request's numbers. Each once; else refused.
                 String asked = body.optString("requestJson");
                 JSONObject request = new JSONObject(asked.isEmpty() ? "{}" : asked);
-                for (int i = undoubled.size() - 1; i >= 0; i--) {
-                    int[] reward = undoubled.get(i);
-                    if (request.has("reward") ? reward[0] == 0 && reward[1] == request.optInt("reward") : reward[0] == 1) {
-                        undoubled.remove(i);
-                        user.put("coin", user.optInt("coin") + reward[1] * (reward[2] - 1));
-                        return new JSONObject();
-                    }
+                int paid;
+                if (request.has("reward") && undoubled.remove((Integer) request.optInt("reward"))) {
+                    paid = request.optInt("reward");
+                } else if (!request.has("reward") && request.has("coin") && request.has("multiple") && signIn != null) {
+                    paid = signIn[0] * (signIn[1] - 1);
+                    signIn = null;
+                } else {
+                    return new Refusal("no reward to double");
                 }
-                return new Refusal("no reward to double");
+                user.put("coin", user.optInt("coin") + paid);
+                return new JSONObject();
             }
             default:
                 return NOT_FOUND;

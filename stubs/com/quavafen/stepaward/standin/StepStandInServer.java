@@ -340,7 +340,7 @@ public class StepStandInServer {
                 signInfo.put("signRemainCount", remain - 1);
                 signInfo.put("signCount", signInfo.optInt("signCount") + 1);
                 user.put("coin", user.optInt("coin") + signCoin);
-                ads.giveReward(true, signCoin, signMultiple);
+                ads.signedIn(signCoin, signMultiple);
                 JSONObject data = new JSONObject();
                 data.put("coin", signCoin);
                 data.put("multiple", signMultiple);

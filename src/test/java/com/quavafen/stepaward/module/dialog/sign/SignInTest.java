@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.obraren.sceneadsdk.WinningDialog.GeneralWinningDialog;
+import com.obraren.sceneadsdk.launch.SceneLauncher;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.StepTests;
 import com.quavafen.stepaward.module.sign.SignActivity;
@@ -79,29 +81,47 @@ public class SignInTest {
         assertTrue(result.isFinishing());
     }
 
-    /** Signs in from the sign dialog and doubles the reward; the result dialog is left open. */
-    private SignInResultDialogActivity signInAndDouble() throws Exception {
+    /** Signs in from the sign dialog; the result dialog is left open. */
+    private SignInResultDialogActivity signIn() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignInDialogActivity.class);
         SignInDialogActivity dialog = Robolectric.buildActivity(SignInDialogActivity.class, intent).setup().get();
         dialog.findViewById(R.id.tv_normal_sign).performClick();
-        SignInResultDialogActivity result = Robolectric.buildActivity(SignInResultDialogActivity.class,
-                StepTests.nextStartedActivity()).setup().get();
-        result.findViewById(R.id.tv_double_btn).performClick();
-        StepTests.waitFor(() -> "200".equals(((TextView) result.findViewById(R.id.tv_reward_coin)).getText().toString()));
-        StepTests.resetClickDebounce();
-        return result;
+        return Robolectric.buildActivity(SignInResultDialogActivity.class, StepTests.nextStartedActivity()).setup().get();
     }
 
     @Test
-    public void doublePaysForEachDaysSignIn() throws Exception {
+    public void doublePaysTheLatestSignInOnceAfterOneGivenUp() throws Exception {
         server.user.put("coin", 1000);
-        signInAndDouble();
-        assertEquals(1200, server.user.getInt("coin"));
-        // the next day: one sign-in left again, the same reward asked
+        server.signCoin = 50;
+        signIn().findViewById(R.id.tv_give_up).performClick();
+        // the next day: one sign-in left again, 80 ×3
         server.signInfo.put("signRemainCount", 1);
-        signInAndDouble();
-        assertEquals(1400, server.user.getInt("coin"));
+        server.signCoin = 80;
+        server.signMultiple = 3;
+        SignInResultDialogActivity result = signIn();
+        StepTests.resetClickDebounce();
+        result.findViewById(R.id.tv_double_btn).performClick();
+        StepTests.waitFor(() -> "240".equals(((TextView) result.findViewById(R.id.tv_reward_coin)).getText().toString()));
+        assertEquals(1000 + 50 + 80 + 160, server.user.getInt("coin"));
+        // the given-up sign-in is not paid by a second press
+        StepTests.resetClickDebounce();
+        result.findViewById(R.id.tv_double_btn).performClick();
+        StepTests.waitFor(() -> "翻倍失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1290, server.user.getInt("coin"));
         assertEquals(5, server.signInfo.getInt("signCount"));
+    }
+
+    @Test
+    public void winningDialogWithNoRewardDoublesNoSignIn() throws Exception {
+        server.user.put("coin", 1000);
+        signIn().findViewById(R.id.tv_give_up).performClick();
+        SceneLauncher.launch(RuntimeEnvironment.getApplication(),
+                "{\"type\":\"generalDialog\",\"param\":{\"config\":{\"isShowDoubleBtn\":1}}}");
+        GeneralWinningDialog dialog = Robolectric.buildActivity(GeneralWinningDialog.class,
+                StepTests.nextStartedActivity()).setup().get();
+        dialog.findViewById(R.id.tv_double_btn).performClick();
+        StepTests.waitFor(() -> "翻倍失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1100, server.user.getInt("coin"));
     }
 
     @Test
