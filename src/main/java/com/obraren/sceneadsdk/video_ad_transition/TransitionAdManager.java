@@ -196,7 +196,7 @@ public class TransitionAdManager {
     /**
      * 播放视频完成，奖励用户
      */
-    private void rewardUser() {
+    public void rewardUser() {
         JindouFloatController.getInstance().requestReward(new ResponseCallback<JindouFloatConfig>() {
 
             @Override

@@ -8,8 +8,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.util.ViewUtils;
 import com.obraren.sceneadsdk.util.graphics.ScreenUtils;
+import com.obraren.sceneadsdk.video_ad_transition.TransitionAdManager;
 import com.obraren.sceneadsdk.video_ad_transition.data.VideoAdTransitionBean;
 
 /**
@@ -35,9 +37,12 @@ public class JindouFloatView extends TextView {
     }
 
     /**
-     * Shows the pendant where the layout placed it.
+     * Shows the pendant where the layout placed it. A tap claims the gold-bean reward and shows the coins paid,
+     * as a watched video does.
      */
     public void startListener() {
+        setText(R.string.sceneadsdk_jindou_pendant);
+        setOnClickListener(v -> TransitionAdManager.getIns().rewardUser());
         setVisibility(VISIBLE);
     }
 

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -16,9 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 
 import com.obraren.sceneadsdk.guideAdInstalledAppReward.controller.GuideAdRewardNetController;
-import com.obraren.sceneadsdk.jindou_pendant.controller.JindouFloatController;
-import com.obraren.sceneadsdk.jindou_pendant.data.JindouFloatConfig;
-import com.obraren.sceneadsdk.net.ResponseCallback;
+import com.obraren.sceneadsdk.WinningDialog.GeneralWinningDialog;
 import com.obraren.sceneadsdk.web.SceneWebActivity;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.StepTests;
@@ -189,20 +189,26 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void goldBeanAndInstallRewardsShowInTheCoins() throws Exception {
+    public void goldBeanPendantAndInstallRewardsShowInTheCoins() throws Exception {
         server.ads.jindouCoin = 30;
         server.ads.guideAppReward = 20;
-        // the calls the video transition and the installed-app reward dialog make
-        JindouFloatController.getInstance().requestReward(new ResponseCallback<JindouFloatConfig>() {
-            @Override
-            public void onSuccess(JindouFloatConfig data) {
-                new GuideAdRewardNetController(app).requestCommonCoinGuideApp(response -> { }, error -> { });
-            }
-
-            @Override
-            public void onFail(String message) {
-            }
-        });
+        TextView pendant = activity.findViewById(R.id.fl_jindou);
+        StepTests.waitFor(() -> pendant.getVisibility() == View.VISIBLE && pendant.getWidth() > 0);
+        assertEquals("领金豆", pendant.getText().toString());
+        // a tap at the pendant's centre claims the gold beans and shows the coins paid
+        int[] at = new int[2];
+        pendant.getLocationInWindow(at);
+        float x = at[0] + pendant.getWidth() / 2f;
+        float y = at[1] + pendant.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View root = activity.getWindow().getDecorView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        GeneralWinningDialog won = Robolectric.buildActivity(GeneralWinningDialog.class,
+                StepTests.nextStartedActivity()).setup().get();
+        assertEquals("恭喜获得 30 金币", ((TextView) won.findViewById(R.id.tv_reward)).getText().toString());
+        // the call the installed-app reward dialog makes
+        new GuideAdRewardNetController(app).requestCommonCoinGuideApp(response -> { }, error -> { });
         StepTests.waitFor(() -> server.ads.getRequestLog().contains("scenead_open_service/api/commonCoin/guideAdd"));
         controller.pause().resume();
         // the tab tells the coins gained, then counts them in
