@@ -13,6 +13,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import com.obraren.vipgift.account.model.AccountModel;
 import com.obraren.vipgift.all.application.MallTestSupport;
 import com.obraren.vipgift.business.account.weixin.WeixinUserInfo;
+import com.obraren.vipgift.business.router.RouterManager;
 import com.obraren.vipgift.business.utils.BusinessHelper;
 import com.obraren.vipgift.business.utils.SharedPreferenceUtils;
 import com.obraren.vipgift.business.view.CommonErrorView;
@@ -145,6 +147,24 @@ public class MainActivityTest {
         ((View) MallTestSupport.findRow(page, "设置").getParent().getParent()).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void mineTabsTitleRowShowsTheUserInTheWindowWithNoActionBarOverIt() throws Exception {
+        serveTabs();
+        server.login("wx:bar-user").balance = 2.5;
+        WeixinUserInfo info = new WeixinUserInfo();
+        info.openid = "bar-user";
+        info.name = "小红";
+        AccountModel.getInstance(RuntimeEnvironment.getApplication()).loginByWeixin(info);
+        MallTestSupport.waitFor(() -> RouterManager.getInstance().getAccountProvider().isLogined(RuntimeEnvironment.getApplication()));
+        MainActivity activity = launchFromStepApp(1002);
+        TextView title = activity.getCurFragment().getView().findViewById(R.id.tv_title);
+        MallTestSupport.waitFor(() -> "小红  余额2.5元".equals(title.getText().toString()));
+        assertNull(activity.findViewById(R.id.action_bar));
+        Rect shown = new Rect();
+        assertTrue(title.getGlobalVisibleRect(shown));
+        assertTrue(shown.top >= 0 && shown.height() == title.getHeight());
     }
 
     private static boolean shows(View view, String text) {
