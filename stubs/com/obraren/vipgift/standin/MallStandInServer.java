@@ -220,14 +220,18 @@ public class MallStandInServer {
 
     /**
      * A rebate red packet the user of the login key holds, shown by the pop id (1000 the mall's surprise pop, 90025
-     * the rebate popup, a topic page's type): planId, receivedValue, title, endTimeMillis (when it expires).
+     * the rebate popup, a topic page's type): planId, receivedValue, title, endTimeMillis (when it expires),
+     * activityRedPackType (1 a daily surprise red packet).
      */
     public synchronized void addRebateRedpack(String loginKey, String popId, JSONObject redpack) {
         rebateRedpacks.computeIfAbsent(loginKey, key -> new HashMap<>()).computeIfAbsent(popId, key -> new JSONArray())
                 .put(redpack);
     }
 
-    /** The user's unexpired red packets for the pop id the request carries, each with the time it has left. */
+    /**
+     * The user's unexpired red packets for the pop id the request carries, each with the time it has left, and the
+     * type of the first.
+     */
     private JSONObject rebateRedpacksOf(User user, JSONObject body) throws JSONException {
         Map<String, JSONArray> pops = user == null ? null : rebateRedpacks.get(user.loginKey);
         JSONArray held = pops == null ? null : pops.get(body.optString("redpackTabId"));
@@ -236,7 +240,8 @@ public class MallStandInServer {
         for (JSONObject redpack : select(held == null ? new JSONArray() : held, r -> r.optLong("endTimeMillis") > now)) {
             shown.put(new JSONObject(redpack.toString()).put("remainTime", redpack.optLong("endTimeMillis") - now));
         }
-        return new JSONObject().put("rebateRedpacks", shown);
+        return new JSONObject().put("rebateRedpacks", shown)
+                .put("activityRedPackType", shown.length() == 0 ? 0 : shown.getJSONObject(0).optInt("activityRedPackType"));
     }
 
     /** The order red packets: the list, and opening one, which takes it off the list and pays its rebate. */

@@ -34,6 +34,7 @@ import com.obraren.vipgift.main.financing.DefaultFragment;
 import com.obraren.vipgift.main.legendary.LegendaryCouponFragment;
 import com.obraren.vipgift.main.main.view.MainAuthoDialog;
 import com.obraren.vipgift.main.mine.MineFragment;
+import com.obraren.vipgift.main.red.SurpriseRedDailyDialog;
 import com.obraren.vipgift.main.red.SurpriseRedListDialog;
 import com.obraren.vipgift.main.search.view.SearchRecommendDialog;
 import com.obraren.vipgift.main.setting.SettingActivity;
@@ -327,11 +328,11 @@ public class MainActivityTest {
         return null;
     }
 
-    @Test
-    public void surpriseRedPacketShowsAfterALoginAndHoldsBackTheQueuedDialogsWhileItShows() throws Exception {
+    /** Opens the main screen and logs in a user who holds the red packet in the mall's surprise pop. */
+    private void loginWithSurpriseRedpack(JSONObject redpack) throws Exception {
         serveTabs();
-        server.addRebateRedpack("wx:surprise-user", "1000", new JSONObject().put("receivedValue", 5)
-                .put("endTimeMillis", System.currentTimeMillis() + 3600000));
+        server.addRebateRedpack("wx:surprise-user", "1000",
+                redpack.put("endTimeMillis", System.currentTimeMillis() + 3600000));
         SharedPreferenceUtils prefs = SharedPreferenceUtils.getDefaultSharedPreference(RuntimeEnvironment.getApplication());
         prefs.putBoolean("has_show_choose_sex_dialog", true);
         prefs.commitImmediate();
@@ -339,6 +340,11 @@ public class MainActivityTest {
         WeixinUserInfo info = new WeixinUserInfo();
         info.openid = "surprise-user";
         AccountModel.getInstance(RuntimeEnvironment.getApplication()).loginByWeixin(info);
+    }
+
+    @Test
+    public void surpriseRedPacketShowsAfterALoginAndHoldsBackTheQueuedDialogsWhileItShows() throws Exception {
+        loginWithSurpriseRedpack(new JSONObject().put("receivedValue", 5));
         MallTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SurpriseRedListDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("1个红包，共5元", ((TextView) dialog.findViewById(R.id.tv_desc)).getText().toString());
@@ -346,6 +352,13 @@ public class MainActivityTest {
         dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(WaitDialogManager.getInstance().isVisible());
+    }
+
+    @Test
+    public void dailySurpriseRedPacketShowsItsOwnDialogAfterALogin() throws Exception {
+        loginWithSurpriseRedpack(new JSONObject().put("receivedValue", 3).put("activityRedPackType", 1));
+        MallTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SurpriseRedDailyDialog);
+        assertEquals("3元", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_desc)).getText().toString());
     }
 
     @Test
