@@ -347,6 +347,7 @@ public class MallStandInServer {
             update.put("versionName", latestVersionName);
             update.put("description", "新版本 " + latestVersionName);
             update.put("downloadUrl", getBaseUrl() + "download/app-" + latestVersionCode + ".apk");
+            update.put("forceUpdate", version < minVersionCode);
             o.put("opStatus", version < minVersionCode ? 2 : 1);
             o.put("updateData", update.toString());
             return o;

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lorvaria.cleaner.R;
@@ -76,6 +78,34 @@ public class SettingActivityTest {
             server.latestVersionName = "2.2.9";
             activity.findViewById(R.id.rly_check_update).performClick();
             MallTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ApkUpgradeDialog);
+        } finally {
+            MallTestSupport.stopMall(server);
+        }
+    }
+
+    /** Taps the row and answers whether the upgrade dialog it opens can be neither closed nor cancelled. */
+    private static boolean opensAForcedUpgrade(Activity activity, int row) throws InterruptedException {
+        Dialog before = ShadowDialog.getLatestDialog();
+        activity.findViewById(row).performClick();
+        MallTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != before);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.onBackPressed();
+        return dialog instanceof ApkUpgradeDialog && dialog.isShowing()
+                && dialog.findViewById(R.id.btn_close).getVisibility() == View.GONE;
+    }
+
+    @Test
+    public void forcedUpdateCannotBeClosedOnEitherSettingsPage() throws Exception {
+        MallStandInServer server = MallTestSupport.startMall();
+        try {
+            server.latestVersionCode = 229;
+            server.minVersionCode = 229;
+            assertTrue(opensAForcedUpgrade(Robolectric.setupActivity(SettingActivity.class), R.id.rly_check_update));
+            Application app = RuntimeEnvironment.getApplication();
+            ARouter.getInstance().build("/mall_main/setting/SettingActivity").navigation(app);
+            Activity mall = Robolectric.buildActivity(com.obraren.vipgift.main.setting.SettingActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            assertTrue(opensAForcedUpgrade(mall, R.id.current_version_item));
         } finally {
             MallTestSupport.stopMall(server);
         }
