@@ -13,6 +13,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import com.obraren.vipgift.account.model.AccountModel;
 import com.obraren.vipgift.all.application.MallTestSupport;
 import com.obraren.vipgift.business.account.weixin.WeixinUserInfo;
+import com.obraren.vipgift.business.router.RouterManager;
 import com.obraren.vipgift.business.utils.BusinessHelper;
 import com.obraren.vipgift.business.utils.SharedPreferenceUtils;
 import com.obraren.vipgift.business.view.CommonErrorView;
@@ -32,6 +34,7 @@ import com.obraren.vipgift.main.financing.DefaultFragment;
 import com.obraren.vipgift.main.legendary.LegendaryCouponFragment;
 import com.obraren.vipgift.main.main.view.MainAuthoDialog;
 import com.obraren.vipgift.main.mine.MineFragment;
+import com.obraren.vipgift.main.red.SurpriseRedDailyDialog;
 import com.obraren.vipgift.main.red.SurpriseRedListDialog;
 import com.obraren.vipgift.main.search.view.SearchRecommendDialog;
 import com.obraren.vipgift.main.setting.SettingActivity;
@@ -145,6 +148,24 @@ public class MainActivityTest {
         ((View) MallTestSupport.findRow(page, "设置").getParent().getParent()).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void mineTabsTitleRowShowsTheUserInTheWindowWithNoActionBarOverIt() throws Exception {
+        serveTabs();
+        server.login("wx:bar-user").balance = 2.5;
+        WeixinUserInfo info = new WeixinUserInfo();
+        info.openid = "bar-user";
+        info.name = "小红";
+        AccountModel.getInstance(RuntimeEnvironment.getApplication()).loginByWeixin(info);
+        MallTestSupport.waitFor(() -> RouterManager.getInstance().getAccountProvider().isLogined(RuntimeEnvironment.getApplication()));
+        MainActivity activity = launchFromStepApp(1002);
+        TextView title = activity.getCurFragment().getView().findViewById(R.id.tv_title);
+        MallTestSupport.waitFor(() -> "小红  余额2.5元".equals(title.getText().toString()));
+        assertNull(activity.findViewById(R.id.action_bar));
+        Rect shown = new Rect();
+        assertTrue(title.getGlobalVisibleRect(shown));
+        assertTrue(shown.top >= 0 && shown.height() == title.getHeight());
     }
 
     private static boolean shows(View view, String text) {
@@ -307,11 +328,11 @@ public class MainActivityTest {
         return null;
     }
 
-    @Test
-    public void surpriseRedPacketShowsAfterALoginAndHoldsBackTheQueuedDialogsWhileItShows() throws Exception {
+    /** Opens the main screen and logs in a user who holds the red packet in the mall's surprise pop. */
+    private void loginWithSurpriseRedpack(JSONObject redpack) throws Exception {
         serveTabs();
-        server.addRebateRedpack("wx:surprise-user", "1000", new JSONObject().put("receivedValue", 5)
-                .put("endTimeMillis", System.currentTimeMillis() + 3600000));
+        server.addRebateRedpack("wx:surprise-user", "1000",
+                redpack.put("endTimeMillis", System.currentTimeMillis() + 3600000));
         SharedPreferenceUtils prefs = SharedPreferenceUtils.getDefaultSharedPreference(RuntimeEnvironment.getApplication());
         prefs.putBoolean("has_show_choose_sex_dialog", true);
         prefs.commitImmediate();
@@ -319,6 +340,11 @@ public class MainActivityTest {
         WeixinUserInfo info = new WeixinUserInfo();
         info.openid = "surprise-user";
         AccountModel.getInstance(RuntimeEnvironment.getApplication()).loginByWeixin(info);
+    }
+
+    @Test
+    public void surpriseRedPacketShowsAfterALoginAndHoldsBackTheQueuedDialogsWhileItShows() throws Exception {
+        loginWithSurpriseRedpack(new JSONObject().put("receivedValue", 5));
         MallTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SurpriseRedListDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("1个红包，共5元", ((TextView) dialog.findViewById(R.id.tv_desc)).getText().toString());
@@ -326,6 +352,13 @@ public class MainActivityTest {
         dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(WaitDialogManager.getInstance().isVisible());
+    }
+
+    @Test
+    public void dailySurpriseRedPacketShowsItsOwnDialogAfterALogin() throws Exception {
+        loginWithSurpriseRedpack(new JSONObject().put("receivedValue", 3).put("activityRedPackType", 1));
+        MallTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SurpriseRedDailyDialog);
+        assertEquals("3元", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_desc)).getText().toString());
     }
 
     @Test
