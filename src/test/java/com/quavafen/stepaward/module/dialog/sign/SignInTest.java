@@ -64,7 +64,7 @@ public class SignInTest {
         assertTrue(dialog.isFinishing());
         assertEquals(4, server.signInfo.getInt("signCount"));
 
-        SignInResultDialogActivity result = Robolectric.buildActivity(SignInResultDialogActivity.class, next).setup().get();
+        SignInResultDialogActivity result = result(next);
         assertEquals("100", ((TextView) result.findViewById(R.id.tv_reward_coin)).getText().toString());
         assertEquals("x2", ((TextView) result.findViewById(R.id.tv_multiple)).getText().toString());
         assertEquals(View.VISIBLE, result.findViewById(R.id.rl_sign_award_double_btn).getVisibility());
@@ -81,24 +81,28 @@ public class SignInTest {
         assertTrue(result.isFinishing());
     }
 
-    /** Signs in from the sign dialog; the result dialog is left open. */
-    private SignInResultDialogActivity signIn() throws Exception {
+    /** Signs in from the sign dialog; answers the result screen it starts. */
+    private static Intent signIn() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignInDialogActivity.class);
         SignInDialogActivity dialog = Robolectric.buildActivity(SignInDialogActivity.class, intent).setup().get();
         dialog.findViewById(R.id.tv_normal_sign).performClick();
-        return Robolectric.buildActivity(SignInResultDialogActivity.class, StepTests.nextStartedActivity()).setup().get();
+        return StepTests.nextStartedActivity();
+    }
+
+    private static SignInResultDialogActivity result(Intent intent) {
+        return Robolectric.buildActivity(SignInResultDialogActivity.class, intent).setup().get();
     }
 
     @Test
     public void doublePaysTheLatestSignInOnceAfterOneGivenUp() throws Exception {
         server.user.put("coin", 1000);
         server.signCoin = 50;
-        signIn().findViewById(R.id.tv_give_up).performClick();
+        result(signIn()).findViewById(R.id.tv_give_up).performClick();
         // the next day: one sign-in left again, 80 ×3
         server.signInfo.put("signRemainCount", 1);
         server.signCoin = 80;
         server.signMultiple = 3;
-        SignInResultDialogActivity result = signIn();
+        SignInResultDialogActivity result = result(signIn());
         StepTests.resetClickDebounce();
         result.findViewById(R.id.tv_double_btn).performClick();
         StepTests.waitFor(() -> "240".equals(((TextView) result.findViewById(R.id.tv_reward_coin)).getText().toString()));
@@ -114,7 +118,7 @@ public class SignInTest {
     @Test
     public void winningDialogWithNoRewardDoublesNoSignIn() throws Exception {
         server.user.put("coin", 1000);
-        signIn().findViewById(R.id.tv_give_up).performClick();
+        result(signIn()).findViewById(R.id.tv_give_up).performClick();
         SceneLauncher.launch(RuntimeEnvironment.getApplication(),
                 "{\"type\":\"generalDialog\",\"param\":{\"config\":{\"isShowDoubleBtn\":1}}}");
         GeneralWinningDialog dialog = Robolectric.buildActivity(GeneralWinningDialog.class,
@@ -127,12 +131,9 @@ public class SignInTest {
     @Test
     public void doublePaysTheSignInsOwnCoinsWhateverTheRequestCarries() throws Exception {
         server.user.put("coin", 1000);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignInDialogActivity.class);
-        Robolectric.buildActivity(SignInDialogActivity.class, intent).setup().get().findViewById(R.id.tv_normal_sign).performClick();
         // a result screen asking to double far more than the sign-in gave
-        Intent asked = StepTests.nextStartedActivity().putExtra(SignInResultDialogActivity.KEY_COIN, 100000)
-                .putExtra(SignInResultDialogActivity.KEY_MULTIPLE, 10);
-        SignInResultDialogActivity result = Robolectric.buildActivity(SignInResultDialogActivity.class, asked).setup().get();
+        SignInResultDialogActivity result = result(signIn().putExtra(SignInResultDialogActivity.KEY_COIN, 100000)
+                .putExtra(SignInResultDialogActivity.KEY_MULTIPLE, 10));
         result.findViewById(R.id.tv_double_btn).performClick();
         StepTests.waitFor(() -> server.ads.getRequestLog().contains("scenead_core_service/czwy/signInDouble"));
         assertEquals(1200, server.user.getInt("coin"));
@@ -143,7 +144,7 @@ public class SignInTest {
         server.user.put("coin", 1000);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignInResultDialogActivity.class)
                 .putExtra(SignInResultDialogActivity.KEY_COIN, 100).putExtra(SignInResultDialogActivity.KEY_MULTIPLE, 2);
-        SignInResultDialogActivity result = Robolectric.buildActivity(SignInResultDialogActivity.class, intent).setup().get();
+        SignInResultDialogActivity result = result(intent);
         result.findViewById(R.id.tv_double_btn).performClick();
         StepTests.waitFor(() -> "翻倍失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1000, server.user.getInt("coin"));
