@@ -56,7 +56,11 @@ public class StepAppWidgetTest {
         StepTests.waitFor(() -> "12".equals(text(widgets.getViewFor(id), R.id.tv_widget_step_day_txt)));
         assertEquals("0", text(widgets.getViewFor(id), R.id.tv_widget_step_num));
 
-        EventBus.getDefault().post(new StepEvent(5000));
+        // the sign-ins, loaded apart from the step days, show at the next redraw: the next step count's
+        StepTests.waitFor(() -> {
+            EventBus.getDefault().post(new StepEvent(5000));
+            return "3".equals(text(widgets.getViewFor(id), R.id.tv_widget_sign_in_txt));
+        });
         View view = widgets.getViewFor(id);
         assertEquals("5000", text(view, R.id.tv_widget_step_num));
         assertEquals("12", text(view, R.id.tv_widget_step_day_txt));
