@@ -27,6 +27,8 @@ import java.util.Map;
  */
 public class RedPacketManager {
 
+    private static final String SURPRISE_POP_PAGE = String.valueOf(1000);
+
     private static volatile RedPacketManager instance;
 
     private final Map<String, List<RebateRedpacksBean>> redpackLists = new HashMap<>();
@@ -91,8 +93,12 @@ public class RedPacketManager {
         });
     }
 
+    /**
+     * Loads the page's red packets and pops them up, except on the surprise pop's page (1000), whose
+     * packets its own pop dialog has shown already.
+     */
     public void checkRebateRedpackList(String pageKey) {
-        checkRebateRedpackList(pageKey, true, null);
+        checkRebateRedpackList(pageKey, !SURPRISE_POP_PAGE.equals(pageKey), null);
     }
 
     /**

@@ -2,8 +2,11 @@ package com.obraren.vipgift.main.classify;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,11 +19,13 @@ import com.obraren.vipgift.account.model.AccountModel;
 import com.obraren.vipgift.all.application.MallTestSupport;
 import com.obraren.vipgift.business.account.weixin.WeixinUserInfo;
 import com.obraren.vipgift.business.router.RouterManager;
+import com.obraren.vipgift.business.utils.SharedPreferenceUtils;
 import com.obraren.vipgift.main.R;
 import com.obraren.vipgift.main.category.CategoryFragment;
 import com.obraren.vipgift.main.collectCenter.CollectCenterFragment;
 import com.obraren.vipgift.main.legendary.LegendaryCouponFragment;
 import com.obraren.vipgift.main.main.MainActivity;
+import com.obraren.vipgift.main.mall.provider.MallService;
 import com.obraren.vipgift.main.mine.MineFragment;
 import com.obraren.vipgift.main.red.RedpacketDialog;
 import com.obraren.vipgift.main.tbvulnerability.TBVulnerabilityTicketMainActivity;
@@ -39,6 +44,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MallListsTest {
@@ -104,6 +113,55 @@ public class MallListsTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         MallTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ZeroDialog);
         main.pause().stop().destroy();
+    }
+
+    /**
+     * Opens the 0元购 classify tab for a user with an order who holds red packets of these values in the mall's
+     * surprise pop, until the pop (and, with red packets, the page's list check) is answered and the splash is over;
+     * the red packet dialogs showing then.
+     */
+    private List<Dialog> classifyTabRedpacketDialogs(double... values) throws Exception {
+        server.tabs.put(new JSONObject().put("id", 1999).put("tabType", 4).put("tabName", "0元购").put("tabDefaultSelected", true));
+        for (double value : values) {
+            server.addRebateRedpack("wx:order-user", "1000",
+                    new JSONObject().put("receivedValue", value).put("endTimeMillis", System.currentTimeMillis() + 3600000));
+        }
+        SharedPreferenceUtils prefs = SharedPreferenceUtils.getDefaultSharedPreference(RuntimeEnvironment.getApplication());
+        prefs.putString(MallService.KEY_LOCAL_ORDER_IDS, "[\"o1\"]");
+        prefs.commitImmediate();
+        loginAs("order-user");
+        MallTestSupport.waitFor(() -> "[]".equals(prefs.getString(MallService.KEY_LOCAL_ORDER_IDS, "")));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        String answered = "quActivity/common?funid=" + (values.length > 0 ? 50132 : 50131);
+        MallTestSupport.waitFor(() -> server.getRequestLog().contains(answered));
+        MallTestSupport.settle();
+        // past the splash, which holds the page's dialogs back until it ends
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        List<Dialog> shown = redpacketDialogsShowing();
+        main.pause().stop().destroy();
+        return shown;
+    }
+
+    private static List<Dialog> redpacketDialogsShowing() {
+        List<Dialog> shown = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof RedpacketDialog && dialog.isShowing()) {
+                shown.add(dialog);
+            }
+        }
+        return shown;
+    }
+
+    @Test
+    public void classifyTabShowsTheHeldRedPacketsInOneDialog() throws Exception {
+        List<Dialog> shown = classifyTabRedpacketDialogs(2.5, 4);
+        assertEquals(1, shown.size());
+        assertEquals("共6.5元", ((TextView) shown.get(0).findViewById(R.id.tv_desc)).getText().toString());
+    }
+
+    @Test
+    public void classifyTabWithNoHeldRedPacketShowsNone() throws Exception {
+        assertEquals(0, classifyTabRedpacketDialogs().size());
     }
 
     @Test
@@ -174,6 +232,8 @@ public class MallListsTest {
             layout(root);
             return ShadowDialog.getLatestDialog() instanceof RedpacketDialog;
         });
+        MallTestSupport.settle();
+        assertEquals(1, redpacketDialogsShowing().size());
         assertEquals("共3元", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_desc)).getText().toString());
     }
 
