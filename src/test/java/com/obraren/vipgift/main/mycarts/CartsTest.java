@@ -118,6 +118,26 @@ public class CartsTest {
     }
 
     @Test
+    public void unreadCountAnsweredAfterTheMallClosesIsDropped() throws Exception {
+        server.tabs.put(new JSONObject().put("id", 2012).put("tabType", 1).put("tabName", "购物车").put("tabDefaultSelected", true));
+        serveCarts();
+        login();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                MallTestSupport.launchFromStepApp("{\"type\":\"mallMain\",\"param\":{\"tabValue\":2012}}")).setup();
+        MallTestSupport.waitFor(() -> {
+            TextView badge = main.get().findViewById(R.id.msg_coming_expired);
+            return badge != null && badge.isShown() && "2".equals(badge.getText().toString());
+        });
+        int answered = server.getRequestLog().size();
+        // coming back to the cart asks for the unread count again; the user leaves before the stand-in answers
+        synchronized (server) {
+            main.pause().resume().pause().stop().destroy();
+        }
+        MallTestSupport.waitFor(() -> server.getRequestLog().size() > answered);
+        MallTestSupport.settle();
+    }
+
+    @Test
     public void loggedOutCartOffersTheLogin() throws Exception {
         serveCarts();
         Fragment carts = host(new ShoppingCartFragment());

@@ -1,5 +1,7 @@
 package com.obraren.vipgift.main.mycarts.presenter;
 
+import androidx.fragment.app.Fragment;
+
 import com.alibaba.fastjson.JSON;
 import com.obraren.vipgift.business.utils.ContextHolder;
 import com.obraren.vipgift.business.utils.sp.SpPreferenceManager;
@@ -32,6 +34,10 @@ public class SaveMoneyCartHelper {
     public void checkComingExpiredUnreadCount() {
         try {
             api.checkShoppingCartList(ComingExpiredSaveMoneyShoppingCarFragment.TYPE, 1, PAGE_SIZE, response -> {
+                // An answer that comes after the page's views are gone has nothing to show on.
+                if (view instanceof Fragment && ((Fragment) view).getView() == null) {
+                    return;
+                }
                 Set<String> ids = getSourceIdsForSet(response);
                 Set<String> unread = new HashSet<>(ids);
                 unread.removeAll(SpPreferenceManager.getInstance().getMoneyComingExpiredUnreadCount());
