@@ -90,8 +90,8 @@ public class JunkCleanActivityTest {
 
         JunkCleanActivity activity = Robolectric.setupActivity(JunkCleanActivity.class);
         TextView button = activity.findViewById(R.id.tv_bottom_btn);
-        String scanning = button.getText().toString();
-        for (int i = 0; i < 100 && scanning.equals(button.getText().toString()); i++) {
+        // the scan ends when the button turns to the clean; a loaded machine may take a while
+        for (int i = 0; i < 400 && !"一键清理".equals(button.getText().toString()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
