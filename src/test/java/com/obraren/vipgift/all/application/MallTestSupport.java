@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obraren.sceneadsdk.launch.SceneLauncher;
+import com.obraren.vipgift.account.model.AccountModel;
+import com.obraren.vipgift.business.account.weixin.WeixinUserInfo;
+import com.obraren.vipgift.business.router.RouterManager;
 import com.quavafen.stepaward.AppConfig;
 import com.quavafen.stepaward.StepTests;
 import com.quavafen.stepaward.business.mall.MallService;
@@ -67,6 +70,15 @@ public final class MallTestSupport {
     public static void settle() throws InterruptedException {
         long settled = System.currentTimeMillis() + 500;
         waitFor(() -> System.currentTimeMillis() > settled);
+    }
+
+    /** Logs the user of the WeChat openid (and name) in, the way the mall's login does, and waits until it is. */
+    public static void login(String openid, String name) throws InterruptedException {
+        WeixinUserInfo info = new WeixinUserInfo();
+        info.openid = openid;
+        info.name = name;
+        AccountModel.getInstance(RuntimeEnvironment.getApplication()).loginByWeixin(info);
+        waitFor(() -> RouterManager.getInstance().getAccountProvider().isLogined(RuntimeEnvironment.getApplication()));
     }
 
     /** Installs WeChat, which the mall's login asks for. */

@@ -15,10 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.obraren.vipgift.account.model.AccountModel;
 import com.obraren.vipgift.all.application.MallTestSupport;
-import com.obraren.vipgift.business.account.weixin.WeixinUserInfo;
-import com.obraren.vipgift.business.router.RouterManager;
 import com.obraren.vipgift.business.utils.SharedPreferenceUtils;
 import com.obraren.vipgift.main.R;
 import com.obraren.vipgift.main.category.CategoryFragment;
@@ -99,17 +96,10 @@ public class MallListsTest {
         MallTestSupport.waitFor(() -> "连衣裙".equals(((TextView) root.findViewById(R.id.tv_title)).getText().toString()));
     }
 
-    private static void loginAs(String openid) throws InterruptedException {
-        WeixinUserInfo info = new WeixinUserInfo();
-        info.openid = openid;
-        AccountModel.getInstance(RuntimeEnvironment.getApplication()).loginByWeixin(info);
-        MallTestSupport.waitFor(() -> RouterManager.getInstance().getAccountProvider().isLogined(RuntimeEnvironment.getApplication()));
-    }
-
     @Test
     public void classifyTabOfTheZeroPurchaseAreaOffersANewUserTheZeroPurchase() throws Exception {
         server.tabs.put(new JSONObject().put("id", 1999).put("tabType", 4).put("tabName", "0元购").put("tabDefaultSelected", true));
-        loginAs("zero-user");
+        MallTestSupport.login("zero-user", null);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         MallTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ZeroDialog);
         main.pause().stop().destroy();
@@ -129,7 +119,7 @@ public class MallListsTest {
         SharedPreferenceUtils prefs = SharedPreferenceUtils.getDefaultSharedPreference(RuntimeEnvironment.getApplication());
         prefs.putString(MallService.KEY_LOCAL_ORDER_IDS, "[\"o1\"]");
         prefs.commitImmediate();
-        loginAs("order-user");
+        MallTestSupport.login("order-user", null);
         MallTestSupport.waitFor(() -> "[]".equals(prefs.getString(MallService.KEY_LOCAL_ORDER_IDS, "")));
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         String answered = "quActivity/common?funid=" + (values.length > 0 ? 50132 : 50131);
@@ -186,14 +176,6 @@ public class MallListsTest {
         MallTestSupport.waitFor(() -> MallTestSupport.findRow(root, "模块项") != null && MallTestSupport.findRow(root, "流1") != null);
     }
 
-    private static void login(String openid, String name) throws InterruptedException {
-        WeixinUserInfo info = new WeixinUserInfo();
-        info.openid = openid;
-        info.name = name;
-        AccountModel.getInstance(RuntimeEnvironment.getApplication()).loginByWeixin(info);
-        MallTestSupport.waitFor(() -> RouterManager.getInstance().getAccountProvider().isLogined(RuntimeEnvironment.getApplication()));
-    }
-
     @Test
     public void mineTabShowsTheUserAndRecommendationsFromTheCategoriesTheUserViewed() throws Exception {
         MallStandInServer.User user = server.login("wx:mine-user");
@@ -201,7 +183,7 @@ public class MallListsTest {
         addProducts(user.viewRecords, 1, "看过", 1);
         addProducts(server.products, 1, "荐", 1);
         addProducts(server.products, 2, "别类", 1);
-        login("mine-user", "小明");
+        MallTestSupport.login("mine-user", "小明");
         View root = host(new MineFragment(), 1002, "我的");
         MallTestSupport.waitFor(() -> "小明  余额1.5元".equals(((TextView) root.findViewById(R.id.tv_title)).getText().toString()));
         MallTestSupport.waitFor(() -> MallTestSupport.findRow(root, "荐0") != null);
@@ -212,7 +194,7 @@ public class MallListsTest {
     public void collectCenterShowsTheUsersOwnBrowseRecord() throws Exception {
         addProducts(server.login("wx:viewer").viewRecords, 1, "看过", 2);
         addProducts(server.login("wx:other-viewer").viewRecords, 1, "他看过", 1);
-        login("viewer", "小明");
+        MallTestSupport.login("viewer", "小明");
         View root = host(new CollectCenterFragment(), 2011, "收藏");
         MallTestSupport.waitFor(() -> {
             layout(root);
@@ -226,7 +208,7 @@ public class MallListsTest {
         server.addRebateRedpack("wx:topic-user", String.valueOf(TBVulnerabilityTicketMainActivity.TYPE),
                 new JSONObject().put("receivedValue", 3).put("endTimeMillis", System.currentTimeMillis() + 3600000));
         server.topicSorts.put(new JSONObject().put("id", "1").put("name", "综合"));
-        loginAs("topic-user");
+        MallTestSupport.login("topic-user", null);
         View root = Robolectric.buildActivity(TBVulnerabilityTicketMainActivity.class).setup().get().getWindow().getDecorView();
         MallTestSupport.waitFor(() -> {
             layout(root);

@@ -25,7 +25,6 @@ import android.widget.TextView;
 import com.obraren.vipgift.account.model.AccountModel;
 import com.obraren.vipgift.all.application.MallTestSupport;
 import com.obraren.vipgift.business.account.weixin.WeixinUserInfo;
-import com.obraren.vipgift.business.router.RouterManager;
 import com.obraren.vipgift.business.utils.BusinessHelper;
 import com.obraren.vipgift.business.utils.SharedPreferenceUtils;
 import com.obraren.vipgift.business.view.CommonErrorView;
@@ -154,11 +153,7 @@ public class MainActivityTest {
     public void mineTabsTitleRowShowsTheUserInTheWindowWithNoActionBarOverIt() throws Exception {
         serveTabs();
         server.login("wx:bar-user").balance = 2.5;
-        WeixinUserInfo info = new WeixinUserInfo();
-        info.openid = "bar-user";
-        info.name = "小红";
-        AccountModel.getInstance(RuntimeEnvironment.getApplication()).loginByWeixin(info);
-        MallTestSupport.waitFor(() -> RouterManager.getInstance().getAccountProvider().isLogined(RuntimeEnvironment.getApplication()));
+        MallTestSupport.login("bar-user", "小红");
         MainActivity activity = launchFromStepApp(1002);
         TextView title = activity.getCurFragment().getView().findViewById(R.id.tv_title);
         MallTestSupport.waitFor(() -> "小红  余额2.5元".equals(title.getText().toString()));

@@ -11,12 +11,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.obraren.vipgift.account.model.AccountModel;
 import com.obraren.vipgift.all.application.MallTestSupport;
-import com.obraren.vipgift.business.account.weixin.WeixinUserInfo;
 import com.obraren.vipgift.business.event.PushEvent;
 import com.obraren.vipgift.business.net.ApiHost;
-import com.obraren.vipgift.business.router.RouterManager;
 import com.obraren.vipgift.business.utils.SharedPreferenceUtils;
 import com.obraren.vipgift.main.R;
 import com.obraren.vipgift.main.main.MainActivity;
@@ -152,10 +149,7 @@ public class MallScreensTest {
 
     /** Logs a user in, starts the mall and pushes the news of new red packets, which the mall opens at once. */
     private MallStandInServer.User pushRedpacketsToALoggedInUser(String openid) throws Exception {
-        WeixinUserInfo info = new WeixinUserInfo();
-        info.openid = openid;
-        AccountModel.getInstance(app).loginByWeixin(info);
-        MallTestSupport.waitFor(() -> RouterManager.getInstance().getAccountProvider().isLogined(app));
+        MallTestSupport.login(openid, null);
         Field manager = RedpacketManager.class.getDeclaredField("instance");
         manager.setAccessible(true);
         manager.set(null, null);

@@ -14,10 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.obraren.vipgift.account.model.AccountModel;
 import com.obraren.vipgift.all.application.MallTestSupport;
-import com.obraren.vipgift.business.account.weixin.WeixinUserInfo;
-import com.obraren.vipgift.business.router.RouterManager;
 import com.obraren.vipgift.business.utils.SharedPreferenceUtils;
 import com.obraren.vipgift.business.view.MsgTextView;
 import com.obraren.vipgift.main.R;
@@ -57,10 +54,7 @@ public class CartsTest {
     }
 
     private void login() throws InterruptedException {
-        WeixinUserInfo info = new WeixinUserInfo();
-        info.openid = "cart-user";
-        AccountModel.getInstance(app).loginByWeixin(info);
-        MallTestSupport.waitFor(() -> RouterManager.getInstance().getAccountProvider().isLogined(app));
+        MallTestSupport.login("cart-user", null);
     }
 
     private static JSONObject product(long id, int categoryId, String title) throws org.json.JSONException {

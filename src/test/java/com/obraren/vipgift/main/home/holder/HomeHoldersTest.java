@@ -15,11 +15,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obraren.vipgift.account.model.AccountModel;
 import com.obraren.vipgift.all.application.MallTestSupport;
-import com.obraren.vipgift.business.account.weixin.WeixinUserInfo;
 import com.obraren.vipgift.business.bean.ProductInfo;
-import com.obraren.vipgift.business.router.RouterManager;
 import com.obraren.vipgift.main.R;
 import com.obraren.vipgift.main.classify.bean.ClassifyInfosBean;
 import com.obraren.vipgift.main.home.bean.HomeItemBean;
@@ -133,10 +130,7 @@ public class HomeHoldersTest {
     public void zeroFissionOpensItsHomeWithoutFissionAndThePurchaseAFissionBuys() throws Exception {
         String inviteCode = server.login("wx:zero-user").inviteCode;
         server.fissionProducts.put(new JSONObject().put("pid", 77).put("fissionCount", 1));
-        WeixinUserInfo info = new WeixinUserInfo();
-        info.openid = "zero-user";
-        AccountModel.getInstance(app).loginByWeixin(info);
-        MallTestSupport.waitFor(() -> RouterManager.getInstance().getAccountProvider().isLogined(app));
+        MallTestSupport.login("zero-user", null);
         GifImageView view = new GifImageView(activity);
         HomeZeroFissionHolder holder = new HomeZeroFissionHolder(view);
         holder.bindData(Collections.singletonList(new HomeItemBean()));
