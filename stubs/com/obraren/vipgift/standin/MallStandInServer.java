@@ -592,11 +592,11 @@ public class MallStandInServer {
         });
         handle("quMall/api/categoryInfoList", (body, user) -> new JSONObject().put("productList",
                 page(select(products, p -> p.optInt("categoryId") == body.optInt("categoryId")), body)));
-        handle("quMall/api/classifyFlow", (body, user) -> new JSONObject().put("productList",
-                page(select(products, p -> p.optInt("categoryId") == body.optInt("pid")), body)));
-        // the "今日推荐" page's flow: the products of its page, as the other pages' flows
-        handle("quMall/api/personalizedRecommendation", (body, user) -> new JSONObject().put("productList",
-                page(select(products, p -> p.optInt("categoryId") == body.optInt("pid")), body)));
+        // a page's product flow, the "今日推荐" page's too: the products of its page (pid)
+        Handler pageFlow = (body, user) -> new JSONObject().put("productList",
+                page(select(products, p -> p.optInt("categoryId") == body.optInt("pid")), body));
+        handle("quMall/api/classifyFlow", pageFlow);
+        handle("quMall/api/personalizedRecommendation", pageFlow);
         // the mine page is the mall's tab 1002 (where MainActivity shows MineFragment)
         handle("quMall/api/mine/page", (body, user) -> new JSONObject().put("showPositionModuleDtoList",
                 new JSONArray(select(modules, m -> m.optInt("tabId") == 1002))));
