@@ -90,6 +90,8 @@ public class AccessibilityGuide {
         try {
             windowManager.addView(guideView, layoutParams);// 此处可能报错,直接忽略
         } catch (Exception e) {
+            guideView = null;
+            return;
         }
         // 初始化点击事件
         guideView.setOnClickListener(new View.OnClickListener() {
