@@ -220,16 +220,19 @@ public class ApkManager extends CallBackModel {
             @Override
             public void run() {
                 // A null cleanList still produces 20501, with a null obj.
+                ArrayList<ApkFileInfo> cleaned = null;
                 if (cleanList != null) {
+                    cleaned = new ArrayList<ApkFileInfo>();
                     for (ApkFileInfo fileInfo : cleanList) {
                         String filePath = fileInfo.getPath();
                         if (filePath == null || TextUtils.isEmpty(filePath)) {
                             continue;
                         }
                         File toBeRemove = new File(filePath);
-                        if (toBeRemove.exists()) {
-                            toBeRemove.delete();
+                        if (toBeRemove.exists() && !toBeRemove.delete()) {
+                            continue;
                         }
+                        cleaned.add(fileInfo);
                         if (apkList != null) {
                             // Walks backwards so that removing an entry does not skip the one
                             // after it.
@@ -244,7 +247,7 @@ public class ApkManager extends CallBackModel {
                 }
                 Message msg = new Message();
                 msg.what = 20501;
-                msg.obj = cleanList;
+                msg.obj = cleaned;
                 notifyCallBackHandler(msg);
             }
         });
@@ -316,7 +319,7 @@ public class ApkManager extends CallBackModel {
                                 @Override
                                 public void run() {
                                     if (apkList == null) {
-                                        apkList = new ArrayList<ApkFileInfo>();
+                                        return;
                                     }
 
                                     // drop entries whose file is gone or that match the changed path
@@ -417,15 +420,37 @@ public class ApkManager extends CallBackModel {
         super.destroy();
         // Clearing the handler first makes postTask drop any task posted after this point. quit()
         // discards messages still queued on the work thread.
+        final Handler handler = workHandler;
+        final HandlerThread thread = workThread;
         workHandler = null;
-        if (workThread != null) {
-            workThread.quit();
-            workThread = null;
+        workThread = null;
+        if (handler != null) {
+            handler.postAtFrontOfQueue(new Runnable() {
+                @Override
+                public void run() {
+                    if (fileObservers != null) {
+                        for (ChainedFileObserver observe : fileObservers) {
+                            observe.stopWatching();
+                        }
+                    }
+                    if (apkList != null) {
+                        apkList.clear();
+                        apkList = null;
+                    }
+                    if (thread != null) {
+                        thread.quit();
+                    }
+                }
+            });
         }
 
-        if (apkList != null) {
-            apkList.clear();
-            apkList = null;
+        if (packageReceiver != null && context != null) {
+            try {
+                context.unregisterReceiver(packageReceiver);
+            } catch (IllegalArgumentException e) {
+                // Already gone with the context it was registered on.
+            }
+            packageReceiver = null;
         }
 
         context = null;
