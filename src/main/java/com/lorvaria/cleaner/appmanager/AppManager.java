@@ -160,14 +160,17 @@ public class AppManager extends CallBackModel {
 
 				// Icons are cached off the worker so the result message below is not delayed by
 				// icon loading; a failing icon is skipped without stopping the rest.
+				final ArrayList<AppInfoBean> iconList = new ArrayList<AppInfoBean>(resultList);
 				new Thread(){
 					public void run(){
 						if (appInfos != null) {
-							ArrayList<AppInfoBean> resultList = new ArrayList<AppInfoBean>(appInfos);
+							ArrayList<AppInfoBean> resultList = new ArrayList<AppInfoBean>(iconList);
 							for (AppInfoBean bean : resultList) {
 								try {
-									if (!mInstallMap.containsKey(bean.getPackageName())) {
-										mInstallMap.put(bean.getPackageName(), AppIconUtils.getAppIcon(context, bean.getPackageName()));
+									synchronized (mInstallMap) {
+										if (!mInstallMap.containsKey(bean.getPackageName())) {
+											mInstallMap.put(bean.getPackageName(), AppIconUtils.getAppIcon(context, bean.getPackageName()));
+										}
 									}
 								} catch (Exception e) {
 								}
@@ -235,8 +238,10 @@ public class AppManager extends CallBackModel {
 					ArrayList<AppInfoBean> resultList = new ArrayList<AppInfoBean>(appInfos);
 					for (AppInfoBean bean : resultList) {
 						try {
-							if (!mInstallMap.containsKey(bean.getPackageName())) {
-								mInstallMap.put(bean.getPackageName(), AppIconUtils.getAppIcon(context, bean.getPackageName()));
+							synchronized (mInstallMap) {
+								if (!mInstallMap.containsKey(bean.getPackageName())) {
+									mInstallMap.put(bean.getPackageName(), AppIconUtils.getAppIcon(context, bean.getPackageName()));
+								}
 							}
 						} catch (Exception e) {
 						}
@@ -294,8 +299,10 @@ public class AppManager extends CallBackModel {
         final CountDownLatch latch = new CountDownLatch(tempList.size());
 
 		for (final AppInfoBean appInfo : tempList) {
-			if (!mInstallMap.containsKey(appInfo.getPackageName())) {
-				mInstallMap.put(appInfo.getPackageName(), AppIconUtils.getAppIcon(context, appInfo.getPackageName()));
+			synchronized (mInstallMap) {
+				if (!mInstallMap.containsKey(appInfo.getPackageName())) {
+					mInstallMap.put(appInfo.getPackageName(), AppIconUtils.getAppIcon(context, appInfo.getPackageName()));
+				}
 			}
 			
 			AppCacheLoader.getAppCacheByPackageName(context, appInfo.getPackageName(), new AppCacheLoader.AppCacheCallback() {
@@ -536,9 +543,13 @@ public class AppManager extends CallBackModel {
 		            }
 		            
 		            if (action.equals(Intent.ACTION_PACKAGE_ADDED)) {
-		            	if (!mInstallMap.containsKey(packageName)) {
-							mInstallMap.put(packageName, AppIconUtils.getAppIcon(context, packageName));
-						}
+		            	// An update sends removed and added flagged as replacing, then replaced.
+		            	if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) return;
+		            	synchronized (mInstallMap) {
+		            		if (!mInstallMap.containsKey(packageName)) {
+								mInstallMap.put(packageName, AppIconUtils.getAppIcon(context, packageName));
+							}
+		            	}
 		            	
 		            	AppInfoBean newAppInfo = appInfoModel.getAppInfoByPkgName(packageName);
 		            	if (newAppInfo != null) {
@@ -566,6 +577,7 @@ public class AppManager extends CallBackModel {
 				        msg.obj = newAppInfo;
 		                notifyCallBackHandler(msg);
 		            } else if (action.equals(Intent.ACTION_PACKAGE_REMOVED)) {
+		            	if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) return;
 		            	// Prefers the cached bean so it can be removed from appInfos; falls back
 		            	// to the DB row when the app is not cached.
 		            	AppInfoBean removeAppInfo = findAppByPkgName(packageName);
@@ -990,6 +1002,15 @@ public class AppManager extends CallBackModel {
 		if (appInfoModel != null) {
 			appInfoModel.destroy();
 			appInfoModel = null;
+		}
+
+		if (packageReceiver != null && context != null) {
+			try {
+				context.unregisterReceiver(packageReceiver);
+			} catch (IllegalArgumentException e) {
+				// Already gone with the context it was registered on.
+			}
+			packageReceiver = null;
 		}
 		this.context = null;
     }
