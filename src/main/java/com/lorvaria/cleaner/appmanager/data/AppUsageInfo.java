@@ -15,7 +15,7 @@ public class AppUsageInfo {
     @TargetApi(21)
     public AppUsageInfo(Context mContext, UsageStats pStats) {
         // Takes the last-used time from the usage stats entry.
-        lastTimeUsed=pStats.getLastTimeStamp();
+        lastTimeUsed=pStats.getLastTimeUsed();
     }
 
     /**
