@@ -114,6 +114,7 @@ public class AppInfoManager {
             sqLiteStatement.bindLong(7, info.getLastUpdateTime());
             sqLiteStatement.executeInsert();
         }
+        sqLiteStatement.close();
         // All inserts are committed as one transaction. The database is closed after every batch.
         sd.setTransactionSuccessful();
         sd.endTransaction();
@@ -137,12 +138,25 @@ public class AppInfoManager {
         if (list == null || list.isEmpty() || this.dbHelper == null || this.context == null) return;
         final SQLiteDatabase sd = this.dbHelper.getWritableDatabase();
         sd.beginTransaction();
-        // "or replace" deletes the conflicting row and inserts a fresh one. Columns not listed
-        // here go back to their defaults instead of keeping their stored values.
+        // A row with the same package name is updated in place, so columns not listed here keep
+        // their stored values. Only when no row matches is a new one inserted.
         String sql = "insert or replace into appinfo(app_name,pkg_name,version_code,version_name,is_system_app," +
                 "first_install_time,last_update_time) values(?,?,?,?,?,?,?)";
         SQLiteStatement sqLiteStatement = sd.compileStatement(sql);
+        SQLiteStatement updateStatement = sd.compileStatement("update appinfo set app_name=?,version_code=?," +
+                "version_name=?,is_system_app=?,first_install_time=?,last_update_time=? where pkg_name=?");
         for (AppInfoBean info : list) {
+            updateStatement.clearBindings();
+            updateStatement.bindString(1, info.getAppName());
+            updateStatement.bindLong(2, info.getVersionCode());
+            updateStatement.bindString(3, info.getVersionName());
+            updateStatement.bindLong(4, (info.isSystemApp() ? 1 : 0));
+            updateStatement.bindLong(5, info.getFirstInstallTime());
+            updateStatement.bindLong(6, info.getLastUpdateTime());
+            updateStatement.bindString(7, info.getPackageName());
+            if (updateStatement.executeUpdateDelete() > 0) {
+                continue;
+            }
             sqLiteStatement.clearBindings();
             sqLiteStatement.bindString(1, info.getAppName());
             sqLiteStatement.bindString(2, info.getPackageName());
@@ -153,6 +167,8 @@ public class AppInfoManager {
             sqLiteStatement.bindLong(7, info.getLastUpdateTime());
             sqLiteStatement.executeInsert();
         }
+        updateStatement.close();
+        sqLiteStatement.close();
         sd.setTransactionSuccessful();
         sd.endTransaction();
         sd.close();
