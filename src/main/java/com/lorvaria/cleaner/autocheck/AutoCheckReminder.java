@@ -138,7 +138,7 @@ public class AutoCheckReminder {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    // RAM/ROM info result; afterwards the pending junk check is handled as well
+                    // RAM/ROM info result
                     case 30401:
                         if (memoryCheckPending) {
                             HashMap<String, Long> map = (HashMap<String, Long>) msg.obj;
@@ -154,7 +154,7 @@ public class AutoCheckReminder {
                             // don't notify again.
                             memoryCheckPending = false;
                         }
-                        // fall through
+                        break;
                     case 10002:
                         if (junkCheckPending) {
                             long totalJunkSize = JunkScanManager.getInstance(context).getAllJunkSize();
@@ -200,9 +200,9 @@ public class AutoCheckReminder {
                 SettingsUtils.setJunkPreAutoCheckTime(context, now);
                 junkCheckPending = true;
             } else {
-                // Whole days between the two parsed dates. 86,400,000 ms is one day, and the
-                // integer division drops any remainder.
-                int days = (int) ((nowDate.getTime() - format.parse(last).getTime()) / (1000*3600*24));
+                // Whole days between the two parsed dates. 86,400,000 ms is one day, and
+                // rounding absorbs an hour gained or lost to a daylight-saving change.
+                int days = (int) Math.round((nowDate.getTime() - format.parse(last).getTime()) / (1000.0*3600*24));
                 if (days >= SettingsUtils.getJunkCleanFrequency(context)) {
                     List<IJunkType> allTypes = JunkTypeProvider.getJunkTypeList(context);
                     JunkScanManager.getInstance(context).startScanFileTask(handler, allTypes);
