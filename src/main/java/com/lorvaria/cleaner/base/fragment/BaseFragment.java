@@ -76,6 +76,7 @@ public abstract class BaseFragment extends Fragment{
     public void onDestroy() {
         // Set before super, so tryInit called during teardown does nothing.
         mIsDestory = true;
+        hideDialog();
         super.onDestroy();
     }
 
