@@ -695,6 +695,7 @@ public class BoostManager extends CallBackModel {
                             {
                                 stopTimes.put(appInfo.getPackageName(), System.currentTimeMillis());
                             }
+                            stoppedApps.add(appInfo);
                             stoppedCount++;
 
                             if (cancelled) {
@@ -724,7 +725,7 @@ public class BoostManager extends CallBackModel {
                     // once with type 1 and leave accessibility mode.
                     stopIndex = -1;
                     if (!stopNextApp()) {
-                        notifyStopFinished(1, null);
+                        notifyStopFinished(1, stoppedApps);
                         resetStopState();
                     }
 
@@ -878,7 +879,7 @@ public class BoostManager extends CallBackModel {
                     }
                 }
             }
-        } else if (pkgName.equals(systemPackage)) {
+        } else if (pkgName != null && pkgName.equals(systemPackage)) {
             // Events from the "android" package are handled as a dialog too. Its confirm button is
             // clicked and the next app follows without pressing back.
             List<AccessibilityNodeInfo> nodes = source.findAccessibilityNodeInfosByViewId("android:id/button1");
