@@ -235,7 +235,7 @@ public class CPUCoolerActivity extends BaseDialogActivity {
         String format = getString(R.string.cpu_cooler_cpu_temp_celsius_format);
         int type = msg.arg1;
         // Rounded half-up to one decimal. For example, 45.25 gives "45.3" and 38 gives "38.0".
-        String temperature = new BigDecimal(temp).setScale(1, RoundingMode.HALF_UP).toString();
+        String temperature = BigDecimal.valueOf(temp).setScale(1, RoundingMode.HALF_UP).toString();
         String content = String.format(format, temperature);
         int start = content.indexOf(temperature);
         SpannableString spannableString = new SpannableString(content);
