@@ -12,7 +12,7 @@ public class RecWhiteComparator implements Comparator<AppInfo> {
         boolean lWhite = lInfo.isRecWhite();
         boolean rWhite = rInfo.isRecWhite();
         if(lWhite == rWhite) {
-            return lInfo.getMemorySize() > rInfo.getMemorySize() ? -1 : 1;
+            return lInfo.getMemorySize() > rInfo.getMemorySize() ? -1 : (lInfo.getMemorySize() < rInfo.getMemorySize() ? 1 : 0);
         }else {
             return !lInfo.isRecWhite() ? -1 : 1;
         }
