@@ -13,7 +13,8 @@ public class SystemAppComparator implements Comparator<AppInfo> {
         if (lSystem ^ rSystem) {
             return !lInfo.isSystemApp() ? -1 : 1;
         }else {
-            return lInfo.getMemorySize() > rInfo.getMemorySize() ? -1 : 1;
+            return lInfo.getMemorySize() > rInfo.getMemorySize() ? -1
+                    : (lInfo.getMemorySize() < rInfo.getMemorySize() ? 1 : 0);
         }
     }
 }
