@@ -41,7 +41,7 @@ public class PowerboostDialogStore {
     public void saveShowPowerboostDialogCount(final int count) {
         cachedShowCount = count;
 
-        // The runnable is built but never run, so only the in-memory count changes.
+        // The runnable writes the count to the preferences as well.
         Runnable saveR = new Runnable() {
             @Override
             public void run() {
@@ -56,6 +56,7 @@ public class PowerboostDialogStore {
                 editor.commit();
             }
         };
+        saveR.run();
     }
 
 }
