@@ -49,7 +49,7 @@ public class GamesWhiteDbHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         String sql = "insert into "+ TableSchemas.GAMESLIST_NAME+"(pakName,appName,openTimes)"
                 +" values(?,?,?)";
-        db.execSQL(sql, new Object[]{appInfo.getPackageName(),appInfo.getAppName()});
+        db.execSQL(sql, new Object[]{appInfo.getPackageName(),appInfo.getAppName(),appInfo.getOpenTime()});
         db.close();
     }
 
