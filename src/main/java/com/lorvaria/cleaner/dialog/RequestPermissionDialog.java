@@ -150,7 +150,6 @@ public class RequestPermissionDialog extends DialogFragment implements View.OnCl
         // method is called.
         if (!TextUtils.isEmpty(mPermission)) {
             Intent intent = new Intent(mPermission);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 startActivityForResult(intent, 0);
             } catch (Exception e) {
