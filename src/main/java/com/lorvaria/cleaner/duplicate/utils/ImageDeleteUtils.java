@@ -12,9 +12,9 @@ import java.io.File;
 public class ImageDeleteUtils {
 
     /**
-     * Returns false for an empty path or a file that does not exist. Otherwise it removes the
-     * MediaStore rows whose DATA column equals the path, deletes the file, asks the media scanner
-     * to rescan it, and returns true.
+     * Returns false for an empty path or a file that does not exist. Otherwise it deletes the file
+     * (returning false if that fails), removes the MediaStore rows whose DATA column equals the
+     * path, asks the media scanner to rescan it, and returns true.
      */
     public static boolean deleteImage(Context context, String path) {
         if (TextUtils.isEmpty(path)) {
@@ -28,8 +28,10 @@ public class ImageDeleteUtils {
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         // The number of rows delete() removes is not inspected.
         ContentResolver contentResolver = context.getContentResolver();
+        if (!file.delete()) {
+            return false;
+        }
         contentResolver.delete(uri, MediaStore.Images.Media.DATA + "=?", new String[]{path});
-        file.delete();
 
         //通知相册更新
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
