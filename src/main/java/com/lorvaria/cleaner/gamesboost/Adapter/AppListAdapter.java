@@ -126,9 +126,10 @@ public class AppListAdapter extends BaseAdapter implements SectionIndexer {
 
         while (iterator.hasNext()) {
             AppInfoBean item = (AppInfoBean) iterator.next();
-            // The beans stay in selectedList. Only their select flag is cleared.
+            // Their select flag is cleared, and selectedList is emptied after the loop.
             item.setSelect(false);
         }
+        this.selectedList.clear();
 
     }
 
@@ -138,9 +139,10 @@ public class AppListAdapter extends BaseAdapter implements SectionIndexer {
         while (iterator.hasNext()) {
             AppInfoBean item = (AppInfoBean) iterator.next();
             item.setSelect(false);
-            // This marks the beans as whitelisted and unselected. selectedList is not emptied.
+            // This marks the beans as whitelisted and unselected. selectedList is emptied after the loop.
             item.setInWhiteList(true);
         }
+        this.selectedList.clear();
 
     }
 
