@@ -77,6 +77,16 @@ public class GamesBoostShortcutAdapter extends RecyclerView.Adapter<GamesBoostSh
             AppIconUrls.loadAppIcon(data.get(i).getPackageName(), shortcutViewHolder.shortcutView.getAppIconView(), defaultOptions);
 
             shortcutViewHolder.shortcutView.getAppNameTextView().setText(data.get(i).getAppName());
+            // A recycled add slot still carries the add listener, so the item listener is set again here.
+            final ShortcutViewHolder itemHolder = shortcutViewHolder;
+            shortcutViewHolder.shortcutView.getmRlItem().setOnClickListener(new View.OnClickListener() {
+                @Override
+                @SensorsDataInstrumented
+                public void onClick(View v) {
+                    getListener().onItemClick(itemHolder.getAdapterPosition());
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                }
+            });
         }
     }
 
