@@ -18,8 +18,10 @@ public class AppOpenTimeComparator  implements Comparator<GameBoostAppInfo> {
                 if(o1.get_id() < o2.get_id())
                 {
                     return  -1;
-                }else{
+                }else if(o1.get_id() > o2.get_id()){
                     return 1;
+                }else{
+                    return 0;
                 }
             }else {
                 return   1;
