@@ -13,7 +13,7 @@ public class ImageLoaderManager {
         String PICASSO = "picasso";
         String UNIVERSAL = "universal";
     }
-    private static ImageLoaderManager instance = null;
+    private static volatile ImageLoaderManager instance = null;
     private ImageLoader defaultLoader;
     private ImageLoader glideLoader;
     private ImageLoader universalLoader;
