@@ -146,13 +146,14 @@ public class SecondItemAdapter extends BaseAdapter {
 	
 	private void loadItemIcon(JunkCleanInfo infoItem, ImageView img) {
 		if (infoItem != null && img != null) {
+			img.setImageDrawable(null);
 			switch (infoItem.getType()) {
 				case CACHE:
 					if(infoItem.isSystem()){
 						if(infoItem.getPackageName()!=null)
 							AppIconUrls.loadAppIcon(infoItem.getPackageName(), img, displayOptions);
 					}else{
-						// Zero is never a valid resource id, so the current image is kept.
+						// Zero is never a valid resource id, so no image is shown.
 						if (infoItem.getIcon() > 0)
 							img.setImageResource(infoItem.getIcon());
 					}
