@@ -113,7 +113,27 @@ public class JunkScanManager extends CallBackModel {
     private JunkScanManager(Context context) {
         this.context = context;
 
-        scanThreads = new HashMap<>();
+        scanThreads = new HashMap<IJunkType, Thread>() {
+            @Override
+            public synchronized Thread put(IJunkType key, Thread value) {
+                return super.put(key, value);
+            }
+
+            @Override
+            public synchronized Thread remove(Object key) {
+                return super.remove(key);
+            }
+
+            @Override
+            public synchronized int size() {
+                return super.size();
+            }
+
+            @Override
+            public synchronized boolean containsKey(Object key) {
+                return super.containsKey(key);
+            }
+        };
         scanResults = new ConcurrentHashMap<>();
 
         // Up to ten scan or clean tasks run at once. The Thread objects handed to it run as plain
@@ -188,6 +208,9 @@ public class JunkScanManager extends CallBackModel {
                         scanThreads.remove(IJunkType.APK_FILE);
 
                         notifyScanFinished();
+                    } else {
+                        scanThreads.remove(IJunkType.APK_FILE);
+                        notifyScanFinished();
                     }
 
                     // Marks the APK scan as done, so the pending onApkScanTimeout leaves this
@@ -227,6 +250,7 @@ public class JunkScanManager extends CallBackModel {
                     // Applies the ignore list and drops android.* and "player" packages from the
                     // map.
                     filterJunkItems(secondItemMap,false);
+                    itemList.retainAll(secondItemMap.keySet());
 
                     JunkScanResult result = new JunkScanResult();
                     result.setJunkType(IJunkType.MEMORY);
@@ -240,6 +264,9 @@ public class JunkScanManager extends CallBackModel {
                     scanThreads.remove(IJunkType.MEMORY);
 
                     notifyScanFinished();
+
+                    BoostManager.getInstance(context).removeCallBackHandler(30102, handler);
+                    BoostManager.getInstance(context).removeCallBackHandler(30101, handler);
                 } else {
                     // Other codes are ignored, including 30101, which the MEMORY scan also
                     // registers.
@@ -305,7 +332,7 @@ public class JunkScanManager extends CallBackModel {
 
         if (!tasks.contains(IJunkType.BIG_FILE)
                 && SettingsUtils.isFirstEnterMainActivity(context)) {
-            createScanThread(IJunkType.BIG_FILE);
+            executor.execute(createScanThread(IJunkType.BIG_FILE));
         }
 
         // Replays are staggered one second apart: three cached types fire at 1, 2 and 3 s, so
@@ -354,7 +381,7 @@ public class JunkScanManager extends CallBackModel {
 
         if (!tasks.contains(IJunkType.BIG_FILE)
                 && SettingsUtils.isFirstEnterMainActivity(context)) {
-            createScanThread(IJunkType.BIG_FILE);
+            executor.execute(createScanThread(IJunkType.BIG_FILE));
         }
 
         int delaySecond = 1;
@@ -425,6 +452,8 @@ public class JunkScanManager extends CallBackModel {
 
                         // 第三方应用程序的缓存
                         HashMap<JunkCleanInfo, ArrayList<JunkCleanInfo>> appsCaches = loadJunkFromDatabase(IJunkType.CACHE);
+                        if (appsCaches == null)
+                            appsCaches = new HashMap<>();
                         // Cache entries from the database are kept only for packages that are
                         // currently installed.
                         ArrayList<AppInfoBean> apps = appManagerModel.getInstallApps();
@@ -542,9 +571,10 @@ public class JunkScanManager extends CallBackModel {
                     public void run() {
                         clearScanResult(IJunkType.BIG_FILE);
 
-                        // On the first entry to the main activity, the scan runs silently: results
-                        // are stored, but no item or batch message is sent.
-                        boolean toCache = SettingsUtils.isFirstEnterMainActivity(context);
+                        // On the first entry to the main activity, an untracked scan runs silently:
+                        // results are stored, but no item or batch message is sent.
+                        boolean toCache = SettingsUtils.isFirstEnterMainActivity(context)
+                                && !scanThreads.containsKey(IJunkType.BIG_FILE);
 
                         final ArrayList<JunkCleanInfo> itemList = new ArrayList<>();
                         final HashMap<JunkCleanInfo, ArrayList<JunkCleanInfo>> secondItemMap = new HashMap<>();
@@ -673,6 +703,8 @@ public class JunkScanManager extends CallBackModel {
                     public void run() {
                         ArrayList<JunkCleanInfo> itemList = new ArrayList<>();
                         HashMap<JunkCleanInfo, ArrayList<JunkCleanInfo>> secondItemMap = loadJunkFromDatabase(IJunkType.AD_JUNK);
+                        if (secondItemMap == null)
+                            secondItemMap = new HashMap<>();
                         if (secondItemMap != null) {
                             Set<JunkCleanInfo> infos = secondItemMap.keySet();
                             for (JunkCleanInfo info : infos) {
@@ -742,8 +774,8 @@ public class JunkScanManager extends CallBackModel {
 
     /**
      * Skips when the result has already arrived or the scan was stopped. Otherwise it stops
-     * listening, so a late 20401 can no longer overwrite the empty result. It sends 10001 but not
-     * 10002.
+     * listening, so a late 20401 can no longer overwrite the empty result. It sends 10001 and then
+     * tries 10002.
      */
     private void onApkScanTimeout() {
         if (cancelled) {
@@ -765,6 +797,8 @@ public class JunkScanManager extends CallBackModel {
         notifyItemsScanned(IJunkType.APK_FILE, itemList, secondItemMap);
 
         scanThreads.remove(IJunkType.APK_FILE);
+
+        notifyScanFinished();
     }
 
     /**
@@ -848,6 +882,8 @@ public class JunkScanManager extends CallBackModel {
         BoostManager boostManager = BoostManager.getInstance(context);
         boostManager.removeCallBackHandler(30102, delegateHandler);
         boostManager.removeCallBackHandler(30101, delegateHandler);
+        boostManager.removeCallBackHandler(30102, handler);
+        boostManager.removeCallBackHandler(30101, handler);
     }
 
     /**
