@@ -107,8 +107,10 @@ public class PowerSavingActivity extends BaseOutsideCompatActivity implements Vi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the moving and rotation animators are cancelled here.
+        // The moving, rotation and app list fade animators are cancelled here.
         stopFixingAnimation();
+        mAppListAnimatorSet.removeAllListeners();
+        mAppListAnimatorSet.cancel();
     }
 
     private void initView() {
@@ -258,9 +260,10 @@ public class PowerSavingActivity extends BaseOutsideCompatActivity implements Vi
 
     private void startAppListAnimation() {
         int childCount = rvAppList.getChildCount();
-        // With no visible item views, nothing fades and this path never calls
-        // startFinishAnimation.
-        if(childCount > 0) {
+        // With no visible item views, nothing fades and startFinishAnimation is called directly.
+        if(childCount <= 0) {
+            startFinishAnimation();
+        } else {
             // Per-icon fade time, so all fades together take about 2000 ms to match the move: 8
             // icons give 250 ms each, 3 give 666 ms each.
             int duration = (int) 2000 / childCount;
