@@ -118,10 +118,18 @@ public class AppCenterView extends View {
     }
 
     /**
-     * Every call registers new listeners on the same animator instances, so each later
-     * setViewState adds another set.
+     * Every call drops the listeners of the previous call and registers a fresh set on the
+     * same animator instances.
      */
     private void startAnimations() {
+        scaleUpAnimator.removeAllListeners();
+        scaleDownAnimator.removeAllListeners();
+        bounceAnimator.removeAllListeners();
+        slideAnimator.removeAllListeners();
+        fadeAnimator.removeAllListeners();
+        shakeAnimator.removeAllListeners();
+        rotateAnimator.removeAllListeners();
+        finalScaleAnimator.removeAllListeners();
         // 起始
         scaleUpAnimator.setDuration(DURATION_LONG);
         scaleUpAnimator.start();
