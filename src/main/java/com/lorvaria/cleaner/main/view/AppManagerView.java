@@ -109,6 +109,12 @@ public class AppManagerView extends View {
     }
 
     private void startAnimations() {
+        startAnimator.removeAllListeners();
+        spinRightAnimator.removeAllListeners();
+        spinLeftAnimator.removeAllListeners();
+        leftAgainAnimator.removeAllListeners();
+        endAnimator.removeAllListeners();
+        flyAnimator.removeAllListeners();
         // 开始动画
         startAnimator.setDuration(DURATION_SHORT);
         // The listener added right after still receives the end, because the end is delivered on a
