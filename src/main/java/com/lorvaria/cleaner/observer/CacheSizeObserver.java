@@ -19,15 +19,18 @@ public class CacheSizeObserver extends IPackageStatsObserver.Stub {
     }
     @Override
     public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) throws RemoteException {
+        callCount++;
         if(!succeeded){
+            if(listener != null && callCount == expectedCount){
+                listener.onGetAppCacheSizeCompleted(pStats, true);
+            }
             return;
         }
-        callCount++;
-        // Failed lookups return early and are not counted, so isFinished never becomes true if any
-        // expected package fails.
+        // Failed lookups are counted too, so isFinished still becomes true when the last expected
+        // package fails.
         if(listener != null){
             // isFinished is true only on the call that brings the count to expectedCount; with 3
-            // expected, the third successful callback.
+            // expected, the third callback.
             listener.onGetAppCacheSizeCompleted(pStats, callCount == expectedCount);
         }
     }
