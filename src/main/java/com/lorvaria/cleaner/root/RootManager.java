@@ -5,6 +5,7 @@ import com.veltatro.test.DebugConfig;
 import com.lorvaria.cleaner.utils.RomUtils;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.BufferedWriter;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -105,7 +106,7 @@ public class RootManager extends CallBackModel {
                     // Blocks in readLine until the marker arrives. A null line means the output
                     // ended first, so the command counts as unfinished.
                     do {
-                        String line = inputStream.readLine();
+                        String line = readUtf8Line(inputStream);
 
                         if (line == null) {
                             finish = false;
@@ -167,10 +168,10 @@ public class RootManager extends CallBackModel {
             }
             setRootPermission(false);
             closeProcess();
-            // A checker still blocked in readLine only sees these flags after its next line or end
-            // of stream.
+            // Destroying the checker's su process ends a readLine still blocked on it.
             th.setIsDestory(true);
             th.setIsStop(true);
+            th.destroyStartedProcess();
         }
 
     }
@@ -232,16 +233,31 @@ public class RootManager extends CallBackModel {
         }
     }
 
+    private static String readUtf8Line(DataInputStream in) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        int b = in.read();
+        if (b == -1) {
+            return null;
+        }
+        while (b != -1 && b != '\n') {
+            buffer.write(b);
+            b = in.read();
+        }
+        String line = new String(buffer.toByteArray(), "UTF-8");
+        return line.endsWith("\r") ? line.substring(0, line.length() - 1) : line;
+    }
+
     /**
      * Probes root by writing "echo test" to a new su process and waiting for "test". Blank lines
      * are skipped; end of stream means no root. The process is kept only when root was found and
      * destruction was not requested.
      */
     private static class RootChecker extends Thread {
-        private boolean rootFound = false;
-        private Process process = null;
-        private boolean isStop = false;
-        private boolean isDestory = false;
+        private volatile boolean rootFound = false;
+        private volatile Process process = null;
+        private volatile boolean isStop = false;
+        private volatile boolean isDestory = false;
+        private volatile Process startedProcess = null;
 
         public boolean hasRootPermission() {
             return rootFound;
@@ -259,6 +275,13 @@ public class RootManager extends CallBackModel {
             this.isDestory = isDestory;
         }
 
+        private void destroyStartedProcess() {
+            Process started = startedProcess;
+            if (started != null) {
+                started.destroy();
+            }
+        }
+
         @Override
         public void run() {
             // On a ROM not reported as rooted, no su process is started.
@@ -266,6 +289,10 @@ public class RootManager extends CallBackModel {
                 Process suProcess = null;
                 try {
                     suProcess = new ProcessBuilder("su").redirectErrorStream(true).start();
+                    startedProcess = suProcess;
+                    if (isDestory) {
+                        suProcess.destroy();
+                    }
                     BufferedWriter out = new BufferedWriter(new OutputStreamWriter(
                             suProcess.getOutputStream()));
 
