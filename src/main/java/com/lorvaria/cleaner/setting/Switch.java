@@ -474,7 +474,10 @@ public class Switch extends View implements Checkable {
             // Drawn before the thumb so the thumb covers the shadow's centre.
             if (shadowSize > 0) {
                 // draw a shadow around where the thumb is (even for square and butt strokes)
-                canvas.drawCircle(thumbCenterX, thumbCenterY, thumbRadius + shadowSize, shadowPaint);
+                int saveCount = canvas.save();
+                canvas.translate(thumbCenterX, thumbCenterY + shadowOffset);
+                canvas.drawPath(shadowPath, shadowPaint);
+                canvas.restoreToCount(saveCount);
             }
         }
 
