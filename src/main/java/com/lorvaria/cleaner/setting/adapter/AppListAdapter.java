@@ -100,10 +100,12 @@ public class AppListAdapter extends BaseAdapter implements SectionIndexer {
             @Override
             public void onCheckListern(AppInfoBean app,boolean isChecked) {
                 if(isChecked){
-                    // The contains check keeps both lists free of duplicates when the same app is
+                    // The contains checks keep both lists free of duplicates when the same app is
                     // checked twice.
                     if(!selectedApps.contains(app)){
                         selectedApps.add(app);
+                    }
+                    if(!ignoreList.contains(app)){
                         ignoreList.add(app);
                     }
                 }else{
