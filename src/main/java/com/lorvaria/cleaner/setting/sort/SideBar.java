@@ -135,7 +135,7 @@ public class SideBar extends View {
                         }
                         if (overlayText != null) {
                             overlayText.setText(mChars[currentIndex]);
-                            overlayText.setVisibility(View.GONE);
+                            overlayText.setVisibility(View.VISIBLE);
                         }
 
                         selectedIndex = currentIndex;
