@@ -15,7 +15,9 @@ public class SortLettersComparator implements Comparator<AppInfoBean> {
     public int compare(AppInfoBean o1, AppInfoBean o2) {
         // Both beans need non-null sort letters. "@" goes before and "#" after other keys, which
         // compare as plain strings.
-        if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
+        if (o1.getSortLetters().equals(o2.getSortLetters())) {
+            return 0;
+        } else if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
             return -1;
         } else if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@")) {
             return 1;
