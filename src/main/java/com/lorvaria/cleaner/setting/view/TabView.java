@@ -113,9 +113,9 @@ public class TabView extends RelativeLayout {
     }
 
     private void animateIndicator(int tab) {
-        // Example: with a 900 px width, tabWidth is 300; for tab 1 and a 120 px indicator, the
-        // target is 300 + 90 = 390.
-        int tabWidth = getWidth()/3;
+        // Example: with a 900 px width and three tabs, tabWidth is 300; for tab 1 and a 120 px
+        // indicator, the target is 300 + 90 = 390.
+        int tabWidth = getWidth()/tabContainer.getChildCount();
         // Starts from wherever the bar is now, so a click during an animation starts a new run
         // from that position.
         float fromTranslateX = indicator.getTranslationX();
