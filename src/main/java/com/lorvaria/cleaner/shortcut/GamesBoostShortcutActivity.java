@@ -159,6 +159,7 @@ public class GamesBoostShortcutActivity extends BaseActivity{
                         // res is a primitive int, so this removes by position, not by object.
                         activity.mData.remove(res);
                         activity.mAdapter.notifyDataSetChanged();
+                        activity.mMonitor.detect();
                     }
                     break;
             }
