@@ -130,6 +130,9 @@ public class CirclePercentView extends View {
         targetPercent = percent;
         // 不需要动画时，直接更新进度
         if (!anim) {
+            if (percentAnimator != null) {
+                percentAnimator.cancel();
+            }
             this.percent = percent;
             if (updateListener != null) {
                 updateListener.onCurPercentUpdate(this.percent);
