@@ -172,6 +172,9 @@ public class GradientCircleView extends View {
      * Stage 2 runs from 33 to 66 over two seconds, then hands over to the progress animation.
      */
     private void startStage2Animation() {
+        if (stage1Animator != null && stage1Animator.isRunning()) {
+            stage1Animator.cancel();
+        }
         stage2Animator = ValueAnimator.ofObject(new ArgbEvaluator(),
                 Color.parseColor("#FFCC02"),
                 Color.parseColor("#FD9500"));
