@@ -25,6 +25,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -75,6 +76,8 @@ public class CleanDetailActivity extends AppCompatActivity {
     private int mType = TYPE_CLEAN_PHOTO;
 
     private ImageView backIv;
+
+    private Disposable mScanDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -368,7 +371,7 @@ public class CleanDetailActivity extends AppCompatActivity {
 
         // The file scan runs on the io scheduler. Fragments and the adapter are built on the main
         // thread in accept().
-        Observable.create(new ObservableOnSubscribe<List<Object>>() {
+        mScanDisposable = Observable.create(new ObservableOnSubscribe<List<Object>>() {
             @Override
             public void subscribe(ObservableEmitter<List<Object>> emitter) throws Exception {
                 List<Object> data = new ArrayList();
@@ -459,13 +462,16 @@ public class CleanDetailActivity extends AppCompatActivity {
                         // the whole scan.
                         progressBar.setVisibility(View.GONE);
                     }
-                }).isDisposed();
+                });
 
     }
 
 
     @Override
     protected void onDestroy() {
+        if (mScanDisposable != null) {
+            mScanDisposable.dispose();
+        }
         super.onDestroy();
     }
 
