@@ -12,6 +12,7 @@ import com.lorvaria.cleaner.wechat.WeChatFileManager;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -24,6 +25,7 @@ public class WeChatCleanActivity extends AppCompatActivity {
             R.id.wechat_clean_file, R.id.wechat_clean_emoji, R.id.wechat_clean_voice};
     private static final int[] TITLES = {R.string.wechat_clean_photo, R.string.wechat_clean_video,
             R.string.wechat_clean_file, R.string.wechat_clean_emoji, R.string.wechat_clean_voice};
+    private Disposable scanDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +42,7 @@ public class WeChatCleanActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Observable.fromCallable(() -> {
+        scanDisposable = Observable.fromCallable(() -> {
             WeChatFileManager.getInstance().scan();
             long[] sizes = new long[KEYS.length];
             for (int i = 0; i < KEYS.length; i++) {
@@ -55,6 +57,15 @@ public class WeChatCleanActivity extends AppCompatActivity {
                     for (int i = 0; i < ROW_IDS.length; i++) {
                         ((TextView) findViewById(ROW_IDS[i])).setText(getString(TITLES[i]) + "  " + FileSizeUtils.computeFileSize(sizes[i]));
                     }
-                }).isDisposed();
+                }, throwable -> { });
+    }
+
+    @Override
+    protected void onPause() {
+        if (scanDisposable != null) {
+            scanDisposable.dispose();
+            scanDisposable = null;
+        }
+        super.onPause();
     }
 }
