@@ -181,24 +181,27 @@ public class ImageFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * The emitted value is the total byte count of the deleted files.
      */
     public void deleteSelectFiles() {
+        final List<ImageFileInfo> selectedList = new ArrayList<>(mSelectDatas);
+        final List<ImageFileInfo> deletedInfoList = new ArrayList<>();
         Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                 long fileSizeDeleted = 0;
                 ArrayList<File> deletedFileList = new ArrayList<>();
-                for (int i = 0; i < mSelectDatas.size(); i++) {
-                    ImageFileInfo info = mSelectDatas.get(i);
+                for (int i = 0; i < selectedList.size(); i++) {
+                    ImageFileInfo info = selectedList.get(i);
                     int index = mDatas.indexOf(info);
                     // Selected items that are no longer in the list are skipped, so they are
                     // neither counted nor deleted.
                     if (index != -1) {
-                        mDatas.remove(info);
-                        deletedFileList.add(info.getFile());
-
                         // The size is read before delete(), because length() returns 0 once the
                         // file is gone.
-                        fileSizeDeleted += info.getFile().length();
-                        info.getFile().delete();
+                        long length = info.getFile().length();
+                        if (info.getFile().delete()) {
+                            deletedInfoList.add(info);
+                            deletedFileList.add(info.getFile());
+                            fileSizeDeleted += length;
+                        }
                     }
                 }
                 switch (mType){
@@ -228,8 +231,6 @@ public class ImageFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                     break;
                 }
-                // The selection is cleared after deletion so the next selection starts empty.
-                mSelectDatas.clear();
                 emitter.onNext(fileSizeDeleted);
                 emitter.onComplete();
             }
@@ -238,6 +239,12 @@ public class ImageFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object fileSize) throws Exception {
+                        mDatas.removeAll(deletedInfoList);
+                        // The selection is cleared after deletion so the next selection starts empty.
+                        for (ImageFileInfo info : mSelectDatas) {
+                            info.setSelect(false);
+                        }
+                        mSelectDatas.clear();
                         WeChatDeleteDialog dialog = new WeChatDeleteDialog(mContext);
                         dialog.setConfirmListener(new WeChatDeleteDialog.ConfirmListener() {
                             @Override
