@@ -10,6 +10,7 @@ import com.lorvaria.drinkcounter.bean.DrinkDaoSession;
 import com.lorvaria.drinkcounter.bean.DrinkSummary;
 import com.lorvaria.drinkcounter.bean.DrinkSummaryDao;
 
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -57,20 +58,38 @@ public class RecordDatabase {
 
     public List<DrinkSummary> getWeekRecord() {
         // Example: on day 100 startDay is 93; rows for 93 to 100 are created if absent, and the
-        // query returns day 94 onward. Early in January startDay is zero or below.
-        int startDay = TimeUtil.getDayOfYear() - 7;
+        // query returns days 94 through 100. Early in January days at or below zero map to the
+        // last days of the previous year.
+        int today = TimeUtil.getDayOfYear();
+        int startDay = today - 7;
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.add(Calendar.YEAR, -1);
+        int daysLastYear = lastYear.getActualMaximum(Calendar.DAY_OF_YEAR);
         //some item is missing,fix it
         for (int i = startDay; i < startDay + 8; i++) {
+            int day = i > 0 ? i : i + daysLastYear;
             List<DrinkSummary> tempList = summaryDao.queryBuilder()
-                    .where(DrinkSummaryDao.Properties.DayOfYear.eq(i))
+                    .where(DrinkSummaryDao.Properties.DayOfYear.eq(day))
                     .list();
             if (tempList.size() == 0) {
-                insertToSumTable(DrinkSummary.getInstance(i));
+                insertToSumTable(DrinkSummary.getInstance(day));
             }
         }
-        List<DrinkSummary> list = summaryDao.queryBuilder()
-                .where(DrinkSummaryDao.Properties.DayOfYear.gt(startDay))
-                .list();
+        List<DrinkSummary> list;
+        if (startDay > 0) {
+            list = summaryDao.queryBuilder()
+                    .where(DrinkSummaryDao.Properties.DayOfYear.gt(startDay),
+                            DrinkSummaryDao.Properties.DayOfYear.le(today))
+                    .list();
+        } else {
+            // Last year's December days come first, then this year's days.
+            list = summaryDao.queryBuilder()
+                    .where(DrinkSummaryDao.Properties.DayOfYear.gt(startDay + daysLastYear))
+                    .list();
+            list.addAll(summaryDao.queryBuilder()
+                    .where(DrinkSummaryDao.Properties.DayOfYear.between(1, today))
+                    .list());
+        }
         return list;
 
     }
