@@ -10,9 +10,13 @@ import java.util.TimeZone;
 public class TimeUtil {
 
     /**
-     * Created once when the class loads; the getters below read the time stored then, in GMT+8.
+     * Created once when the class loads; the getters below read the current time in GMT+8.
      */
     private static Calendar gmt8Calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
+
+    private static Calendar gmt8Now() {
+        return Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
+    }
 
 
     public static int getDayOfYear() {
@@ -23,22 +27,22 @@ public class TimeUtil {
     }
 
     public static int getMonth(){
-        return gmt8Calendar.get(Calendar.MONTH) + 1;
+        return gmt8Now().get(Calendar.MONTH) + 1;
     }
 
     public static int getDate(){
-        return gmt8Calendar.get(Calendar.DATE);
+        return gmt8Now().get(Calendar.DATE);
     }
 
     public static int getYear() {
-        return gmt8Calendar.get(Calendar.YEAR);
+        return gmt8Now().get(Calendar.YEAR);
     }
     public static int getHourOfDay(){
-        return gmt8Calendar.get(Calendar.HOUR_OF_DAY);
+        return gmt8Now().get(Calendar.HOUR_OF_DAY);
     }
 
     public static int getMinute(){
-        return gmt8Calendar.get(Calendar.MINUTE);
+        return gmt8Now().get(Calendar.MINUTE);
     }
 
     public static String getFormatTime(Context context, int currentHour, int currentMinute) {
