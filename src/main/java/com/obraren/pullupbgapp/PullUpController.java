@@ -80,14 +80,19 @@ public class PullUpController {
         cancelTimer();
     }
 
-    public static void timerTask() {
+    public static synchronized void timerTask() {
         // While a timer is pending, repeated leaves schedule nothing new, so tasks do not stack.
         if (timer == null || timerTask == null) {
             timer = new Timer();
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    launchPullUpActivity();
+                    synchronized (PullUpController.class) {
+                        if (timerTask != this) {
+                            return;
+                        }
+                        launchPullUpActivity();
+                    }
                 }
             };
             // One-shot delay in milliseconds. An interval of 5 gives 300000 ms.
@@ -99,7 +104,7 @@ public class PullUpController {
      * Both fields are nulled so the next timerTask call builds a fresh Timer, since a cancelled
      * Timer cannot be scheduled again.
      */
-    private static void cancelTimer() {
+    private static synchronized void cancelTimer() {
         if (timer != null) {
             timer.cancel();
             timer = null;
