@@ -48,7 +48,10 @@ public class TongwanNotifier extends DownloadNotifier {
 
         @Override
         public void onInstalled(com.to.tosdk.sg_ad.entity.a tongWanAdData) {
-            listener.onInstall(String.valueOf(downloads.remove(tongWanAdData)));
+            Long downloadId = downloads.remove(tongWanAdData);
+            if (downloadId != null) {
+                listener.onInstall(String.valueOf(downloadId));
+            }
         }
 
         @Override
