@@ -30,8 +30,7 @@ public class ContainerBannerRender extends BaseBannerRender {
     private ImageLoadingListener imageLoadListener;
     /**
      * Counts failed loads. With MAX_RETRY_TIMES = 1, an image gets one first attempt and one
-     * retry. It is reset only in the constructor, so a later render on this instance starts with
-     * those attempts already used.
+     * retry. It is reset in the constructor and whenever a new image render starts.
      */
     private int retryCount;
     private String imageUrl;
@@ -89,6 +88,7 @@ public class ContainerBannerRender extends BaseBannerRender {
                     // Only the first URL is used. It is kept in a field so retries reload the same
                     // image.
                     imageUrl = imgList.get(0);
+                    retryCount = 0;
                     // Kept in a field so retryLoad reuses these callbacks.
                     imageLoadListener = new SimpleImageLoadingListener() {
 
@@ -152,6 +152,7 @@ public class ContainerBannerRender extends BaseBannerRender {
                 if (view.getHeight() < view.getWidth()){
                     float realRatio = (float) view.getWidth() / view.getHeight();
                     container.getLayoutParams().height = (int)((float) container.getWidth() / realRatio);
+                    container.requestLayout();
                     AdLog.logi(null, "render final video height : " + container.getLayoutParams().height);
                 }
             }
