@@ -3,6 +3,7 @@ package com.obraren.sceneadsdk.launch;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.obraren.sceneadsdk.WinningDialog.GeneralWinningDialog;
 import com.obraren.sceneadsdk.WinningDialog.GeneralWinningDialog2;
@@ -52,7 +53,7 @@ public class SceneLauncher {
                 return;
             }
         } catch (Exception e) {
-            return;
+            Log.w("SceneLauncher", "launch failed: " + launchParams, e);
         }
         for (a strategy : sStrategies) {
             if (strategy.doLaunchSelf(context, launchParams)) {
