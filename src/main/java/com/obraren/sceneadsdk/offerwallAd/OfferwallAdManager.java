@@ -297,14 +297,11 @@ public class OfferwallAdManager implements DownloadListener, PointsEarnListener 
     public void onDownloadSuccess(String url) {
         downloadStateLock.readLock().lock();
         try {
-            // With no listeners this returns before the install report below, so that report is
-            // only sent while a listener is registered.
-            if (hasNoDownloadListeners()) {
-                return;
-            }
-
-            for (DownloadListener listener : downloadStateListener) {
-                listener.onDownloadSuccess(url);
+            // With no listeners the loop is skipped; the install report below is still sent.
+            if (!hasNoDownloadListeners()) {
+                for (DownloadListener listener : downloadStateListener) {
+                    listener.onDownloadSuccess(url);
+                }
             }
         } finally {
             downloadStateLock.readLock().unlock();
