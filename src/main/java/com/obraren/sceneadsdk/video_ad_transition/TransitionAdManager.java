@@ -90,17 +90,21 @@ public class TransitionAdManager {
             String floatingDraw = configBean == null ? "c" : configBean.getFloatingDraw();
             String floatingDrawMsg = configBean == null ? "" : configBean.getFloatingDrawMsg();
 
-            // The default text is set only when floatingDrawMsg is empty. Otherwise the tips
-            // already on config are kept.
+            // The default text is set only when floatingDrawMsg is empty. Otherwise
+            // floatingDrawMsg is set as the tips.
             if (TextUtils.equals(floatingDraw, "a")) {
                 if (TextUtils.isEmpty(floatingDrawMsg)) {
                     config.setTips("观看完广告即可到账");
+                } else {
+                    config.setTips(floatingDrawMsg);
                 }
                 tipView.show(config);
 
             } else if (TextUtils.equals(floatingDraw, "b")) {
                 if (TextUtils.isEmpty(floatingDrawMsg)) {
                     config.setTips("奖励已发放 \n 休息一下，下面视频同样精彩");
+                } else {
+                    config.setTips(floatingDrawMsg);
                 }
                 tipView.show(config);
 
