@@ -61,8 +61,10 @@ public class VideoPlayerManager {
      */
     public void play(SimpleExoPlayer player, String url) {
         // 先释放上一个播放
-        release();
-        // release() has already sent onPause, so listeners get it twice here.
+        if(this.player != player) {
+            release();
+        }
+        // When release() ran it has already sent onPause, so listeners get it twice here.
         notifyPause();
 
         // 设置自动播放
@@ -74,7 +76,7 @@ public class VideoPlayerManager {
 
         // The old player was released above. Only the analytics listener is detached from it
         // before its reference is replaced.
-        if(this.player != null) {
+        if(this.player != null && this.player != player) {
             this.player.removeAnalyticsListener(analyticsListener);
         }
 
