@@ -35,6 +35,11 @@ public class SceneWebActivity extends AppCompatActivity {
             String url = getIntent().getStringExtra(EXTRA_HTML_URL);
             page.setUrl(url != null ? url : getIntent().getStringExtra(EXTRA_HTML));
             getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
+        } else {
+            SceneWebFragment page = SceneWebFragment.newInstance();
+            String url = getIntent().getStringExtra(EXTRA_HTML_URL);
+            page.setUrl(url != null ? url : getIntent().getStringExtra(EXTRA_HTML));
+            getSupportFragmentManager().beginTransaction().replace(android.R.id.content, page).commit();
         }
     }
 }
