@@ -314,9 +314,9 @@ public class OtherPhoneLoginManager implements AutoLoginAuthorizer, WeixinAuthPr
             JVerificationInterface.loginAuth(context, false, new VerifyListener() {
                 @Override
                 public void onResult(int code, String content, String operator) {
-                    // Only 6000 hands content to the server login. 6002 gets no toast, no
-                    // error_collect and no callback, so the caller hears neither success nor error
-                    // for it here. Other codes show a toast and call onError.
+                    // Only 6000 hands content to the server login. 6002 gets no toast and no
+                    // error_collect, but still calls onError. Other codes show a toast and call
+                    // onError.
                     if (code == 6000) {
                         //获取到token码，执行一键登录
                         AccountModel.getInstance(context).loginByJiGuangVerificaiton(content, jsonObject -> handleLoginSuccess(callback, jsonObject), volleyError -> handleLoginError(callback, volleyError));
@@ -333,6 +333,8 @@ public class OtherPhoneLoginManager implements AutoLoginAuthorizer, WeixinAuthPr
                         if (callback != null) {
                             callback.onError();
                         }
+                    } else if (callback != null) {
+                        callback.onError();
                     }
                     try {
                         JSONObject jsonObject = new JSONObject();
