@@ -35,8 +35,12 @@ public class DiskCache {
         if (editor == null) {
             return;
         }
-        editor.set(0, value);
-        editor.commit();
+        try {
+            editor.set(0, value);
+            editor.commit();
+        } finally {
+            editor.abortUnlessCommitted();
+        }
         cache.flush();
     }
 
