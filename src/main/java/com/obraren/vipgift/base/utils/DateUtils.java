@@ -14,14 +14,14 @@ public class DateUtils {
      * Today as yyyy-MM-dd.
      */
     public static String getStringDateShort() {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
     }
 
     /**
      * Today on the server's clock as yyyy-MM-dd.
      */
     public static String getStringServerDate() {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(ServerTimeManager.getInstance().getServiceTime()));
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(ServerTimeManager.getInstance().getServiceTime()));
     }
 
     /**
