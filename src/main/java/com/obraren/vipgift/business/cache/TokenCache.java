@@ -38,7 +38,7 @@ public class TokenCache {
         JSONObject jsonObject = null;
         try {
             JSONObject o = new JSONObject(data);
-            String  cachedToken = o.getString("accesstoken");
+            String  cachedToken = o.isNull("accesstoken") ? null : o.getString("accesstoken");
             if ((cachedToken == null && token == null) || (cachedToken != null && cachedToken.equals(token))) {
                 jsonObject = o.getJSONObject("returndata");
             }
