@@ -2,6 +2,7 @@ package com.obraren.vipgift.business.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -29,7 +30,7 @@ public class CommonGuideView extends FrameLayout {
         setTag(CommonGuideView.class.getName());
         setBackgroundColor(0x99000000);
         imageView = new ImageView(context);
-        addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(imageView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
