@@ -121,6 +121,7 @@ public abstract class AbstractBaseTopicMainActivity extends BaseTransparentActiv
 
     @Override
     public void initDataError() {
+        pageLoading.setVisibility(View.GONE);
         pageError.show();
         ToastUtils.showSingleToast(this, "网络错误");
     }
