@@ -63,7 +63,9 @@ public class CategoryFragment extends LayoutBaseFragment implements ClassifyView
         presenter = new ClassifyPresenter(getContext(), this);
         presenter.setCategory(tabValue);
         presenter.setTabId(tabValue);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
