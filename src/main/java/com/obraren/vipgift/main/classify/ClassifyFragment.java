@@ -72,7 +72,9 @@ public class ClassifyFragment extends LayoutBaseFragment implements ClassifyView
             }
         });
         presenter = new ClassifyPresenter2(getContext(), this, this, tabValue);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
