@@ -163,6 +163,8 @@ public class ClassifyPresenter implements Presenter {
                 }
             }
 
+            final int requestCategoryId = categoryId;
+            final int requestFlag = flag;
             mCategoryDataModel.getCategoryInfoList(categoryId, pageNum, mPageSize, sortId, flag, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject jsonObject) {
@@ -177,8 +179,8 @@ public class ClassifyPresenter implements Presenter {
                         // chars and is never saved, so an empty page 1 cannot replace a good cache
                         // entry.
                         if (!TextUtils.isEmpty(productList) && productList.length() > 10) {
-                            CacheStore.saveCache("classify_funid_second_classify_cache_key" + categoryId + sortId + flag,
-                                    "classify_funid_second_classify_cache_time_key" + categoryId + sortId + flag,
+                            CacheStore.saveCache("classify_funid_second_classify_cache_key" + requestCategoryId + sortId + requestFlag,
+                                    "classify_funid_second_classify_cache_time_key" + requestCategoryId + sortId + requestFlag,
                                     jsonObject.toString());
                         }
                     }
@@ -216,11 +218,17 @@ public class ClassifyPresenter implements Presenter {
 
         if (!TextUtils.isEmpty(classifyTabList)) {
             tabBeanList = JSON.parseArray(classifyTabList, ClassifyTabBean.class);
+            if (tabBeanList == null) {
+                tabBeanList = new ArrayList<>();
+            }
         }
 
         if (!TextUtils.isEmpty(productList)) {
             classifyInfosBeanList = JSON.parseArray(productList, ClassifyInfosBean
                     .class);
+            if (classifyInfosBeanList == null) {
+                classifyInfosBeanList = new ArrayList<>();
+            }
         }
         if (classifyInfosBeanList.size() > 0 || tabBeanList.size() > 0) {
             if (view != null) {
