@@ -108,6 +108,7 @@ public class ClassifyPresenter2 implements Presenter {
                 // On a new day the shown-record for this tab is cleared, so the layer dialog can
                 // appear again after its data is reloaded.
                 if (!lastShowDate.equals(nowDate)) {
+                    lastShowDate = nowDate;
                     classifyView.loadCommonLayerDialogData();
                     LayerManager.getInstance(appContext).clearHasShowPageTabId(pageTabId);
                     classifyView.loadCommonLayerDialog();
@@ -162,7 +163,9 @@ public class ClassifyPresenter2 implements Presenter {
                 @Override
                 public void onResponse(JSONObject response) {
                     ClassifyDataBean classifyData = JSON.parseObject(response.toString(), ClassifyDataBean.class);
-                    renderClassifyData(classifyData);
+                    if (!destroyed) {
+                        renderClassifyData(classifyData);
+                    }
                     // Only a response with some category content is cached, so an empty reply does
                     // not overwrite a usable cache.
                     if ((classifyData.getCategoryNewChildrenList() != null && classifyData.getCategoryNewChildrenList().size() > 0)
@@ -177,6 +180,9 @@ public class ClassifyPresenter2 implements Presenter {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     error.printStackTrace();
+                    if (destroyed) {
+                        return;
+                    }
                     classifyView.showErrorView();
                 }
             });
@@ -210,19 +216,25 @@ public class ClassifyPresenter2 implements Presenter {
                     childTopicList.addAll(list);
                 }
                 List<ClassifyBean> parentTopicList = classifyData.getCategoryNewBrotherList();
+                if (parentTopicList == null) {
+                    parentTopicList = new ArrayList<>();
+                }
                 ListIterator<ClassifyBean> listIterator = parentTopicList.listIterator();
-                ClassifyBean classifyBean = new ClassifyBean();
+                ClassifyBean classifyBean = null;
                 // Move the currently selected category to the front of the sibling list
                 while (listIterator.hasNext()) {
-                    classifyBean = listIterator.next();
-                    if (classifyBean.getId() == categoryId) {
+                    ClassifyBean item = listIterator.next();
+                    if (item.getId() == categoryId) {
+                        classifyBean = item;
                         listIterator.remove();
                         break;
                     }
                 }
                 // Putting the selected category at index 0 keeps it first in the sibling list
                 // passed to the view.
-                parentTopicList.add(0, classifyBean);
+                if (classifyBean != null) {
+                    parentTopicList.add(0, classifyBean);
+                }
                 classifyView.updateClassifyView(parentTopicList, childTopicList, bannerList);
             } else {
                 List<ClassifyBean> classifyTopicList = classifyData.getCategoryNewList();
