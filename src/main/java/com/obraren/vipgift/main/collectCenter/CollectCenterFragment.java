@@ -90,7 +90,11 @@ public class CollectCenterFragment extends LayoutBaseFragment implements ViewRec
 
     @Override
     public void updateViewByMore(boolean success, List<ProductInfo> list) {
-        if (isDestroy || !success) {
+        if (isDestroy) {
+            return;
+        }
+        if (!success) {
+            hasMore = true;
             return;
         }
         page++;
