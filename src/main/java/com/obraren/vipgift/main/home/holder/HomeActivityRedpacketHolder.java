@@ -66,6 +66,7 @@ public class HomeActivityRedpacketHolder extends RecyclerView.ViewHolder {
     private ActivityNetwork mModel;
     private String mStartTime;
     private RedPacketBean mRedPacketBean;
+    private volatile int mRequestSeq;
 
     /**
      * Shows the first item of a red-packet module and switches between a not-started marquee and a
@@ -184,12 +185,16 @@ public class HomeActivityRedpacketHolder extends RecyclerView.ViewHolder {
     }
 
     private void loadData(int id) {
+        final int requestSeq = ++mRequestSeq;
         try {
             // Request errors are ignored and setup exceptions are only printed, so the view stays
             // in its current state on failure.
             mModel.getRedpacketActivityData(id, new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
+                            if (requestSeq != mRequestSeq) {
+                                return;
+                            }
                             int isOnLine = response.optInt("isOnLine");
                             /*活动未上线或没有活动商家时不处理*/
                             if (isOnLine == 0 || TextUtils.isEmpty(response.optString("activityShop"))) {
@@ -205,6 +210,9 @@ public class HomeActivityRedpacketHolder extends RecyclerView.ViewHolder {
                                 ThreadUtils.runInUIThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (requestSeq != mRequestSeq) {
+                                            return;
+                                        }
                                         updateView();
                                     }
                                 });
