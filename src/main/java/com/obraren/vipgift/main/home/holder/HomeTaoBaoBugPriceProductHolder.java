@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -147,7 +149,11 @@ public class HomeTaoBaoBugPriceProductHolder extends RecyclerView.ViewHolder {
                             }
                         });
             }
-            // Slots past the list size are left untouched and keep any earlier product and tag.
+            // Every slot is cleared and hidden first; slots past the list size stay hidden with no tag.
+            clearSlot(mItemLayout1);
+            clearSlot(mItemLayout2);
+            clearSlot(mItemLayout3);
+            clearSlot(mItemLayout4);
             if (bean.getProductInfoList() != null && bean.getProductInfoList().size() > 0) {
                 for (int i = 0; i < bean.getProductInfoList().size(); i++) {
                     ProductInfo productInfo = bean.getProductInfoList().get(i);
@@ -186,11 +192,18 @@ public class HomeTaoBaoBugPriceProductHolder extends RecyclerView.ViewHolder {
 
         // Shows the coupon price minus any presale reduction, unrounded. For example, 19.9 - 5.0
         // prints "14.9".
-        finalPriceTv.setText(String.valueOf(productInfo.getCouponFinalPrice() - PresaleUtils.getPresaleReducePrice(productInfo)));
+        finalPriceTv.setText(BigDecimal.valueOf(productInfo.getCouponFinalPrice())
+                .subtract(BigDecimal.valueOf(PresaleUtils.getPresaleReducePrice(productInfo))).toPlainString());
         layoutTv.setTag(productInfo);
+        layoutTv.setVisibility(View.VISIBLE);
 
         // Runs on every bind, so rebinding the same module reports the product again.
         HomeUtils.uploadShowStatistics(itemView.getContext(), productInfo, mModuleBean, "专题");
+    }
+
+    private void clearSlot(RelativeLayout layout) {
+        layout.setTag(null);
+        layout.setVisibility(View.INVISIBLE);
     }
 
     private void setItemListener(View itemView) {
