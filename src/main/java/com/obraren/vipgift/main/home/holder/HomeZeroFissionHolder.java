@@ -93,6 +93,7 @@ public class HomeZeroFissionHolder extends RecyclerView.ViewHolder {
      * happens.
      */
     private void checkJumpUrl() {
+        final HomeItemBean bean = mBean;
         try {
             mModel.getZeroFissionStatus(new Response.Listener<JSONObject>() {
                 @Override
@@ -118,10 +119,9 @@ public class HomeZeroFissionHolder extends RecyclerView.ViewHolder {
                             url = UrlConsts.getZeroFissionHome(1);
                         }
                     }
-                    // mBean is read when the response arrives, so it belongs to whatever item the
-                    // holder was last bound to.
-                    mBean.setAction(url);
-                    HomeUtils.handleClick(mImageView.getContext(), mBean);
+                    // The bean is taken when the tap is handled, so it belongs to the tapped item.
+                    bean.setAction(url);
+                    HomeUtils.handleClick(mImageView.getContext(), bean);
                 }
             }, new Response.ErrorListener() {
                 @Override
