@@ -200,6 +200,7 @@ public class LegendaryPresenter implements Presenter {
                     // not cached.
                     parseHomeData(funid, jsonObject.toString(), true, true);
                     CacheStore.saveCache("legendary_funid_main_page_cache_key_" + funid, "legendary_funid_main_page_cache_time_key" + funid, jsonObject.toString());
+                    lastLoadTime = System.currentTimeMillis();
                 }
             }, new Response.ErrorListener() {
                 @Override
@@ -390,6 +391,9 @@ public class LegendaryPresenter implements Presenter {
                             ThreadUtils.runInUIThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mainView == null) {
+                                        return;
+                                    }
                                     mainView.updateHotView(hotWords);
                                 }
                             });
@@ -425,6 +429,9 @@ public class LegendaryPresenter implements Presenter {
                             ThreadUtils.runInUIThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mainView == null) {
+                                        return;
+                                    }
                                     mainView.updateHintTextView(keyword);
                                 }
                             });
@@ -840,6 +847,9 @@ public class LegendaryPresenter implements Presenter {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (mainView == null) {
+                        return;
+                    }
                     ToastUtils.showSingleToast(context, "操作失败");
                     mainView.hideLoadingDialog();
                 }
