@@ -368,7 +368,9 @@ public class MainActivity extends BaseLoadingActivity implements MainView {
                     return;
                 }
                 TaskManager.getInstance(MainActivity.this).checkCoinStatus();
-                mMainPresener.checkWithdrawGuideQualification();
+                if (mMainPresener != null) {
+                    mMainPresener.checkWithdrawGuideQualification();
+                }
                 ((IMallService) ARouter.getInstance().build("/mall/provider/MallService").navigation()).getOrderCountFromNet();
                 if (mMainPresener != null) {
                     mMainPresener.checkNotification();
@@ -506,9 +508,9 @@ public class MainActivity extends BaseLoadingActivity implements MainView {
         ARouter.getInstance().inject(this);
         switchTabByValue();
         if (fragmentList != null) {
-            for (int i = 0, size = fragmentList.size(); i < size; i++) {
-                if (fragmentList.get(i) instanceof BaseFragment) {
-                    BaseFragment baseFragment = (BaseFragment) fragmentList.get(i);
+            for (Fragment fragment : fragmentList.values()) {
+                if (fragment instanceof BaseFragment) {
+                    BaseFragment baseFragment = (BaseFragment) fragment;
                     intent.putExtra("classify_index", mClassifyIndex);
                     intent.putExtra("is_scroll_to_flow_list_home_page", isScrollToFlowListByHomePage);
                     baseFragment.onNewIntent(intent);
@@ -1106,6 +1108,7 @@ public class MainActivity extends BaseLoadingActivity implements MainView {
         EventBus.getDefault().unregister(this);
         RedPacketManager.getInstance().unregister();
         unregisterReceiver(mRreceiver);
+        hideVivoGoBackPopupWindow();
         if (mUpdatedFragmentAdapter != null) {
             mUpdatedFragmentAdapter.destroy();
             mUpdatedFragmentAdapter = null;
