@@ -135,6 +135,7 @@ public class MainTabModel {
                     }
                     // An exception anywhere below skips every later setting and the SUCCESS event.
                     // Settings stored before it stay stored.
+                    boolean successPosted = false;
                     try {
                         MainTabDataBean data = JSON.parseObject(response.toString(), MainTabDataBean.class);
 
@@ -192,6 +193,7 @@ public class MainTabModel {
                         if (data.getTabList() != null) {
                             MainTabEvent mainTabSuccess = new MainTabEvent(MainTabEvent.WHAT_GET_MAIN_TAB_SUCCESS, data);
                             EventBus.getDefault().post(mainTabSuccess);
+                            successPosted = true;
                         }
 
                         // The same response is parsed a second time as JumpConfigs, after the
@@ -202,6 +204,9 @@ public class MainTabModel {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (!successPosted) {
+                            EventBus.getDefault().post(new MainTabEvent(MainTabEvent.WHAT_GET_MAIN_TAB_FAIL, e));
+                        }
                     }
                 }
             }, new Response.ErrorListener() {
