@@ -154,6 +154,9 @@ public class MainAuthoDialog extends RelativeLayout {
         super.onDetachedFromWindow();
         detached = true;
         EventBus.getDefault().unregister(this);
+        if (loginListener != null) {
+            RouterManager.getInstance().getAccountProvider().removeLoginListener(loginListener);
+        }
     }
 
     @Override
@@ -405,6 +408,9 @@ public class MainAuthoDialog extends RelativeLayout {
         });
         // The listener is kept in a field so that hideAndNavigate and the ad dialog can remove it.
         // Every outcome claims gold, and that claim then hides and navigates.
+        if (loginListener != null) {
+            accountProvider.removeLoginListener(loginListener);
+        }
         loginListener = new LoginListener2() {
             @Override
             public void onLoginFailed() {
