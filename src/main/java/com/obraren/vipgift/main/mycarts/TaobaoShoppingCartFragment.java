@@ -64,7 +64,9 @@ public class TaobaoShoppingCartFragment extends LayoutBaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initWebView();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The account service is looked up by its ARouter path.
         mAccountService = (AccountService) ARouter.getInstance().build("/mall_account/provider/AccountServiceImp").navigation();
         tvAuthorize.setOnClickListener(new View.OnClickListener() {
@@ -91,6 +93,7 @@ public class TaobaoShoppingCartFragment extends LayoutBaseFragment {
                 // Pull-to-refresh checks the live authorization state instead of forcing the
                 // prompt.
                 checkAuthorize(TaobaoAuthUtils.isTaobaoAutho(AlibcLogin.getInstance()));
+                refreshLayout.finishRefresh();
             }
         });
     }
