@@ -159,6 +159,7 @@ public abstract class BaseSaveMoneyShoppingCarFragment extends LayoutBaseFragmen
         this.page = page;
         if (page == 1) {
             cartList.removeAllViews();
+            productList.removeAllViews();
             moreView = null;
             if (products.isEmpty()) {
                 presenter.getTopicId();
