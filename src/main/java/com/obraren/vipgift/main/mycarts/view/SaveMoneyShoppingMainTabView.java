@@ -51,6 +51,8 @@ public class SaveMoneyShoppingMainTabView extends FrameLayout {
 
     private CountDownTimer countDownTimer;
 
+    private long couponEndTimeMillis;
+
     public SaveMoneyShoppingMainTabView(@NonNull Context context) {
         this(context, null);
     }
@@ -96,6 +98,7 @@ public class SaveMoneyShoppingMainTabView extends FrameLayout {
         // voucherCountdownView after the product or its type changes.
         if (countDownTimer != null){
             countDownTimer.cancel();
+            countDownTimer = null;
         }
 
         if (productInfo != null){
@@ -138,6 +141,7 @@ public class SaveMoneyShoppingMainTabView extends FrameLayout {
                 // Remaining time is measured against ServerTimeManager's server time, not the
                 // device clock. If the end time has passed, the value is zero or negative, and
                 // CountDownTimer then calls onFinish at once, which shows zero.
+                couponEndTimeMillis = productInfo.getCouponEndTimeMillis();
                 long couponCountDownMillis = productInfo.getCouponEndTimeMillis() - ServerTimeManager.getInstance().getServiceTime();
                 setCouponCountDHMS(couponCountDownMillis);
 
@@ -195,6 +199,36 @@ public class SaveMoneyShoppingMainTabView extends FrameLayout {
         } else {
             setVisibility(GONE);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            long couponCountDownMillis = couponEndTimeMillis - ServerTimeManager.getInstance().getServiceTime();
+            setCouponCountDHMS(couponCountDownMillis);
+            countDownTimer = new CountDownTimer(couponCountDownMillis, 1000) {
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    setCouponCountDHMS(millisUntilFinished);
+                }
+
+                @Override
+                public void onFinish() {
+                    setCouponCountDHMS(0);
+                }
+            };
+            countDownTimer.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     private SensorsPopInfo buildCartGoodsPopInfo(){
