@@ -280,7 +280,7 @@ public class ActivityNetwork extends BaseNetManager {
      */
     public NetRequest getZeroPurchaseList(String type, int pageSize, int pageNo, Response.Listener<JSONObject> listener,
                                           Response.ErrorListener errorListener, boolean isDebug) throws Exception {
-        String url = ApiHost.getUrl("/api/v1/activityMain/list", getNewerServerName(), DebugConfig.isDebug());
+        String url = ApiHost.getUrl("/api/v1/activityMain/list", getNewerServerName(), isDebug);
         JSONObject postData = ApiHost.getPostDataWithPhead(context);
         postData.put("type", type);
         postData.put("pageSize", pageSize);
@@ -299,7 +299,7 @@ public class ActivityNetwork extends BaseNetManager {
      * 获取用户步数信息
      */
     public NetRequest getUserStepInfoV2(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener, boolean isDebug) throws Exception {
-        String url = ApiHost.getUrl("/api/getUserStepInfoV2", getNewerServerName(), DebugConfig.isDebug());
+        String url = ApiHost.getUrl("/api/getUserStepInfoV2", getNewerServerName(), isDebug);
         JSONObject postData = ApiHost.getPostDataWithPhead(context);
         JsonObjectRequest request = new JsonObjectRequest(url, ApiHost.getParamJsonObject(postData, isDebug), listener, errorListener);
         request.setContentType(true);
