@@ -22,6 +22,8 @@ public class VipgiftSmartTabLayout extends LinearLayout {
 
     private final List<TextView> tabs = new ArrayList<>();
     private ViewPager.OnPageChangeListener pageChangeListener;
+    private ViewPager boundPager;
+    private ViewPager.OnPageChangeListener internalListener;
 
     public VipgiftSmartTabLayout(Context context) {
         this(context, null);
@@ -52,7 +54,10 @@ public class VipgiftSmartTabLayout extends LinearLayout {
             tabs.add(tab);
         }
         select(viewPager.getCurrentItem());
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        if (boundPager != null && internalListener != null) {
+            boundPager.removeOnPageChangeListener(internalListener);
+        }
+        internalListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 select(position);
@@ -60,7 +65,9 @@ public class VipgiftSmartTabLayout extends LinearLayout {
                     pageChangeListener.onPageSelected(position);
                 }
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(internalListener);
+        boundPager = viewPager;
     }
 
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
