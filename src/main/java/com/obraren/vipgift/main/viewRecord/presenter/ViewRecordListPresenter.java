@@ -116,6 +116,9 @@ public class ViewRecordListPresenter implements Presenter {
         ThreadUtils.runInUIThread(new Runnable() {
             @Override
             public void run() {
+                if (destroyed) {
+                    return;
+                }
                 // Page 1 means refresh, and any other page means load-more, so pages start at 1.
                 if(page==1){
                     view.updateViewByRefresh(success,productInfoList);
