@@ -134,7 +134,7 @@ public class VivoGoBackManager {
                     // The field may have been replaced or nulled before this runnable ran. The
                     // popup is placed bottom-left, 300 px above the bottom edge.
                     if (popupWindow != null && !popupWindow.isShowing()) {
-                        popupWindow.showAtLocation(popupView, Gravity.LEFT | Gravity.BOTTOM, 0, 300);
+                        popupWindow.showAtLocation(activity.<View>findViewById(android.R.id.content), Gravity.LEFT | Gravity.BOTTOM, 0, 300);
                     }
                 }
             });
