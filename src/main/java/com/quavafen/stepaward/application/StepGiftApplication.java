@@ -291,7 +291,7 @@ public class StepGiftApplication extends MultiDexApplication {
     }
 
     @GlideModule
-    public final class MyAppGlideModule extends AppGlideModule {
+    public static final class MyAppGlideModule extends AppGlideModule {
 
         @Override
         public void applyOptions(Context context, GlideBuilder builder) {
