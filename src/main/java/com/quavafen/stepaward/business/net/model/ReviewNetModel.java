@@ -7,7 +7,6 @@ import com.quavafen.stepaward.business.net.bean.NetworkResultHelper;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,10 +20,10 @@ public class ReviewNetModel extends BaseNetModel {
 
     private CommonServerError lastFailure;
     /**
-     * Weak references, so a queued callback whose owner is gone is skipped in notifyWaiters
-     * instead of being kept alive by this singleton.
+     * Queued callbacks, held only until notifyWaiters runs, which then removes them so this
+     * singleton does not keep them alive.
      */
-    private List<WeakReference<NetworkResultHelper<Integer>>> pendingHelpers = new ArrayList<>();
+    private List<NetworkResultHelper<Integer>> pendingHelpers = new ArrayList<>();
 
     /**
      * Starts at notInit, so the first getNewUserPathType call triggers the request.
@@ -106,12 +105,13 @@ public class ReviewNetModel extends BaseNetModel {
     }
 
     private void enqueueHelper(NetworkResultHelper<Integer> resultHelper) {
-        pendingHelpers.add(new WeakReference<>(resultHelper));
+        pendingHelpers.add(resultHelper);
     }
 
     private void notifyWaiters() {
-        for (WeakReference<NetworkResultHelper<Integer>> reference : pendingHelpers) {
-            NetworkResultHelper<Integer> helper = reference.get();
+        List<NetworkResultHelper<Integer>> helpers = new ArrayList<>(pendingHelpers);
+        pendingHelpers.clear();
+        for (NetworkResultHelper<Integer> helper : helpers) {
             if (null == helper) {
                 continue;
             }
