@@ -57,7 +57,7 @@ public class ProviderManager {
             // The cast is unchecked. A provider of the wrong type shows up as a ClassCastException
             // at the caller, not here.
             provider = (T) ARouter.getInstance().build(servicePath).navigation();
-            providers.put(servicePath, provider);
+            if (provider != null) providers.put(servicePath, provider);
         } catch (Exception e) {
             e.printStackTrace();
         }
