@@ -62,7 +62,7 @@ public class ProtocolLaunchStrategy extends com.obraren.sceneadsdk.launch.strate
                 // 此为2.0版本
                 final JSONObject jsonObject = content.optJSONObject("param");
                 ARouter.getInstance().build("/main/Dialog/SignAwardDialog")
-                        .withString("config", jsonObject.optString("config"))
+                        .withString("config", jsonObject != null ? jsonObject.optString("config") : "")
                         .navigation();
                 return true;
             } else {
