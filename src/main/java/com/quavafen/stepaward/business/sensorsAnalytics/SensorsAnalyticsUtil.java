@@ -77,8 +77,8 @@ public class SensorsAnalyticsUtil {
 
         SensorsDataAPI.sharedInstance().identify(DeviceUtils.getAndroidId(application)); // 设备ID
 
-        // Logging is turned on here regardless of the debug flag given to the config options.
-        SensorsDataAPI.sharedInstance().enableLog(true);
+        // Logging follows the debug flag given to the config options.
+        SensorsDataAPI.sharedInstance().enableLog(debug);
         // enable auto tracker
         enableAutoTrackEvents();
 
