@@ -129,6 +129,9 @@ public class StepAppWidget extends BaseWidgetGenerator {
         stepApi.getTotalStepDay(new NetworkResultHelper<Integer>() {
             @Override
             public void onSuccess(Integer day) {
+                if(day == null) {
+                    return;
+                }
                 state.setTotalStepDay(day);
                 // Set before updateWidget, so a bind triggered by the refresh does not request the
                 // day again.
