@@ -198,7 +198,9 @@ public class MainTabPresenter implements Presenter {
      * 显示金额悬浮框点击开启宝箱
      */
     private void showFloatBtn(int times) {
-        mainView.showFloatBtnAB(times);
+        if (mainView != null) {
+            mainView.showFloatBtnAB(times);
+        }
     }
 
     /**
@@ -304,8 +306,10 @@ public class MainTabPresenter implements Presenter {
                 ArrayList<CalendarResponse.CalendarListBean> calendarList = (ArrayList<CalendarResponse.CalendarListBean>) result.getCalendarList();
                 // Every entry's text is recorded before the permission check, even when no
                 // permission request follows.
-                for (CalendarResponse.CalendarListBean calendarListBean : calendarList) {
-                    MainModelUtils.addCalendarTextToSet(calendarListBean.getCalendarText()); //用于判断是不是日历相关的日历
+                if (calendarList != null) {
+                    for (CalendarResponse.CalendarListBean calendarListBean : calendarList) {
+                        MainModelUtils.addCalendarTextToSet(calendarListBean.getCalendarText()); //用于判断是不是日历相关的日历
+                    }
                 }
                 //需要展示 并且 未被标记
                 if (showCalendar && !isCalendarMarked && isFirstGetCalendarPermission) {
@@ -491,8 +495,10 @@ public class MainTabPresenter implements Presenter {
         }
         if (tabBean1.getIndex() > tabBean2.getIndex()) {
             return 1;
-        } else {
+        } else if (tabBean1.getIndex() < tabBean2.getIndex()) {
             return -1;
+        } else {
+            return 0;
         }
     }
 
@@ -623,6 +629,10 @@ public class MainTabPresenter implements Presenter {
         // mainCacheModel is final and is not cleared. chargeManager is released separately through
         // releaseCharge.
         destroyed = true;
+        if (channelTimer != null) {
+            channelTimer.cancel();
+            channelTimer = null;
+        }
         mainView = null;
         mainNetModel = null;
         context = null;
@@ -801,6 +811,9 @@ public class MainTabPresenter implements Presenter {
                 // The first run is immediate, then one every 5 s. Runs 1 through 10 request the
                 // channel, and run 11 stops the timer, so there are at most 10 requests, the last
                 // at 45 s. The count is reset so a later start begins from zero.
+                if (destroyed) {
+                    return;
+                }
                 channelPollCount++;
                 if (!ActivityChannelUtils.isCanLoad() ||
                         !TextUtils.isEmpty(ActivityChannelUtils.getActivityChannel(context)) || channelPollCount > 10) {
