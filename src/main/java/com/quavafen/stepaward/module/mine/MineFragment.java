@@ -276,6 +276,14 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
     @Override
     public void onDestroy() {
         isViewCreated = false;
+        if (mAdWorker != null) {
+            mAdWorker.destroy();
+            mAdWorker = null;
+        }
+        if (mWithdrawWithdrawTimer != null) {
+            mWithdrawWithdrawTimer.cancel();
+            mWithdrawWithdrawTimer = null;
+        }
         super.onDestroy();
         // Matches the register in firstInit; the sticky SignInBean subscription ends here.
         EventBus.getDefault().unregister(this);
@@ -360,7 +368,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
         // Shows the gain only while visible. When hidden neither branch runs and oldCoin keeps its
         // value, so the next visible update shows the whole gain. The ticker gets the new total
         // only after the dialog calls back.
-        if (isVisibleToUser && userInfo != null && userInfo.getCoin() > oldCoin) { // 有新增的金豆
+        if (!isFirstLoadData && isVisibleToUser && userInfo != null && userInfo.getCoin() > oldCoin) { // 有新增的金豆
             CoinIncreaseDialog dialog = new CoinIncreaseDialog(getContext(), "" + (userInfo.getCoin() - oldCoin), tvCoin, () -> {
                 if (tvCoin != null) {
                     tvCoin.setText("" + userInfo.getCoin());
