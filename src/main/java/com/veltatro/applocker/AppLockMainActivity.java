@@ -225,7 +225,7 @@ public class AppLockMainActivity extends BaseActivity implements Toolbar.OnMenuI
                     case 10032:
                         // fade out the unlock view and the search action, and close the search bar
                         final View searchView = findViewById(R.id.action_search);
-                        if (mUnlockView.getVisibility() == View.VISIBLE) {
+                        if (mUnlockView != null && mUnlockView.getVisibility() == View.VISIBLE) {
                             Animation anim = AnimationUtils.loadAnimation(mContext, R.anim.fade_out);
                             anim.setAnimationListener(new AnimationEndAdapter() {
                                 @Override
@@ -267,11 +267,11 @@ public class AppLockMainActivity extends BaseActivity implements Toolbar.OnMenuI
                         }
 
                         // This condition matches the one in hideSearchBar, so keep both in step.
-                        if (!LockDataManager.getInstance(mContext).getBoostSwitch() && LockDataManager.getInstance(mContext).needShowBoostRocket() && AppUtils2.haveRequestPermission(mContext)) {
+                        if (mUnlockView != null && !LockDataManager.getInstance(mContext).getBoostSwitch() && LockDataManager.getInstance(mContext).needShowBoostRocket() && AppUtils2.haveRequestPermission(mContext)) {
                             mUnlockView.setVisibility(View.VISIBLE);
                             mUnlockView.startAnimation(anim);
                         } else {
-                            if (mUnlockView.getVisibility() != View.GONE) {
+                            if (mUnlockView != null && mUnlockView.getVisibility() != View.GONE) {
                                 mUnlockView.setVisibility(View.GONE);
                             }
                         }
@@ -442,7 +442,8 @@ public class AppLockMainActivity extends BaseActivity implements Toolbar.OnMenuI
     }
 
     private void selectDrawerItem(int id) {
-        if (id == mCurDrawerItemId) {
+        if (id == mCurDrawerItemId
+                && getSupportFragmentManager().findFragmentById(R.id.content_layout) == mFragmentList.get(id)) {
             return;
         }
         setCurDrawerItemId(id);
