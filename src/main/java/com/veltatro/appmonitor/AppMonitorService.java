@@ -346,9 +346,8 @@ public class AppMonitorService extends Service   implements IpcMessageHandler {
 
         startForeground(MonitorConstants.NOTIFICATION_ID, createForegroundNotification(this));
 
-        // The notification is dropped at once, and InnerService posts one under the same
-        // NOTIFICATION_ID and then stops itself.
-        stopForeground(true);
+        // InnerService posts a notification under the same NOTIFICATION_ID and then stops
+        // itself, which drops it while this service stays in the foreground.
         startService(new Intent(this, InnerService.class));
     }
     private static Notification createForegroundNotification(Context context) {
@@ -358,7 +357,7 @@ public class AppMonitorService extends Service   implements IpcMessageHandler {
 
     // Handle 意外进程被杀，重启锁监听线程
     private void restartSelf(Context context) {
-        startMonitorThread(context);
+        context.startService(buildStartIntent(context));
     }
 
     public static boolean isRunning(Context context) {
@@ -466,8 +465,9 @@ public class AppMonitorService extends Service   implements IpcMessageHandler {
         unregisterPhoneListener();
         stopForeground(true);
         onMonitorStopped(context);
-        // A requested restart and a destroy without destroyAllowed both restart the monitor
-        // thread; restartRequested is cleared afterwards.
+        stopMonitorThread(this);
+        // A requested restart and a destroy without destroyAllowed both start the service
+        // again; restartRequested is cleared afterwards.
         if (restartRequested) {
             restartSelf(this);
             restartRequested = false;
