@@ -21,6 +21,7 @@ import com.veltatro.utils.LogUtil;
 
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -151,6 +152,7 @@ class LockDataHandler implements IpcMessageHandler {
 	private void releaseResources() {
 		AppLockCallBackManager.getInstance().removeCallBack(30000, restartHandler);
 		serviceBinder.destroy();
+		((ExecutorService) executor).shutdownNow();
 		// Clearing instance lets the next getInstance() build a fresh handler and bind again.
 		context = null;
 		instance = null;
@@ -189,16 +191,18 @@ class LockDataHandler implements IpcMessageHandler {
 				int pid = msg.arg1;
 				LogUtil.logd("processs1", "开始检测进程:" + pid);
 				// 等待 LockService 进程真正退出后再通知重启
+				final Context pollContext = context;
 				executor.execute(new Runnable() {
 					@Override
 					public void run() {
 						// Polls every 100 ms until the process is gone. The notification is only
 						// sent after that, so the rebind never reaches the dying process.
-						while (AppUtils2.isProcessAlive(context, pid)) {
+						while (AppUtils2.isProcessAlive(pollContext, pid)) {
 							try {
 								Thread.sleep(100);
 							} catch (InterruptedException e) {
 								e.printStackTrace();
+								return;
 							}
 						}
 						LogUtil.logd("processs1", "已经杀lockservice进程:" + pid);
