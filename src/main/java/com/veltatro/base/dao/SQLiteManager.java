@@ -101,6 +101,10 @@ public class SQLiteManager extends SQLiteOpenHelper{
 	}
 
 	private static void initDatabase(Context context) {
+		if (instance != null) {
+			instance.close();
+			database = null;
+		}
 		instance = new SQLiteManager(context, dbName, version);
 		try {
 			// Falls back to read-only if the writable open fails. If both fail, database keeps its
@@ -121,6 +125,7 @@ public class SQLiteManager extends SQLiteOpenHelper{
 			database.close();
 			database = null;
 		}
+		instance = null;
 	}
 
 	/**
@@ -157,6 +162,7 @@ public class SQLiteManager extends SQLiteOpenHelper{
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			db.endTransaction();
 		}
