@@ -62,6 +62,9 @@ public class StickyListHeadersListView extends FrameLayout {
     }
 
     public void setAdapter(StickyListHeadersAdapter adapter) {
+        if (headerAdapter != null) {
+            headerAdapter.delegate.unregisterDataSetObserver(headerAdapter.observer);
+        }
         headerAdapter = adapter == null ? null : new HeaderAdapter(adapter);
         topHeaderId = null;
         list.setAdapter(headerAdapter);
@@ -168,10 +171,11 @@ public class StickyListHeadersListView extends FrameLayout {
 
     private static class HeaderAdapter extends BaseAdapter {
         private final StickyListHeadersAdapter delegate;
+        private final DataSetObserver observer;
 
         HeaderAdapter(StickyListHeadersAdapter delegate) {
             this.delegate = delegate;
-            delegate.registerDataSetObserver(new DataSetObserver() {
+            observer = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -181,7 +185,8 @@ public class StickyListHeadersListView extends FrameLayout {
                 public void onInvalidated() {
                     notifyDataSetInvalidated();
                 }
-            });
+            };
+            delegate.registerDataSetObserver(observer);
         }
 
         @Override
@@ -222,8 +227,8 @@ public class StickyListHeadersListView extends FrameLayout {
             if (header != null) {
                 detach(header);
                 wrapper.addView(header);
-                wrapper.header = header;
             }
+            wrapper.header = header;
             detach(item);
             wrapper.addView(item);
             wrapper.item = item;
