@@ -182,6 +182,8 @@ public class DisguiserManager {
                             listener.onHandleFileFinish(DisguiserOperationListener.PROCCEED_ID_HIDE_FILE, false);
                         }
                     }
+                } else if (listener != null) {
+                    listener.onHandleFileFinish(DisguiserOperationListener.PROCCEED_ID_HIDE_FILE, false);
                 }
             }
         }).start();
