@@ -87,7 +87,7 @@ public class BadEggListAdapter extends BaseAdapter implements StickyListHeadersA
 	 * position past the end falls back to 0.
 	 */
 	private int getGroupIndex(int position) {
-		for(int i = 0; i < groups.size(); i++) {
+		for(int i = 0; groups != null && i < groups.size(); i++) {
 			int count = getRowCount(i);
 			position -= count;
 			if(position < 0) {
@@ -112,7 +112,7 @@ public class BadEggListAdapter extends BaseAdapter implements StickyListHeadersA
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		if(position == 0 && groups.size() == 0) {//空view
+		if(position == 0 && (groups == null || groups.size() == 0)) {//空view
 			ListEmtpyImageView emptyView = new ListEmtpyImageView(context);
 			emptyView.initRes(R.drawable.protector_noimg, R.dimen.protect_list_empty_view_margin_top, R.string.disguiser_no_intruder);
 			return emptyView;
@@ -135,7 +135,7 @@ public class BadEggListAdapter extends BaseAdapter implements StickyListHeadersA
 
 	@Override
 	public View getHeaderView(int position, View convertView, ViewGroup parent) {
-		if(position == 0 && groups.size() == 0) {//空view
+		if(position == 0 && (groups == null || groups.size() == 0)) {//空view
 			return new LinearLayout(context);
 		}
 		BadEggGroup info = groups.get(getGroupIndex(position));
