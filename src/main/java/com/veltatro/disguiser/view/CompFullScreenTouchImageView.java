@@ -50,6 +50,7 @@ public class CompFullScreenTouchImageView extends ImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         scaleDetector.onTouchEvent(event);
-        return scale > 1f || super.onTouchEvent(event);
+        return scale > 1f || super.onTouchEvent(event)
+                || event.getActionMasked() == MotionEvent.ACTION_DOWN;
     }
 }
