@@ -20,7 +20,7 @@ public class AppLockCallBackManager extends HandlerCallbackRegistry {
     private AppLockCallBackManager() {
     }
 
-    private static AppLockCallBackManager instance = null;
+    private static volatile AppLockCallBackManager instance = null;
 
     /**
      * Creates the shared instance on first use. The second null check inside the lock stops two
