@@ -303,8 +303,9 @@ public class AppLockFragment extends RelativeLayout
             public void onClick(View v) {
                 // Any running fade is cleared first, or its end callback would hide the menu again
                 // after this toggle.
+                boolean menuVisible = findViewById(R.id.lock_menu_layout).getVisibility() == VISIBLE;
                 findViewById(R.id.lock_menu_layout).clearAnimation();
-                if (findViewById(R.id.lock_menu_layout).getVisibility() == VISIBLE) {
+                if (menuVisible) {
                     findViewById(R.id.lock_menu_layout).setVisibility(GONE);
                 } else {
                     findViewById(R.id.lock_menu_layout).setVisibility(VISIBLE);
@@ -587,6 +588,10 @@ public class AppLockFragment extends RelativeLayout
         }
         AppLockCallBackManager.getInstance().removeCallBack(10000, handler);
         AppLockCallBackManager.getInstance().removeCallBack(10000, threadHandler);
+        threadHandler.getLooper().quit();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 
     public void onResume() {
