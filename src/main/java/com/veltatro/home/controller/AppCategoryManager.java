@@ -76,6 +76,7 @@ public class AppCategoryManager {
             public void run() {
                 // After release() clears the context, queued refreshes return here and leave state
                 // unchanged.
+                final Context context = AppCategoryManager.this.context;
                 if(context == null) return;
                 state = STATE_LOADING;
                 //获取安装app列表
@@ -95,6 +96,8 @@ public class AppCategoryManager {
                 if(!recomendCategorys.isEmpty()){
                     AppCategoryManager.this.recommendCategory = recomendCategorys.get(0);
                     categories.add(0,recommendCategory);
+                }else{
+                    AppCategoryManager.this.recommendCategory = null;
                 }
 
                 //对加锁数据 锁状态更新
@@ -103,6 +106,7 @@ public class AppCategoryManager {
                 appCategories = appListLoader.getApps();
 
                 //计算有冲突的包名
+                synchronized (conflictPackages) {
                 conflictPackages.clear();
                 // A package name seen again is recorded. For example, entries a, b, a give {a}.
                 List<String > distintApps = new ArrayList<String>();
@@ -113,6 +117,7 @@ public class AppCategoryManager {
                     }else {
                         conflictPackages.add(appInfos.get(i).getAppPkgName());
                     }
+                }
                 }
 
                 state = STATE_IDLE;
@@ -128,7 +133,9 @@ public class AppCategoryManager {
      */
     public boolean isConlictPackage(String pkgName){
         // False for every name until the first load has finished.
-        return conflictPackages.contains(pkgName);
+        synchronized (conflictPackages) {
+            return conflictPackages.contains(pkgName);
+        }
     }
 
     public List<AppInfo> getAppResolveInfos() {
