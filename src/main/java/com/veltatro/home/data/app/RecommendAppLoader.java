@@ -36,7 +36,7 @@ public class RecommendAppLoader implements AppLoader<AppCategory>{
 
         // Item order follows config order. Scanning the app list stops once the category reaches
         // four items.
-        for (int k = 0; k < pkgTipPairs.size(); k++) {
+        for (int k = 0; k < pkgTipPairs.size() && recommendCategory.getItemCount() < 4; k++) {
             String pkgName = pkgTipPairs.get(k).first;
             int textId = pkgTipPairs.get(k).second;
             for(int i = 0;i < apps.size();i++){
