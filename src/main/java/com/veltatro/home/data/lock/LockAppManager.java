@@ -21,7 +21,7 @@ import java.util.List;
  * first.
  */
 public class LockAppManager {
-    private static LockAppManager instance;
+    private static volatile LockAppManager instance;
     private LockAppDao dao;
     private List<AppInfo> lockedApps;
     private Handler handler;
