@@ -351,7 +351,7 @@ public class AppCheckAdapter extends BaseAdapter implements AdapterView.OnItemCl
                 if (position > 0) {
                     return mDatas.get(position - 1);
                 }
-            }else if(position - 2 < mDatas.size() && position > 1){
+            }else if(position - 2 < mDatas.size() && position > mRecCount + 1){
                 return mDatas.get(position - 2);
             }
 
