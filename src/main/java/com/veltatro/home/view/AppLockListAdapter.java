@@ -107,9 +107,7 @@ public class AppLockListAdapter extends BaseAdapter implements AdapterView.OnIte
         final AppCategory category = categories.get(categoryPosition);
 
         if (null != category && isSpecialCategory(category.getCategory())) {
-            if (categoryPosition == 0) {
-                headerHolder.mLockAllButton.setVisibility(View.VISIBLE);
-            }
+            headerHolder.mLockAllButton.setVisibility(View.VISIBLE);
 
             // An empty category leaves allLocked true and shows the fully checked icon.
             boolean allLocked = true;
