@@ -73,8 +73,8 @@ public class AppLockerIndexBar extends View {
                return;
             }
             // Used as the text baseline and the icon center. The offset inside the slot is dy /
-            // size, e.g. dy 40 with 10 entries gives 4.
-            float yPos = i * dy + dy / indexes.size() + margin;
+            // 2, its middle, e.g. dy 40 gives 20.
+            float yPos = i * dy + dy / 2 + margin;
             if("categoty_recommend".equals(tmp)){
             	// ytmp holds the horizontal offset and xtmp the vertical one.
             	float ytmp = (getWidth() - recommendDrawable.getIntrinsicWidth()) / 2;
