@@ -167,6 +167,14 @@ public class UnlockView extends RelativeLayout implements View.OnClickListener, 
                 // at the start.
                 case MotionEvent.ACTION_MOVE:
                     break;
+                case MotionEvent.ACTION_CANCEL: {
+                    animateClose(slideView.getTranslationY());
+                    if (velocityTracker != null) {
+                        velocityTracker.recycle();
+                        velocityTracker = null;
+                    }
+                    return super.onTouchEvent(event);
+                }
                 default:
                     return super.onTouchEvent(event);
             }
