@@ -32,6 +32,6 @@ public class ExtensionFileNameGenerator extends com.nostra13.universalimageloade
         if (extension == null || extension.equals(fileName)) {
             return super.generate(imageUri) + ".jpg";
         }
-        return super.generate(imageUri) + "." + fileName;
+        return super.generate(imageUri) + "." + extension;
     }
 }
