@@ -155,6 +155,9 @@ public class IpcClient {
         replyMessenger = null;
         serverMessenger = null;
         messageHandler = null;
+        if (handlerThread != null) {
+            handlerThread.quit();
+        }
         handlerThread = null;
         handler = null;
     }
