@@ -179,8 +179,9 @@ public class LockService extends Service implements IpcMessageHandler {
     }
 
     /**
-     * A locale change removes the overlay window. When a container existed, it is destroyed and
-     * rebuilt so its text loads in the new locale. Otherwise only the new locale is recorded.
+     * A locale change removes the overlay window. When a container existed, it is destroyed and,
+     * unless the overlay is hidden, rebuilt so its text loads in the new locale; a hidden overlay
+     * is rebuilt by the next request. Otherwise only the new locale is recorded.
      */
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
@@ -192,7 +193,11 @@ public class LockService extends Service implements IpcMessageHandler {
             removeLockViews();
             if (lockContainer != null) {
                 destroyLockContainer();
-                createLockViews();
+                if (viewState == VIEWSTATE_HIDDEN) {
+                    containerLayout = null;
+                } else {
+                    createLockViews();
+                }
             }
             locale = loc;
         }
@@ -267,12 +272,14 @@ public class LockService extends Service implements IpcMessageHandler {
         boolean isFromGuide = intent.getBooleanExtra(ServiceIntents.ACTION_START_AND_HIDE, false);
         final boolean openCreateByGuide = intent.getBooleanExtra(ServiceIntents.ACTION_OPEN_CREATE_BY_GUIDE, false);
         boolean restart = intent.getBooleanExtra(ServiceIntents.ACTION_RESTART_LOCK_SERVICE, false);
+        boolean startOnReveal = false;
         if (isFromGuide || restart) {
             onViewHidden();
         } else if (ServiceIntents.ACTION_CREATE.equals(action) && VersionFlags.IS_LOLLIPOP) {
             // animateOnLayout is cleared by the first reveal, so later start commands in the same
             // service instance skip the animation.
             if (animateOnLayout) { // onStartCommand will call multi times, check ensure only perform once
+                startOnReveal = true;
                 ViewTreeObserver.OnGlobalLayoutListener animationGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
@@ -300,9 +307,9 @@ public class LockService extends Service implements IpcMessageHandler {
                 lockContainer.getViewTreeObserver().addOnGlobalLayoutListener(animationGlobalLayoutListener);
             }
         }
-        // When the reveal is used, the main activity is started here and again when the reveal
-        // ends.
-        if (openCreateByGuide) {
+        // When the reveal is used, the main activity is started when the reveal ends; otherwise
+        // it is started here.
+        if (openCreateByGuide && !startOnReveal) {
             AppLockMainActivity.creatLockStartMain(this);
         }
     }
@@ -385,9 +392,11 @@ public class LockService extends Service implements IpcMessageHandler {
         containerLayout = new RelativeLayout(this);
         WindowManager.LayoutParams lp = buildWindowParams();
         windowManager = (WindowManager) appContext.getSystemService(Context.WINDOW_SERVICE);
+        boolean added = true;
         try {
             windowManager.addView(containerLayout, lp);
         } catch (Exception e) {
+            added = false;
         }
         lockContainer = new LockContainer(this);
         lockContainer.setPackageName(packageName);
@@ -399,6 +408,11 @@ public class LockService extends Service implements IpcMessageHandler {
             setupDisguiser();
         }
         viewState = VIEWSTATE_SHOWN;
+        if (!added) {
+            handleExit(false);
+            // The next request tries to add the window again.
+            containerLayout = null;
+        }
     }
 
     /**
@@ -916,11 +930,13 @@ public class LockService extends Service implements IpcMessageHandler {
             fadeOutAnimation.setDuration(1000);
         }
         lockContainer.startAnimation(fadeOutAnimation);
-        // Runs onViewHidden after HIDE_DELAY_MS whatever the state is by then.
+        // Runs onViewHidden after HIDE_DELAY_MS if the view is still hiding by then.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                onViewHidden();
+                if (viewState == VIEWSTATE_HIDING) {
+                    onViewHidden();
+                }
             }
         }, HIDE_DELAY_MS);
     }
