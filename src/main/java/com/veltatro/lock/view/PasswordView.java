@@ -335,7 +335,7 @@ public class PasswordView extends LinearLayout
         // 密码指示view
         int indicatorLayoutMeasureWidth = indicatorLayout.getMeasuredWidth();
         int indicatorLayoutMeasureHeight = indicatorLayout.getMeasuredHeight();
-        indicatorLayout.layout((width - indicatorLayoutMeasureWidth) / 2, 0, width / 2
+        indicatorLayout.layout((width - indicatorLayoutMeasureWidth) / 2, 0, (width - indicatorLayoutMeasureWidth) / 2
                         + indicatorLayoutMeasureWidth, indicatorLayoutMeasureHeight);
 
         int numButtonCount = numButtons.size();
@@ -376,9 +376,9 @@ public class PasswordView extends LinearLayout
 
         indicatorLayout.measure(widthMeasureSpec, heightMeasureSpec);
         int indicatorLayoutMeasureHeight = indicatorLayout.getMeasuredHeight();
-        // The indicator height is counted twice, while onLayout places the indicator only once, at
+        // The indicator height is counted once, as onLayout places the indicator only once, at
         // the top.
-        int allowTotalHeight = buttonSize * 4 + verticalSpacing * 3 + indicatorLayoutMeasureHeight * 2;
+        int allowTotalHeight = buttonSize * 4 + verticalSpacing * 3 + indicatorLayoutMeasureHeight;
 
         int measuredWidth = resolveSizeAndState(allowTotalWidth, widthMeasureSpec, 0);
         int measuredHeight = resolveSizeAndState(allowTotalHeight, heightMeasureSpec, 0);
