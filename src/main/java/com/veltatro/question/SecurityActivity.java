@@ -109,6 +109,10 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
                         if (!TextUtils.isEmpty(string)
                                 && MailUtils.checkMail(string)) {
                             mLockPreferenceController.setSecurityMail(string);
+							// mIpcNotifyClient is assigned at the end of initData, so it exists before the
+							// menu can be tapped. The notification is sent before finish(), which may end
+							// the process.
+							notifySecureChange();
 							finish();
                         } else {
                             Toast.makeText(SecurityActivity.this,
@@ -124,6 +128,7 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
                             mLockPreferenceController.setSecurityAnswer(string);
                             mLockPreferenceController
                                     .setSecurityQuestion(mQuestionString);
+							notifySecureChange();
 							finish();
                         } else {
                             Toast.makeText(SecurityActivity.this,
@@ -131,9 +136,6 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
                                     Toast.LENGTH_SHORT).show();
                         }
                     }
-					// mIpcNotifyClient is assigned at the end of initData, so it exists before the
-					// menu can be tapped.
-					notifySecureChange();
                 } else if (mMode == MODE_QUESTION_FIND) {
                     String answer = mLockPreferenceController
                             .getSecurityAnswer();
