@@ -167,7 +167,9 @@ public class SettingItemView extends RippleView implements Switch.OnCheckedChang
         // currentValue is expected to occur in entryValues; its index selects the label shown.
         // With duplicate values, the last match is used.
         selectedIndex = getValueIndex();
-        contentView.setText(listItems[selectedIndex]);
+        if (selectedIndex >= 0) {
+            contentView.setText(listItems[selectedIndex]);
+        }
     }
 
     public void showSubListDialog(final OnListItemClickListener l){
