@@ -33,6 +33,8 @@ import java.io.File;
 import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -526,8 +528,14 @@ public class AppUtils2 {
             List<UsageStats> usageStatsList = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, time - 1000 * 1000, time);
             if (usageStatsList != null) {
                 if (usageStatsList.size() > 0) {
-                    // Takes min(num, size) entries, in the order queryUsageStats returns them. No
-                    // sorting happens here.
+                    // Takes min(num, size) entries, most recently used first.
+                    usageStatsList = new ArrayList<>(usageStatsList);
+                    Collections.sort(usageStatsList, new Comparator<UsageStats>() {
+                        @Override
+                        public int compare(UsageStats a, UsageStats b) {
+                            return Long.compare(b.getLastTimeUsed(), a.getLastTimeUsed());
+                        }
+                    });
                     int max = num > usageStatsList.size() ? usageStatsList.size() : num;
                     for (int i = 0; i < max; i++) {
                         topPackageNames.add(usageStatsList.get(i).getPackageName());
