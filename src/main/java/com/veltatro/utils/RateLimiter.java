@@ -67,6 +67,9 @@ public class RateLimiter {
     }
 
     public void refreshTime(String key) {
+        if (lastPerformTimes == null) {
+            lastPerformTimes = new ArrayMap<>();
+        }
         lastPerformTimes.put(key, System.currentTimeMillis());
     }
 }
