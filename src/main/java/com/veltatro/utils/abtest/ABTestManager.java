@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class ABTestManager {
     private final static boolean DEBUG = DebugConfig.isDebug();
-    private static ABTestManager instance;
+    private static volatile ABTestManager instance;
     private ABControl controllBean;
 
     private final Context appContext;
