@@ -90,6 +90,38 @@ public class AppManagerTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void anAppUpdateKeepsItInTheWhitelistAndListedOnce() {
+        AppManager manager = manager();
+        manager.loadInstallApp(true);
+        ArrayList<AppInfoBean> chosen = new ArrayList<>();
+        for (AppInfoBean bean : (List<AppInfoBean>) await(20101).obj) {
+            if (bean.getPackageName().equals("com.example.game")) {
+                chosen.add(bean);
+            }
+        }
+        manager.setAppsInWhiteList(chosen, true);
+        await(20301);
+
+        // An update sends removed and added flagged as replacing, then replaced.
+        Uri data = Uri.parse("package:com.example.game");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, data).putExtra(Intent.EXTRA_REPLACING, true));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, data).putExtra(Intent.EXTRA_REPLACING, true));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REPLACED, data));
+        await(20202);
+
+        manager.loadInstallApp(false);
+        List<AppInfoBean> games = new ArrayList<>();
+        for (AppInfoBean bean : (List<AppInfoBean>) await(20101).obj) {
+            if (bean.getPackageName().equals("com.example.game")) {
+                games.add(bean);
+            }
+        }
+        assertEquals(1, games.size());
+        assertTrue(games.get(0).isInWhiteList());
+    }
+
+    @Test
     public void uninstallWithoutRootGoesThroughTheSystemPromptAndReportsRemovedApps() {
         AppManager manager = manager();
         manager.loadInstallApp(true);
