@@ -50,4 +50,16 @@ public class PowerSavingActivityTest {
         activity.findViewById(R.id.tv_confirm).performClick();
         assertEquals("修复中", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
     }
+
+    @Test
+    public void fixingFinishesWhenNoAppIsRunning() throws Exception {
+        BoostTestSupport.resetSingletons();
+        PowerSavingActivity activity = Robolectric.buildActivity(PowerSavingActivity.class).setup().get();
+        RecyclerView icons = activity.findViewById(R.id.rv_app_list);
+        // the boost manager lists no running app, so the grid gets no icons
+        waitFor(() -> icons.getAdapter() != null);
+
+        activity.findViewById(R.id.tv_confirm).performClick();
+        waitFor(() -> activity.findViewById(R.id.tv_step_3_finish).getAlpha() == 1f);
+    }
 }
