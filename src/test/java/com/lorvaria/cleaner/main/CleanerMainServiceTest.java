@@ -25,6 +25,9 @@ import com.lorvaria.cleaner.appmanager.AppManager;
 import com.lorvaria.cleaner.autocheck.AutoCheckReminder;
 import com.lorvaria.cleaner.boost.BoostActivity;
 import com.lorvaria.cleaner.boost.BoostManager;
+import com.lorvaria.cleaner.boost.BoostTestSupport;
+import com.lorvaria.cleaner.global.CleanerConfig;
+import com.lorvaria.cleaner.junkclean.business.JunkScanManager;
 import com.lorvaria.cleaner.utils.SettingsUtils;
 
 import org.junit.After;
@@ -37,6 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.io.File;
+import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -159,5 +164,23 @@ public class CleanerMainServiceTest {
         app.sendBroadcast(new Intent(CleanerJunkReceiver.CHECK_JUNK_SIZE));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(format.format(new Date()), SettingsUtils.getJunkPreAutoCheckTime(app));
+    }
+
+    @Test
+    public void firstJunkCheckOnAFreshInstallNotifiesTheJunkFound() throws Exception {
+        Field scanManager = JunkScanManager.class.getDeclaredField("instance");
+        scanManager.setAccessible(true);
+        scanManager.set(null, null);
+        BoostTestSupport.emptyStorage();
+        File big = new File(CleanerConfig.PATH_SDCARD, "Movies/big.mkv");
+        big.getParentFile().mkdirs();
+        try (RandomAccessFile out = new RandomAccessFile(big, "rw")) {
+            out.setLength(101 * 1024 * 1024L);
+        }
+        // No feature was opened yet and no junk check ran before.
+        app.sendBroadcast(new Intent(CleanerJunkReceiver.CHECK_JUNK_SIZE));
+        final NotificationManager notificationManager = app.getSystemService(NotificationManager.class);
+        waitFor(() -> shadowOf(notificationManager).getNotification("auto_check_notification", 1) != null);
+        big.delete();
     }
 }
