@@ -59,7 +59,7 @@ public class JunkScanManager extends CallBackModel {
      * Created once. Every later getInstance call returns this object and ignores the context it is
      * given.
      */
-    private static JunkScanManager instance = null;
+    private static volatile JunkScanManager instance = null;
 
     private Context context;
 
