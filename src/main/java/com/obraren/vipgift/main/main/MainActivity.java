@@ -306,7 +306,7 @@ public class MainActivity extends BaseLoadingActivity implements MainView {
     private void showVivoGoBackPopupWindow() {
         // Skipped when no popup was built or it is already showing.
         if (mPopupWindow != null && !mPopupWindow.isShowing()) {
-            mPopupWindow.showAtLocation(mPopView, Gravity.LEFT | Gravity.BOTTOM, 0, getResources().getDimensionPixelSize(R.dimen.cpt_108dp));
+            mPopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.LEFT | Gravity.BOTTOM, 0, getResources().getDimensionPixelSize(R.dimen.cpt_108dp));
         }
     }
 
