@@ -267,6 +267,9 @@ public class ClassifyPresenter implements Presenter {
                     String productList = response.optString("productList");
                     if (!TextUtils.isEmpty(productList)) {
                         classifyInfosBeanList = JSON.parseArray(productList, ClassifyInfosBean.class);
+                        if (classifyInfosBeanList == null) {
+                            classifyInfosBeanList = new ArrayList<>();
+                        }
                     } else {
                         // A missing productList shows the error view and still posts event 6
                         // below.
