@@ -168,6 +168,18 @@ public class MallListsTest {
     }
 
     @Test
+    public void categoryTabLoadsAgainWhenItsViewIsRebuilt() throws Exception {
+        addProducts(server.products, 2010, "p", 1);
+        CategoryFragment category = new CategoryFragment();
+        host(category, 2010, "品类");
+        MallTestSupport.waitFor(() -> MallTestSupport.findRow(category.getView(), "p0") != null);
+        // the fragment stays while its view is dropped and built again, as a pager that keeps its pages does
+        category.getParentFragmentManager().beginTransaction().detach(category).commitNow();
+        category.getParentFragmentManager().beginTransaction().attach(category).commitNow();
+        MallTestSupport.waitFor(() -> MallTestSupport.findRow(category.getView(), "p0") != null);
+    }
+
+    @Test
     public void mallPageShowsItsModulesAndProductFlow() throws Exception {
         server.modules.put(new JSONObject().put("tabId", 1001).put("type", 0).put("showPosition", 1)
                 .put("items", new JSONArray().put(new JSONObject().put("title", "模块项"))));
