@@ -149,6 +149,19 @@ public class CartsTest {
         assertEquals(View.VISIBLE, carts.getView().findViewById(R.id.authorize_layout).getVisibility());
     }
 
+    @Test
+    public void taobaoCartRefreshEnds() throws Exception {
+        serveCarts();
+        login();
+        Fragment carts = host(new ShoppingCartFragment());
+        MallTestSupport.waitFor(() -> carts.getView().findViewById(R.id.msg_coming_expired).isShown());
+        carts.getView().findViewById(R.id.tv_taobao_cart).performClick();
+        MallTestSupport.settle();
+        // the refresh header is the layout's first child; it is hidden again once the refresh ends
+        ViewGroup refresh = carts.getView().findViewById(R.id.refreshLayout);
+        assertEquals(View.GONE, refresh.getChildAt(0).getVisibility());
+    }
+
     /** The height of the cart's savings header once the mall opened from the step app shows the cart tab. */
     private int savingsHeaderHeight() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
