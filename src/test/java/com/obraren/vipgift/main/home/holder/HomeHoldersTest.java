@@ -1,6 +1,7 @@
 package com.obraren.vipgift.main.home.holder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +125,20 @@ public class HomeHoldersTest {
         assertEquals(View.INVISIBLE, item.findViewById(R.id.coupon_layout_2).getVisibility());
         item.findViewById(R.id.item_layout_1).performClick();
         assertOpened(TBVulnerabilityTicketMainActivity.class);
+    }
+
+    @Test
+    public void bugPriceHolderReboundToFewerProductsOpensNoEarlierProduct() {
+        View item = inflate(R.layout.main_holder_taobao_bug_price);
+        HomeTaoBaoBugPriceProductHolder holder = new HomeTaoBaoBugPriceProductHolder(item);
+        HomeModuleBean first = new HomeModuleBean();
+        first.setProductInfoList(Arrays.asList(product("a", 9.5), product("b", 5)));
+        holder.bindData(first);
+        HomeModuleBean second = new HomeModuleBean();
+        second.setProductInfoList(Collections.singletonList(product("c", 3)));
+        holder.bindData(second);
+        item.findViewById(R.id.item_layout_2).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
