@@ -83,6 +83,11 @@ public class ProtocolLaunchTest {
     }
 
     @Test
+    public void signInDialogWithoutParamIsHandled() {
+        launch("{\"type\":\"signInDialog\",\"version\":2}");
+    }
+
+    @Test
     public void ownerJumpProtocolReachesTheRouter() throws Exception {
         // The app side is ready first; each web page's mount notice then gets its answer.
         StepSupportNotifier.notifyWebAfterInit(true, true);
