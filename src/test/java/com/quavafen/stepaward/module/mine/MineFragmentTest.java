@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -115,6 +117,14 @@ public class MineFragmentTest {
         assertEquals(WithdrawSuccessActivity.class.getName(), StepTests.nextStartedActivity().getComponent().getClassName());
         controller.pause().resume();
         showsCoins("8456");
+    }
+
+    @Test
+    public void firstCoinsShowWithoutTheGainDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof AlertDialog
+                    && "+23456金豆".equals(String.valueOf(shadowOf((AlertDialog) dialog).getMessage())));
+        }
     }
 
     @Test
