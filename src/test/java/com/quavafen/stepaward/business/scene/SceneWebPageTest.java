@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SceneWebPageTest {
@@ -44,6 +45,26 @@ public class SceneWebPageTest {
             ChargingNotifier.notifyCharge(true, 80);
             assertEquals("onNativeMessage({\"tag\":\"AppCharging\",\"message\":\"{\\\"isConnectPower\\\":true,\\\"level\\\":80}\"})",
                     shadowOf(web).getLastEvaluatedJavascript());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void pageKeepsItsUrlWhenRecreated() throws Exception {
+        StepStandInServer server = StepTests.startServer();
+        try {
+            SceneWebLauncher.launchWeb(RuntimeEnvironment.getApplication(), "scenead_frontend_service/charge");
+            ActivityController<SceneWebActivity> controller = Robolectric.buildActivity(SceneWebActivity.class,
+                    StepTests.nextStartedActivity()).setup();
+            String url = shadowOf((WebView) controller.get().getSupportFragmentManager().getFragments().get(0).getView())
+                    .getLastLoadedUrl();
+            assertTrue(url.contains("scenead_frontend_service/charge"));
+
+            controller.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            WebView web = (WebView) controller.get().getSupportFragmentManager().getFragments().get(0).getView();
+            assertEquals(url, shadowOf(web).getLastLoadedUrl());
         } finally {
             server.stop();
         }
