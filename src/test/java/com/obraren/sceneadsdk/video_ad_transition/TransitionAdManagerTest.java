@@ -85,4 +85,19 @@ public class TransitionAdManagerTest {
         more.performClick();
         assertTrue(winning.isFinishing());
     }
+
+    @Test
+    public void tipShowsTheConfiguredMessage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AdStandInServer server = AdTestEnv.start(app);
+        server.config.put("floatingDraw", "b").put("floatingDrawMsg", "看完视频领金币");
+        AppContextHolder.init(app, SdkConfig.builder().build());
+        AdTestEnv.waitFor(() -> ConfigManager.getInstance(app).getLocalConfigBean() != null);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        TransitionAdManager.getIns().showTransitionIfNeed(activity, new VideoAdTransitionBean(), () -> { });
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        TextView tip = (TextView) content.getChildAt(content.getChildCount() - 1);
+        assertEquals("看完视频领金币", tip.getText().toString());
+    }
 }
