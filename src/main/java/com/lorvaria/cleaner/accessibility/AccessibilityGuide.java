@@ -23,7 +23,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  */
 public class AccessibilityGuide {
 
-    private static AccessibilityGuide instance;
+    private static volatile AccessibilityGuide instance;
 
     private Context appContext;
 

@@ -32,7 +32,7 @@ public class AnimationController {
 
     private Context context;
 
-    private static AnimationController instance;
+    private static volatile AnimationController instance;
 
     /**
      * The first caller's context is used. Only its application context is kept, so a passed-in

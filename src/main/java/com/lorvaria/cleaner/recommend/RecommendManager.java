@@ -19,7 +19,7 @@ public class RecommendManager {
 
 	private static final int MAX_RECOMMEND_SHOWS = 2;
 
-	private static RecommendManager instance;
+	private static volatile RecommendManager instance;
 
 	/**
 	 * Per-feature counts live only in memory, so they restart at zero with the process.

@@ -11,7 +11,7 @@ import com.lorvaria.cleaner.version.VersionConstants.VersionKeys;
  */
 public class AppVersionManager {
 
-    private static AppVersionManager instance;
+    private static volatile AppVersionManager instance;
 
     private Context context;
 
