@@ -164,7 +164,7 @@ public class MainActivityTest {
     public void floatGroupShowsTheFloatingButtonWhichOpensTheSignTab() throws Exception {
         server.floatWindowGroup = "b";
         server.floatWindowTimes = 1;
-        // the review state is known before the screen asks: a waiter while it loads is held weakly and may be lost
+        // the review state is known before the screen asks
         ReviewNetModel.getInstance(app).getNewUserPathType(null);
         StepTests.waitFor(() -> ReviewNetModel.getInstance(app).getMode() == ReviewNetModel.Mode.normal);
         MainActivity main = startMain(new Intent(app, MainActivity.class).putExtra(MainActivity.EXTRA_TAB_ID, 21));

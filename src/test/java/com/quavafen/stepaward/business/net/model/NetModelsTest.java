@@ -168,7 +168,7 @@ public class NetModelsTest {
         StepTests.resetReviewModel();
     }
 
-    /** The review model holds its waiting callers weakly; the test holds them until it ends. */
+    /** The waiting callers, held until the test ends. */
     private final List<NetworkResultHelper<Integer>> reviewCallers = new ArrayList<>();
 
     private NetworkResultHelper<Integer> reviewInto(List<Object> into) {
