@@ -11,7 +11,7 @@ import com.veltatro.disguiser.controller.DisguiserManager;
  */
 
 public class LockErrorTimesManager {
-    private static LockErrorTimesManager instance;
+    private static volatile LockErrorTimesManager instance;
     /**
      * Keeps the application context, so the singleton does not hold on to the first caller's
      * Activity.
