@@ -49,7 +49,7 @@ public class DisguiserManager {
     private Map<String,BadEggGroup> groupsByDate = Collections.synchronizedMap(new ArrayMap<String, BadEggGroup>());
 
     private Context appContext;
-    private static DisguiserManager instance;
+    private static volatile DisguiserManager instance;
     private SparseArray<DisguiserTypeInfo> typeInfos;
 
 
