@@ -20,7 +20,7 @@ public class AdControlTaskManager {
   private static final long UPDATE_INTERVAL_MS = 3600000L;
 
   private Context appContext;
-  private static AdControlTaskManager instance;
+  private static volatile AdControlTaskManager instance;
   public static final String AD_CONTROLL_ACTION = "com.lorvaria.cleaner.action.ad_controll";
   private SharedPreferences prefs;
   private SharedPreferences.Editor prefsEditor;
