@@ -42,7 +42,7 @@ class LockDataHandler implements IpcMessageHandler {
 	private String pendingPkg;
 	private long lastUnLockTime;
 	private final Executor executor;
-	private static LockDataHandler instance;
+	private static volatile LockDataHandler instance;
 	private String previousCheckedPkg;
 
 	private LockDataHandler(Context context) {
