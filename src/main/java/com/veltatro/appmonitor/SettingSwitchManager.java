@@ -19,7 +19,7 @@ import java.lang.reflect.Method;
 public class SettingSwitchManager {
 
     private WifiManager wifiManager;
-    private static SettingSwitchManager instance;
+    private static volatile SettingSwitchManager instance;
     private BluetoothAdapter bluetoothAdapter;
     // 预期会被拦截的蓝牙状态变化（当前开启时为关闭，反之亦然）
     private int bluetoothState;
