@@ -177,6 +177,9 @@ public class IpcServer {
 
         messenger = null;
         messageHandler = null;
+        if (handlerThread != null) {
+            handlerThread.quit();
+        }
         handlerThread = null;
         handler = null;
 
