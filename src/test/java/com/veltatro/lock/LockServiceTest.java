@@ -125,6 +125,27 @@ public class LockServiceTest {
     }
 
     @Test
+    public void anotherLockedAppOpenedRightAfterAnUnlockStaysLocked() {
+        data.setPasswordKey("2580");
+        LockService.showCompare(app, LOCKED_APP, "Chat");
+        LockService service = startFromLastRequest();
+        View root = overlay();
+        // Frames no longer move the clock on, so the unlock is still fading out when Maps opens.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        typePin("2580");
+
+        LockService.showCompare(app, "com.example.maps", "Maps");
+        Intent next;
+        while (!LockConstants.ServiceIntents.ACTION_COMPARE.equals((next = shadowOf(app).getNextStartedService()).getAction())) {
+            // what the unlock itself starts
+        }
+        service.onStartCommand(next, 0, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+
+        assertEquals(View.VISIBLE, root.getVisibility());
+    }
+
+    @Test
     public void wrongPinCountsAndTakesIntruderPhotoAtTheLimit() {
         data.setPasswordKey("2580");
         DisguiserManager.getInstance(app).setOpenProtector(true);
