@@ -131,6 +131,27 @@ public class AppMonitorServiceTest {
     }
 
     @Test
+    public void restartStopsTheServiceAndStartsItAgain() throws Exception {
+        ServiceController<AppMonitorService> controller = Robolectric.buildService(AppMonitorService.class).create();
+        AppMonitorService.restart(app);
+        Intent restart;
+        while (!MonitorConstants.IntentActions.ACTION_RESTART.equals((restart = shadowOf(app).getNextStartedService()).getAction())) {
+            // what the service starts on its own
+        }
+        controller.get().onStartCommand(restart, 0, 1);
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+        controller.destroy();
+
+        Intent next;
+        boolean startedAgain = false;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            startedAgain |= AppMonitorService.class.getName().equals(next.getComponent().getClassName())
+                    && MonitorConstants.IntentActions.ACTION_START.equals(next.getAction());
+        }
+        assertTrue(startedAgain);
+    }
+
+    @Test
     public void unlockedAppAndSkippedPackageBringNoLock() throws Exception {
         lock(LOCKED_APP);
         ServiceController<AppMonitorService> controller = Robolectric.buildService(AppMonitorService.class).create();
