@@ -122,6 +122,26 @@ public class GuideTest {
     }
 
     @Test
+    public void tappingTheSettingSectionHeaderLeavesTheRecommendedAppTicked() throws Exception {
+        LockerTestSupport.install("com.whatsapp", "WhatsApp"); // an app of the recommend list
+        com.veltatro.home.controller.AppCategoryManager apps = com.veltatro.home.controller.AppCategoryManager.getInstance(app);
+        for (int i = 0; i < 100 && (apps.getAppcategories() == null || apps.getState() != 0); i++) {
+            Thread.sleep(20);
+        }
+        Activity guide = Robolectric.buildActivity(GuideLockAppActivity.class).setup().get();
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        android.widget.ListView list = guide.findViewById(R.id.applock_rec_lock_app_list);
+        // Rows: recommended header, WhatsApp, then the setting section's header at 2.
+        list.performItemClick(null, 2, 2);
+
+        android.widget.TextView lock = guide.findViewById(R.id.applock_rec_lock_button);
+        assertEquals(app.getString(R.string.applock_recommend_button_text) + "(1)", lock.getText().toString());
+    }
+
+    @Test
     public void usageAccessGuideOpensSettingsAndClosesOnceGranted() {
         Activity guide = Robolectric.buildActivity(GuidePremissonAcitivity.class).setup().get();
         guide.findViewById(R.id.applock_request_goto_button).performClick();
