@@ -104,29 +104,29 @@ public class JunkCleanAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getGroup(int i) {
-        return groupList.get(i);
+    public Object getGroup(int groupPosition) {
+        return groupList.get(groupPosition);
     }
 
     /**
-     * Returns null when the group has no child list or i1 is past its end.
+     * Returns null when the group has no child list or childPosition is past its end.
      */
     @Override
-    public Object getChild(int i, int i1) {
+    public Object getChild(int groupPosition, int childPosition) {
         JunkCleanInfo group = null;
-        group = groupList.get(i);
+        group = groupList.get(groupPosition);
         if (group != null) {
             List<JunkCleanInfo> items = childMap.get(group);
-            if (items != null && items.size() > i1) {
-                return items.get(i1);
+            if (items != null && items.size() > childPosition) {
+                return items.get(childPosition);
             }
         }
         return null;
     }
 
     @Override
-    public int getChildrenCount(int i) {
-        JunkCleanInfo group = groupList.get(i);
+    public int getChildrenCount(int groupPosition) {
+        JunkCleanInfo group = groupList.get(groupPosition);
         if (childMap != null) {
             List<JunkCleanInfo> items = childMap.get(group);
             if (items != null && items.size() > 0) {
@@ -146,12 +146,12 @@ public class JunkCleanAdapter extends BaseExpandableListAdapter {
      * views instead.
      */
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return false;
     }
 
     @Override
-    public View getGroupView(int i, boolean isExpanded, View view, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
         ViewHolder holder;
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.junk_clean_expandable_group, null);
@@ -215,7 +215,7 @@ public class JunkCleanAdapter extends BaseExpandableListAdapter {
         ProgressBar mLoadingView = holder.mLoadingView;
         View mLoadContentView = holder.mLoadContetnView;
 
-        JunkCleanInfo group = groupList.get(i);
+        JunkCleanInfo group = groupList.get(groupPosition);
         mNameView.setText(group.getName());
         loadFileSize(group, mSizeView);
         mFinishView.setTag(group);
@@ -223,7 +223,7 @@ public class JunkCleanAdapter extends BaseExpandableListAdapter {
         // choosedItemsCount must run before calculateGroupFileSize below. The latter ends in
         // calculateAllFileSize, which sums only groups whose chosen flag the former has just
         // refreshed. Each group bind also ends up calling onFileSizeChange.
-        int childCount = getChildrenCount(i);
+        int childCount = getChildrenCount(groupPosition);
 
         // Padding is reset on every bind because a recycled row may still carry the 14dp right
         // padding set for an earlier group.
@@ -252,7 +252,7 @@ public class JunkCleanAdapter extends BaseExpandableListAdapter {
         }
 
         //选中的子元素个数
-        int choosedCount = choosedItemsCount(i);
+        int choosedCount = choosedItemsCount(groupPosition);
         //对组中的元素文件大小进行计算
         calculateGroupFileSize(group.getType());
 
@@ -289,7 +289,7 @@ public class JunkCleanAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getChildView(int groupPosition, int i1, boolean isLastChild, View view, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         final ViewHolder holder;
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.junk_clean_expandable_item, null);
@@ -351,14 +351,14 @@ public class JunkCleanAdapter extends BaseExpandableListAdapter {
         JunkCleanInfo childItem = null;
         List<JunkCleanInfo> secondItems = null;
         for (int i = 0; i < childItems.size(); i++) {
-            if (i == i1) {
+            if (i == childPosition) {
                 childItem = childItems.get(i);
                 secondItems = secondItemMap.get(childItem);
                 break;
             }
         }
 
-        // Reached when i1 lies past the child list. The view is returned without binding.
+        // Reached when childPosition lies past the child list. The view is returned without binding.
         if (childItem == null) {
             return view;
         }
@@ -406,7 +406,7 @@ public class JunkCleanAdapter extends BaseExpandableListAdapter {
             }
 
             // The divider is dropped only under the last child of the last group.
-            if (groupPosition == getGroupCount() - 1 && i1 == getChildrenCount(groupPosition) - 1) {
+            if (groupPosition == getGroupCount() - 1 && childPosition == getChildrenCount(groupPosition) - 1) {
                 ((SecondItemAdapter) adapter).setIsShowItemDivider(false);
             } else {
                 ((SecondItemAdapter) adapter).setIsShowItemDivider(true);
@@ -861,13 +861,13 @@ public class JunkCleanAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     /**

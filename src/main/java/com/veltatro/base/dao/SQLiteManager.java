@@ -65,9 +65,9 @@ public class SQLiteManager extends SQLiteOpenHelper{
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+	public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 		for (DbClient client : clients) {
-			client.onUpgrade(sqLiteDatabase, i, i1);
+			client.onUpgrade(sqLiteDatabase, oldVersion, newVersion);
 		}
 	}
 
@@ -204,10 +204,10 @@ public class SQLiteManager extends SQLiteOpenHelper{
     	
 		public abstract void onCreate(SQLiteDatabase sqLiteDatabase);
 
-		public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+		public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 		}
 
-		public void onDowngrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+		public void onDowngrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 		}
     }
 }
