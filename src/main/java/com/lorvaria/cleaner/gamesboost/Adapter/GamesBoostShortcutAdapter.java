@@ -78,12 +78,11 @@ public class GamesBoostShortcutAdapter extends RecyclerView.Adapter<GamesBoostSh
 
             shortcutViewHolder.shortcutView.getAppNameTextView().setText(data.get(i).getAppName());
             // A recycled add slot still carries the add listener, so the item listener is set again here.
-            final ShortcutViewHolder itemHolder = shortcutViewHolder;
             shortcutViewHolder.shortcutView.getmRlItem().setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    getListener().onItemClick(itemHolder.getAdapterPosition());
+                    getListener().onItemClick(shortcutViewHolder.getAdapterPosition());
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
