@@ -10,7 +10,7 @@ import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.WinningDialog.controller.WinningDialogController;
 import com.obraren.sceneadsdk.WinningDialog.event.WinningDialogEvent;
 import com.obraren.sceneadsdk.base.BaseActivity;
-import com.obraren.sceneadsdk.core.b;
+import com.obraren.sceneadsdk.core.AdWorkerParams;
 import com.obraren.sceneadsdk.util.toast.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * asks to double the reward, isShowAd and flowPosition for the banner ad shown under it.
  */
 public class GeneralWinningDialog extends BaseActivity {
-    private com.obraren.sceneadsdk.core.a adWorker;
+    private com.obraren.sceneadsdk.core.AdWorker adWorker;
     private TextView rewardText;
     private int reward;
     private boolean doubling;
@@ -57,9 +57,9 @@ public class GeneralWinningDialog extends BaseActivity {
         findViewById(R.id.iv_close).setOnClickListener(v -> finish());
         String flowPosition = config.optString("flowPosition");
         if (config.optInt("isShowAd") == 1 && flowPosition.length() > 0) {
-            b params = new b();
+            AdWorkerParams params = new AdWorkerParams();
             params.setBannerContainer((FrameLayout) findViewById(R.id.fl_ad_container));
-            adWorker = new com.obraren.sceneadsdk.core.a(this, flowPosition, params, new com.obraren.sceneadsdk.ad.listener.c() {
+            adWorker = new com.obraren.sceneadsdk.core.AdWorker(this, flowPosition, params, new com.obraren.sceneadsdk.ad.listener.AdWorkerListener() {
                 @Override
                 public void onAdLoaded() {
                     adWorker.show();

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import com.obraren.sceneadsdk.R;
-import com.obraren.sceneadsdk.ad.listener.c;
-import com.obraren.sceneadsdk.core.a;
-import com.obraren.sceneadsdk.core.b;
+import com.obraren.sceneadsdk.ad.listener.AdWorkerListener;
+import com.obraren.sceneadsdk.core.AdWorker;
+import com.obraren.sceneadsdk.core.AdWorkerParams;
 
 /**
  * The interstitial ad shown outside the app: the ad of the position in the extra "adPosition",
@@ -15,7 +15,7 @@ import com.obraren.sceneadsdk.core.b;
  */
 public class OutsideAdTablePlaqueActivity extends Activity {
     public static final String EXTRA_AD_POSITION = "adPosition";
-    private a adWorker;
+    private AdWorker adWorker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,9 +24,9 @@ public class OutsideAdTablePlaqueActivity extends Activity {
         findViewById(R.id.iv_close).setOnClickListener(v -> finish());
         String position = getIntent().getStringExtra(EXTRA_AD_POSITION);
         if (position != null) {
-            b params = new b();
+            AdWorkerParams params = new AdWorkerParams();
             params.setBannerContainer((FrameLayout) findViewById(R.id.fl_ad_container));
-            adWorker = new a(this, position, params, new c() {
+            adWorker = new AdWorker(this, position, params, new AdWorkerListener() {
                 @Override
                 public void onAdLoaded() {
                     adWorker.show();

@@ -52,7 +52,7 @@ import com.quavafen.stepaward.module.mine.presenter.MinePresenter;
 import com.quavafen.stepaward.module.mine.view.ActivityEntranceConfigView;
 import com.quavafen.stepaward.module.mine.view.MarqueeTextView;
 import com.quavafen.stepaward.module.mine.view.MineView;
-import com.obraren.sceneadsdk.ad.listener.c;
+import com.obraren.sceneadsdk.ad.listener.AdWorkerListener;
 import com.obraren.sceneadsdk.jindou_pendant.view.JindouFloatView;
 import com.obraren.sceneadsdk.view.ticker.TickerView;
 
@@ -104,8 +104,8 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
 
     @BindView(R.id.fl_ad_container)
     FrameLayout flAdContainer;
-    private com.obraren.sceneadsdk.core.b params;
-    private com.obraren.sceneadsdk.core.a mAdWorker;
+    private com.obraren.sceneadsdk.core.AdWorkerParams params;
+    private com.obraren.sceneadsdk.core.AdWorker mAdWorker;
     @BindView(R.id.fl_jindou)
     JindouFloatView jindouFloatView;
 
@@ -237,7 +237,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
             }
         }
         // params must already hold the banner container, which firstInit sets.
-        mAdWorker = new com.obraren.sceneadsdk.core.a(getActivity(), "147", params, new c() {
+        mAdWorker = new com.obraren.sceneadsdk.core.AdWorker(getActivity(), "147", params, new AdWorkerListener() {
             @Override
             public void onAdLoaded() {
                 for (int i = 0; i < views.size(); i++) {
@@ -303,7 +303,7 @@ public class MineFragment extends BaseSimpleFragment<MinePresenter> implements M
         }
 
 
-        params = new com.obraren.sceneadsdk.core.b();
+        params = new com.obraren.sceneadsdk.core.AdWorkerParams();
         params.setBannerContainer(flAdContainer);
 
         // 加载自定义字体

@@ -10,12 +10,12 @@ import android.widget.FrameLayout;
 import com.obraren.sceneadsdk.AdTestEnv;
 import com.obraren.sceneadsdk.standin.AdStandInServer;
 import com.obraren.sceneadsdk.ad.data.PositionConfigBean;
-import com.obraren.sceneadsdk.ad.listener.c;
+import com.obraren.sceneadsdk.ad.listener.AdWorkerListener;
 import com.obraren.sceneadsdk.ad.loader.AdLoader;
 import com.obraren.sceneadsdk.ad.source.AdSource;
 import com.obraren.sceneadsdk.core.AppContextHolder;
-import com.obraren.sceneadsdk.core.a;
-import com.obraren.sceneadsdk.core.b;
+import com.obraren.sceneadsdk.core.AdWorker;
+import com.obraren.sceneadsdk.core.AdWorkerParams;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 
 import org.json.JSONArray;
@@ -37,10 +37,10 @@ public class LoaderFactoryTest {
                 + "{\"sourceType\":\"GDT\",\"adType\":1,\"adId\":\"g147\"}]"));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
-        b params = new b();
+        AdWorkerParams params = new AdWorkerParams();
         params.setBannerContainer(container);
         boolean[] loaded = new boolean[1];
-        a worker = new a(activity, "147", params, new c() {
+        AdWorker worker = new AdWorker(activity, "147", params, new AdWorkerListener() {
             @Override
             public void onAdLoaded() {
                 loaded[0] = true;

@@ -1,0 +1,7 @@
+package com.obraren.sceneadsdk.core;
+
+/**
+ * Options of the banner ad worker {@link AdWorker}.
+ */
+public class AdWorkerParams extends AdLoaderParams {
+}

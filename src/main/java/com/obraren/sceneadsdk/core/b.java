@@ -1,7 +1,0 @@
-package com.obraren.sceneadsdk.core;
-
-/**
- * Options of the banner ad worker {@link a}.
- */
-public class b extends AdLoaderParams {
-}
