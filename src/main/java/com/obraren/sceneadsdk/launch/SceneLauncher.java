@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.obraren.sceneadsdk.WinningDialog.GeneralWinningDialog;
 import com.obraren.sceneadsdk.WinningDialog.GeneralWinningDialog2;
-import com.obraren.sceneadsdk.launch.strategy.a;
+import com.obraren.sceneadsdk.launch.strategy.LaunchStrategy;
 import com.obraren.sceneadsdk.web.SceneWebActivity;
 
 import org.json.JSONObject;
@@ -22,9 +22,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * other types go to the app's strategies.
  */
 public class SceneLauncher {
-    private static final List<a> sStrategies = new CopyOnWriteArrayList<>();
+    private static final List<LaunchStrategy> sStrategies = new CopyOnWriteArrayList<>();
 
-    public static void addStrategy(a strategy) {
+    public static void addStrategy(LaunchStrategy strategy) {
         sStrategies.add(strategy);
     }
 
@@ -55,7 +55,7 @@ public class SceneLauncher {
         } catch (Exception e) {
             Log.w("SceneLauncher", "launch failed: " + launchParams, e);
         }
-        for (a strategy : sStrategies) {
+        for (LaunchStrategy strategy : sStrategies) {
             if (strategy.doLaunchSelf(context, launchParams)) {
                 return;
             }

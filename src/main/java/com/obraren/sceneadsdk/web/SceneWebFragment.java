@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.obraren.sceneadsdk.core.j;
+import com.obraren.sceneadsdk.core.SceneAdSdk;
 import com.obraren.sceneadsdk.event.BaseEvent;
 import com.obraren.sceneadsdk.launch.SceneLauncher;
 import com.obraren.sceneadsdk.thread.ThreadUtils;
@@ -71,7 +71,7 @@ public class SceneWebFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWebPageMessage(BaseEvent<?> event) {
-        if (event.getClass() == BaseEvent.class && event.getWhat() == j.WHAT_WEB_PAGE_MESSAGE && webView != null) {
+        if (event.getClass() == BaseEvent.class && event.getWhat() == SceneAdSdk.WHAT_WEB_PAGE_MESSAGE && webView != null) {
             webView.evaluateJavascript("onNativeMessage(" + event.getData() + ")", null);
         }
     }

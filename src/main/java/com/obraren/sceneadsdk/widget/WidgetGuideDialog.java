@@ -18,7 +18,7 @@ import androidx.fragment.app.DialogFragment;
  */
 public class WidgetGuideDialog extends DialogFragment {
 
-    private a builder;
+    private Builder builder;
     private OnGuideListener listener;
     private boolean notRemind;
 
@@ -31,7 +31,7 @@ public class WidgetGuideDialog extends DialogFragment {
         void onDismiss(DialogInterface dialog, boolean notRemind);
     }
 
-    public static WidgetGuideDialog newInstance(a builder, OnGuideListener listener) {
+    public static WidgetGuideDialog newInstance(Builder builder, OnGuideListener listener) {
         WidgetGuideDialog dialog = new WidgetGuideDialog();
         dialog.builder = builder;
         dialog.listener = listener;
@@ -75,34 +75,34 @@ public class WidgetGuideDialog extends DialogFragment {
     /**
      * The dialog's texts and picture.
      */
-    public static class a {
+    public static class Builder {
         String btnText;
         String checkBoxText;
         String title;
         String desc;
         int imgRes;
 
-        public a setBtnText(String btnText) {
+        public Builder setBtnText(String btnText) {
             this.btnText = btnText;
             return this;
         }
 
-        public a setCheckBoxText(String checkBoxText) {
+        public Builder setCheckBoxText(String checkBoxText) {
             this.checkBoxText = checkBoxText;
             return this;
         }
 
-        public a setTitle(String title) {
+        public Builder setTitle(String title) {
             this.title = title;
             return this;
         }
 
-        public a setDesc(String desc) {
+        public Builder setDesc(String desc) {
             this.desc = desc;
             return this;
         }
 
-        public a setImgRes(int imgRes) {
+        public Builder setImgRes(int imgRes) {
             this.imgRes = imgRes;
             return this;
         }

@@ -1,6 +1,6 @@
 package com.quavafen.stepaward.business.scene.launch;
 
-import com.obraren.sceneadsdk.core.j;
+import com.obraren.sceneadsdk.core.SceneAdSdk;
 
 /**
  * 进web自动弹权限提示
@@ -12,14 +12,14 @@ public class AutoPermissionNotifier {
 	public static void notifyWebAfterPermission(boolean isGranted){
 		permissionGranted = isGranted;
 		if(webDidMount){
-			j.notifyWebPageMessage("AutoPermissionTag", "finishAutoPermission");
+			SceneAdSdk.notifyWebPageMessage("AutoPermissionTag", "finishAutoPermission");
 		}
 	}
 
 	public static void notifyWebAfterWebDidMount(boolean isGranted){
 		webDidMount = isGranted;
 		if(permissionGranted){ // 弹框已完成
-			j.notifyWebPageMessage("AutoPermissionTag", "finishAutoPermission");
+			SceneAdSdk.notifyWebPageMessage("AutoPermissionTag", "finishAutoPermission");
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.quavafen.stepaward.business.scene.launch;
 
-import com.obraren.sceneadsdk.core.j;
+import com.obraren.sceneadsdk.core.SceneAdSdk;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -73,7 +73,7 @@ public class ChargingNotifier {
         try {
             object.put("isConnectPower", isConnectPower);
             object.put("level", level);
-            j.notifyWebPageMessage("AppCharging", object.toString());
+            SceneAdSdk.notifyWebPageMessage("AppCharging", object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -91,7 +91,7 @@ public class ChargingNotifier {
             // The duration is sent under the key "time", not "duration".
             object.put("time", duration);
             // On a JSONException nothing is passed on and only the stack trace is printed.
-            j.notifyWebPageMessage("AppChargingAddCoin", object.toString());
+            SceneAdSdk.notifyWebPageMessage("AppChargingAddCoin", object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -106,7 +106,7 @@ public class ChargingNotifier {
         JSONObject object = new JSONObject();
         try {
             object.put("allCoin", allCoin);
-            j.notifyWebPageMessage("AppChargingGetAllCoin", object.toString());
+            SceneAdSdk.notifyWebPageMessage("AppChargingGetAllCoin", object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -122,7 +122,7 @@ public class ChargingNotifier {
         try {
             object.put("isDailyLimit", isDailyLimit);
             object.put("isNetLimit", isNetLimit);
-            j.notifyWebPageMessage("AppChargingStopAddCoin", object.toString());
+            SceneAdSdk.notifyWebPageMessage("AppChargingStopAddCoin", object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

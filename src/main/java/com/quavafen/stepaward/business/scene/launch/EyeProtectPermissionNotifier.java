@@ -1,6 +1,6 @@
 package com.quavafen.stepaward.business.scene.launch;
 
-import com.obraren.sceneadsdk.core.j;
+import com.obraren.sceneadsdk.core.SceneAdSdk;
 
 /**
  * This follows the same handshake as AutoPermissionNotifier but uses the "EyeProtectTag" tag.
@@ -13,14 +13,14 @@ public class EyeProtectPermissionNotifier {
     public static void notifyWebAfterPermission(boolean isGranted){
         EyeProtectPermissionNotifier.permissionGranted = isGranted;
         if(webDidMount){
-            j.notifyWebPageMessage("EyeProtectTag", "finishAutoPermission");
+            SceneAdSdk.notifyWebPageMessage("EyeProtectTag", "finishAutoPermission");
         }
     }
 
     public static void notifyWebAfterWebDidMount(boolean isGranted){
         EyeProtectPermissionNotifier.webDidMount = isGranted;
         if(permissionGranted){ // 弹框已完成
-            j.notifyWebPageMessage("EyeProtectTag", "finishAutoPermission");
+            SceneAdSdk.notifyWebPageMessage("EyeProtectTag", "finishAutoPermission");
         }
     }
 

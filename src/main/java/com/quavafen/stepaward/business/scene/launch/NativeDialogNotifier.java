@@ -1,6 +1,6 @@
 package com.quavafen.stepaward.business.scene.launch;
 
-import com.obraren.sceneadsdk.core.j;
+import com.obraren.sceneadsdk.core.SceneAdSdk;
 
 /**
  * "finishLaunchAd" is passed on only when the web mount, launch and award mount flags are all
@@ -28,7 +28,7 @@ public class NativeDialogNotifier {
 	
 	public static void notifyCanShowNativeDialog(){
 	    if(webDidMount && launched && awardDidMount){
-	    	j.notifyWebPageMessage("AppTag", "finishLaunchAd");
+	    	SceneAdSdk.notifyWebPageMessage("AppTag", "finishLaunchAd");
 	    }
 	}
 	

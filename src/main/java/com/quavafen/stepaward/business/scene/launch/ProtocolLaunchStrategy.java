@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * 业务端定义协议跳转
  */
 @SceneSdkDoLaunch2
-public class ProtocolLaunchStrategy extends com.obraren.sceneadsdk.launch.strategy.a {
+public class ProtocolLaunchStrategy extends com.obraren.sceneadsdk.launch.strategy.LaunchStrategy {
 
     /**
      * Returns true when the type is handled here or by the mall service. Returns false for

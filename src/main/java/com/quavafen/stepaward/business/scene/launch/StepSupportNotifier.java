@@ -1,6 +1,6 @@
 package com.quavafen.stepaward.business.scene.launch;
 
-import com.obraren.sceneadsdk.core.j;
+import com.obraren.sceneadsdk.core.SceneAdSdk;
 
 /**
  * 进web带的参数
@@ -14,14 +14,14 @@ public class StepSupportNotifier {
         initialized = init;
         supportStep = supportstep;
         if(webReady){
-            j.notifyWebPageMessage("AppIsSupportStepTag", "" + supportStep);
+            SceneAdSdk.notifyWebPageMessage("AppIsSupportStepTag", "" + supportStep);
         }
     }
 
     public static void notifyWebAfterByWeb(boolean isGranted){
         webReady = isGranted;
         if(initialized){
-            j.notifyWebPageMessage("AppIsSupportStepTag", "" + supportStep);
+            SceneAdSdk.notifyWebPageMessage("AppIsSupportStepTag", "" + supportStep);
         }
     }
 

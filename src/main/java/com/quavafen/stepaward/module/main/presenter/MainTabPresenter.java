@@ -69,12 +69,12 @@ import com.quavafen.stepaward.module.news.NewsWrapperFragment;
 import com.quavafen.stepaward.module.permission.PermissionHelper;
 import com.quavafen.stepaward.module.steppage.StepFragment;
 import com.obraren.sceneadsdk.ad.loader.pipigame.PipiGameActivity;
-import com.obraren.sceneadsdk.core.j;
+import com.obraren.sceneadsdk.core.SceneAdSdk;
 import com.obraren.sceneadsdk.statistics.StatisticsManager;
 import com.obraren.sceneadsdk.wheel.WheelActivity1;
 import com.obraren.sceneadsdk.widget.NewAppWidget;
 import com.obraren.sceneadsdk.widget.WidgetGuideDialog;
-import com.obraren.sceneadsdk.widget.g;
+import com.obraren.sceneadsdk.widget.WidgetGuideHelper;
 import com.youbale.eyeprotectionlib.utils.CommonUtils;
 import com.youbale.eyeprotectionlib.utils.ShowFloatWindowUtils;
 import com.youbale.upgradeapp.ForceUpgradeAppDialog;
@@ -512,7 +512,7 @@ public class MainTabPresenter implements Presenter {
         //外跳
         if (tabBean.getType() == 4) {
             try {
-                j.launch(context, tabBean.getStyle());
+                SceneAdSdk.launch(context, tabBean.getStyle());
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -734,7 +734,7 @@ public class MainTabPresenter implements Presenter {
                 ActivityChannelUtils.setIsPddChannel(isPddChannel);
 
                 // 更新广告渠道号
-                j.updateActivityChannel(channel);
+                SceneAdSdk.updateActivityChannel(channel);
                 //向神策更新渠道号
                 SensorsAnalyticsUtil.setActivityChannel(channel);
                 //通知切换是否是拼多多渠道
@@ -1116,8 +1116,8 @@ public class MainTabPresenter implements Presenter {
      * 请求眼保护
      */
     public void requestEyeProtectConfig(final Context context) {
-        new com.obraren.sceneadsdk.eyeprotect.b(context)
-                .requestEyeProtectConfig(new com.obraren.sceneadsdk.eyeprotect.b.a() {
+        new com.obraren.sceneadsdk.eyeprotect.EyeProtectConfigRequester(context)
+                .requestEyeProtectConfig(new com.obraren.sceneadsdk.eyeprotect.EyeProtectConfigRequester.ConfigCallback() {
                     @Override
                     public void onConfigData(boolean openEyeProtect, boolean eyeProtectGuide, boolean needReqLocationPermission) {
                         EyeProtectStore.saveEyeProtectSwitch(openEyeProtect, context);
@@ -1145,10 +1145,10 @@ public class MainTabPresenter implements Presenter {
                 // does nothing.
                 if (result.equals("a")) {
                     //引导弹窗
-                    WidgetGuideDialog.a builder = new WidgetGuideDialog.a();
+                    WidgetGuideDialog.Builder builder = new WidgetGuideDialog.Builder();
                     builder.setBtnText("马上开启").setCheckBoxText("以后不再提醒").setTitle("温馨提示").setDesc("建议您打开桌面挂件\n随时可计算步数领金豆")
                             .setImgRes(R.drawable.icon_app_widget_guide_dialog);
-                    g.checkAndShowGuideConfirmDialog(context, activity, new g.a() {
+                    WidgetGuideHelper.checkAndShowGuideConfirmDialog(context, activity, new WidgetGuideHelper.GuideCallback() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
 

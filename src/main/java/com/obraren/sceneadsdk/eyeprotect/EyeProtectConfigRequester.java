@@ -9,22 +9,22 @@ import com.obraren.sceneadsdk.net.NetRequest;
 /**
  * Fetches the eye-protection settings from the SDK's server.
  */
-public class b {
+public class EyeProtectConfigRequester {
 
     private final Context context;
 
     /**
      * Receives the settings: eye protection on, its guide shown, and whether location permission is needed.
      */
-    public interface a {
+    public interface ConfigCallback {
         void onConfigData(boolean openEyeProtect, boolean eyeProtectGuide, boolean needReqLocationPermission);
     }
 
-    public b(Context context) {
+    public EyeProtectConfigRequester(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public void requestEyeProtectConfig(a callback) {
+    public void requestEyeProtectConfig(ConfigCallback callback) {
         NetRequest.builder(context)
                 .Url(NetHostConfig.getBaseHost() + "scenead_core_service/api/eyeProtect/config")
                 .Method(Request.Method.GET)

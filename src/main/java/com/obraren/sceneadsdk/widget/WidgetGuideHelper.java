@@ -13,7 +13,7 @@ import com.obraren.sceneadsdk.util.SharedPreferencesHelper;
 /**
  * Shows the widget guide dialog unless the user asked not to be reminded; its button asks the launcher to pin the widget.
  */
-public class g {
+public class WidgetGuideHelper {
 
     private static final String PREFS_NAME = "scenesdk_widget_guide";
     private static final String KEY_NOT_REMIND = "key_not_remind";
@@ -22,14 +22,14 @@ public class g {
     /**
      * What became of the guide.
      */
-    public interface a {
+    public interface GuideCallback {
         void onDismiss(DialogInterface dialog);
 
         void onSkipShow();
     }
 
-    public static void checkAndShowGuideConfirmDialog(Context context, FragmentManager fragmentManager, a listener,
-                                                      WidgetGuideDialog.a builder) {
+    public static void checkAndShowGuideConfirmDialog(Context context, FragmentManager fragmentManager, GuideCallback listener,
+                                                      WidgetGuideDialog.Builder builder) {
         SharedPreferencesHelper prefs = new SharedPreferencesHelper(context, PREFS_NAME);
         if (prefs.getBoolean(KEY_NOT_REMIND, false) || fragmentManager.isStateSaved()) {
             if (listener != null) {

@@ -5,6 +5,6 @@ import android.content.Context;
 /**
  * One way to handle a launch request; returns true when it handled it.
  */
-public abstract class a {
+public abstract class LaunchStrategy {
     public abstract boolean doLaunchSelf(Context context, String launchParams);
 }

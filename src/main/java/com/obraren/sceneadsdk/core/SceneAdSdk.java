@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * The SDK's entry points for the app: open a launch request, update the activity channel, send a message to the open web pages.
  */
-public class j {
+public class SceneAdSdk {
 
     /**
      * BaseEvent what of a message to the web pages; its data is {tag, message}.
