@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.lorvaria.cleaner.anim.ResultAnimHelper;
+import com.lorvaria.cleaner.boost.consts.BoostConstants;
 import com.lorvaria.cleaner.boost.data.AppInfo;
 
 import java.util.ArrayList;
@@ -79,12 +80,12 @@ public class AnimationController {
                 return;
             }
             switch (msg.what) {
-                case 30201:
+                case BoostConstants.MessageWhat.WHAT_STOP_APP_FINISH:
                     if (animationType == ANIM_TYPE_NONE) {
                         ResultAnimHelper.onBoostEnd(context);
                     }
                     break;
-                case 30202:
+                case BoostConstants.MessageWhat.WHAT_STOP_APP_PROGRESS:
                     if (animationType == ANIM_TYPE_NONE
                             || animationType == ANIM_TYPE_AUTO) {
                         // arg1 and arg2 are passed through as they are. obj must be a Long or
@@ -92,7 +93,7 @@ public class AnimationController {
                         ResultAnimHelper.onBoostProgress(context, msg.arg1, (Long) msg.obj, msg.arg2);
                     }
                     break;
-                case 30200: //加速完成，不一定加速成功
+                case BoostConstants.MessageWhat.WHAT_STOP_APP_START: //加速完成，不一定加速成功
                     // obj must be a non-null ArrayList of AppInfo, or the loop throws. totalSize
                     // sums the memory sizes as a long.
                     ArrayList<AppInfo> appInfoList = (ArrayList<AppInfo>) msg.obj;
@@ -110,7 +111,7 @@ public class AnimationController {
                         ResultAnimHelper.openBoostResultView(context, packageNames, totalSize, isSuccess);
                     }
                     break;
-                case 30507:
+                case BoostConstants.MessageWhat.WHAT_BOOST_ANIMATE_EXIT:
                     // Stops the current BoostManager work whatever the animation type is.
                     BoostManager.getInstance(context).stopCurrentWork();
                     break;

@@ -23,6 +23,7 @@ import com.lorvaria.cleaner.accessibility.AccessibilityGuide;
 import com.lorvaria.cleaner.anim.ResultAnimHelper;
 import com.lorvaria.cleaner.appmanager.AppManager;
 import com.lorvaria.cleaner.base.activity.BaseDialogActivity;
+import com.lorvaria.cleaner.boost.consts.BoostConstants;
 import com.lorvaria.cleaner.boost.data.AppInfo;
 import com.lorvaria.cleaner.boost.data.BoostProcessInfo;
 import com.lorvaria.cleaner.boost.data.RecWhiteComparator;
@@ -681,7 +682,7 @@ public class BoostActivity extends BaseDialogActivity {
             switch (msg.what) {
                 // Returns the page to its loading state, blocks boost clicks and hides the boost
                 // button until 30102 arrives.
-                case 30100:
+                case BoostConstants.MessageWhat.WHAT_LOAD_RUNNING_APP_START:
                     mViewDelegate.hideGoodConditionLayout();
                     mViewDelegate.showPageLoading();
                     mLoadRunningAppFinish = false;
@@ -690,7 +691,7 @@ public class BoostActivity extends BaseDialogActivity {
                     break;
                 // Renders the list but leaves the scan animation running and the boost button
                 // hidden. mLoadRunningAppFinish stays false.
-                case 30101:
+                case BoostConstants.MessageWhat.WHAT_LOAD_RUNNING_APP_BATCH_FINISH:
                     mViewDelegate.hidePageLoading();
                     handleLoadRunningAppFinish(msg);
                     if (hasData()) {
@@ -702,7 +703,7 @@ public class BoostActivity extends BaseDialogActivity {
                 // The CPU temperature is requested first, and the list is then rendered as in
                 // 30101. Scanning stops and the boost button reappears. mLoadRunningAppFinish is
                 // set last, so boost clicks are accepted only after the list is in place.
-                case 30102:
+                case BoostConstants.MessageWhat.WHAT_LOAD_RUNNING_APP_FINISH:
                     //查CPU温度
                     BoostManager.getInstance(getApplicationContext()).getCPUTemperature();
                     //扫描完成
@@ -722,12 +723,12 @@ public class BoostActivity extends BaseDialogActivity {
                     }
                     mLoadRunningAppFinish = true;
                     break;
-                case 30201:
+                case BoostConstants.MessageWhat.WHAT_STOP_APP_FINISH:
                     if (AnimationController.getInstance(getApplicationContext()).getAnimationType() == 1) {
                         finish();
                     }
                     break;
-                case 30505:
+                case BoostConstants.MessageWhat.WHAT_BOOST_ACTIVITY_EXIT:
                     finish();
                     break;
                 default:

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.lorvaria.cleaner.R;
 import com.lorvaria.cleaner.boost.BoostManager;
 import com.lorvaria.cleaner.boost.AnimationController;
+import com.lorvaria.cleaner.boost.consts.BoostConstants;
 import com.lorvaria.cleaner.gamesboost.View.GameBoostResultView;
 import com.lorvaria.cleaner.gamesboost.data.GameBoostAppInfo;
 import com.lorvaria.cleaner.utils.AppIconUtils;
@@ -95,7 +96,7 @@ public class GameBoostAnimActivity extends AppCompatActivity {
   protected void onDestroy() {
     super.onDestroy();
     // Only the boost-finished code is removed here. Messages with other codes may still be queued.
-    mHandler.removeMessages(30201);
+    mHandler.removeMessages(BoostConstants.MessageWhat.WHAT_STOP_APP_FINISH);
     mHandler = null;
   }
 
@@ -125,15 +126,15 @@ public class GameBoostAnimActivity extends AppCompatActivity {
       int what = msg.what;
       switch (what) {
         //正在运行的应用列表
-        case 30102:
+        case BoostConstants.MessageWhat.WHAT_LOAD_RUNNING_APP_FINISH:
           handlerRunningAppData(msg);
           break;
         //已释放的应用数量
-        case 30202:
+        case BoostConstants.MessageWhat.WHAT_STOP_APP_PROGRESS:
           mFreeNumber = msg.arg1;
           break;
         //加速结束
-        case 30201:
+        case BoostConstants.MessageWhat.WHAT_STOP_APP_FINISH:
           // Without a package name, the games-list animation and the toast are both skipped.
           if (TextUtils.isEmpty(mPakName)) {
             return;

@@ -8,6 +8,7 @@ import android.os.Message;
 
 import com.lorvaria.cleaner.boost.AnimationController;
 import com.lorvaria.cleaner.boost.BoostManager;
+import com.lorvaria.cleaner.boost.consts.BoostConstants;
 import com.lorvaria.cleaner.boost.data.AppInfo;
 import com.lorvaria.cleaner.utils.SettingsUtils;
 
@@ -36,7 +37,7 @@ public class AutoBoostReceiver extends BroadcastReceiver {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-					case 30102:
+					case BoostConstants.MessageWhat.WHAT_LOAD_RUNNING_APP_FINISH:
 						// A result that no screen-off event asked for is ignored.
 						if (!boostPending) {
 							break;
@@ -58,10 +59,10 @@ public class AutoBoostReceiver extends BroadcastReceiver {
 							boostPending = false;
 						}
 						break;
-					case 30201:
+					case BoostConstants.MessageWhat.WHAT_STOP_APP_FINISH:
 						resultReady = true;
 						break;
-					case 30202:
+					case BoostConstants.MessageWhat.WHAT_STOP_APP_PROGRESS:
 						if(msg.obj != null){
 						lastBoostTime = (Long) msg.obj;
 						}
@@ -70,9 +71,9 @@ public class AutoBoostReceiver extends BroadcastReceiver {
 				}
 			}
 		};
-		BoostManager.getInstance(context).addCallBackHandler(30102, handler);
-		BoostManager.getInstance(context).addCallBackHandler(30201, handler);
-		BoostManager.getInstance(context).addCallBackHandler(30202, handler);
+		BoostManager.getInstance(context).addCallBackHandler(BoostConstants.MessageWhat.WHAT_LOAD_RUNNING_APP_FINISH, handler);
+		BoostManager.getInstance(context).addCallBackHandler(BoostConstants.MessageWhat.WHAT_STOP_APP_FINISH, handler);
+		BoostManager.getInstance(context).addCallBackHandler(BoostConstants.MessageWhat.WHAT_STOP_APP_PROGRESS, handler);
 	}
 
 	@Override

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import com.lorvaria.cleaner.R;
 import com.lorvaria.cleaner.boost.AnimationController;
 import com.lorvaria.cleaner.boost.BoostManager;
+import com.lorvaria.cleaner.boost.consts.BoostConstants;
 import com.lorvaria.cleaner.boost.data.AppInfo;
 import com.lorvaria.cleaner.shortcut.view.BaseShortCutAnimView;
 import com.lorvaria.cleaner.shortcut.view.LockScreenAdBoostView;
@@ -105,11 +106,11 @@ public class PhoneBoostShortcutActivity extends Activity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // 30100 and 30101 are received but need no action here.
-                case 30100:
-                case 30101: {
+                case BoostConstants.MessageWhat.WHAT_LOAD_RUNNING_APP_START:
+                case BoostConstants.MessageWhat.WHAT_LOAD_RUNNING_APP_BATCH_FINISH: {
                 }
                 break;
-                case 30102: {
+                case BoostConstants.MessageWhat.WHAT_LOAD_RUNNING_APP_FINISH: {
                     ArrayList<AppInfo> appList = null;
                     if (msg.obj != null) {
                         appList = (ArrayList<AppInfo>) msg.obj;
@@ -122,7 +123,7 @@ public class PhoneBoostShortcutActivity extends Activity {
                     StatisticsUtils.statisticsEvent(getApplicationContext(), 2);
                 }
                 break;
-                case 30201: {
+                case BoostConstants.MessageWhat.WHAT_STOP_APP_FINISH: {
                     BoostManager.getInstance(getApplicationContext()).setLastBoostTime();
 
                     animView.onBoostEnd(new BaseShortCutAnimView.AnimEndListener() {

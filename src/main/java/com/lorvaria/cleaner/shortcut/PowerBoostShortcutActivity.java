@@ -13,6 +13,7 @@ import com.lorvaria.cleaner.R;
 import com.lorvaria.cleaner.anim.BoostResultManager;
 import com.lorvaria.cleaner.boost.AnimationController;
 import com.lorvaria.cleaner.boost.BoostManager;
+import com.lorvaria.cleaner.boost.consts.BoostConstants;
 import com.lorvaria.cleaner.boost.data.AppInfo;
 import com.lorvaria.cleaner.setting.dialog.PowerBoostDialog;
 import com.lorvaria.cleaner.shortcut.view.PowerShortCutAnimView;
@@ -103,14 +104,14 @@ public class PowerBoostShortcutActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 30102:
+                case BoostConstants.MessageWhat.WHAT_LOAD_RUNNING_APP_FINISH:
                     // Whether accessibility is on is checked again here, at the time of each
                     // message, not only at start.
                     ArrayList<AppInfo> appList = msg.obj != null ? (ArrayList<AppInfo>) msg.obj : null;
                     BoostManager.getInstance(getApplicationContext()).stopApp(appList,
                             AccessibilityUtils.isAccessibilitySettingsOn(getApplicationContext()));
                     break;
-                case 30200: {
+                case BoostConstants.MessageWhat.WHAT_STOP_APP_START: {
                     // Unlike 30102, msg.obj must be a non-null list here.
                     ArrayList<AppInfo> rapport = (ArrayList<AppInfo>) msg.obj;
                     long sumMem = 0;
@@ -124,7 +125,7 @@ public class PowerBoostShortcutActivity extends Activity {
                     BoostResultManager.setBoostData(getApplicationContext(), stopablePack,sumMem);
                 }
                 break;
-                case 30201: {
+                case BoostConstants.MessageWhat.WHAT_STOP_APP_FINISH: {
                     BoostResultManager.onBoostEnd(getApplicationContext());
 
                     // The last boost time is recorded only once the boost has ended.
