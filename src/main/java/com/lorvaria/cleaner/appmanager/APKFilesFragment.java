@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import com.lorvaria.cleaner.R;
+import com.lorvaria.cleaner.appmanager.consts.AppManagerConstants;
 import com.lorvaria.cleaner.appmanager.data.ApkFileInfo;
 import com.lorvaria.cleaner.appmanager.data.ApkFileSizeComparator;
 import com.lorvaria.cleaner.appmanager.model.AppInfoBase;
@@ -246,7 +247,7 @@ public class APKFilesFragment extends BaseFragment {
             }
             switch (msg.what) {
                 // 开始加载APK文件
-                case 20400:
+                case AppManagerConstants.MessageWhat.WHAT_LOAD_APKFILE_START:
                     // Loading UI is shown only while this page is selected. Otherwise onSelected
                     // shows it later from mLoadingData.
                     mLoadingData = true;
@@ -255,7 +256,7 @@ public class APKFilesFragment extends BaseFragment {
                     }
                     break;
                 // APK文件加载完成
-                case 20401:
+                case AppManagerConstants.MessageWhat.WHAT_LOAD_APKFILE_SUCCESS:
                     // The flag is cleared before the list update, so loading counts as finished
                     // even if the update throws.
                     mLoadingData = false;
@@ -267,22 +268,22 @@ public class APKFilesFragment extends BaseFragment {
                     }
                     break;
                 // APK文件加载失败
-                case 20402:
+                case AppManagerConstants.MessageWhat.WHAT_LOAD_APKFILE_ERROR:
                     mLoadingData = false;
                     hideLoadingAndShowView();
                     break;
                 // 应用变化，重新加载
-                case 20405:
+                case AppManagerConstants.MessageWhat.WHAT_APKFILE_IFNO_CHANGE:
                 // Both app-change codes trigger a full reload of the APK list.
-                case 20410:
+                case AppManagerConstants.MessageWhat.WHAT_APKFILE_CHANGE:
                     handleAppChange(msg);
                     break;
                 // 开始清理APK文件
-                case 20500:
+                case AppManagerConstants.MessageWhat.WHAT_CLEAN_APKFILE_START:
                     showLoading();
                     break;
                 // APK文件清理完成
-                case 20501:
+                case AppManagerConstants.MessageWhat.WHAT_CLEAN_APKFILE_FINISH:
                     // The finish dialog gets the cleaned list from msg.obj. The reload afterwards
                     // rebuilds the list without the removed files.
                     showCleanAPKFinishDialog((ArrayList<ApkFileInfo>) msg.obj);

@@ -20,6 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.lorvaria.cleaner.R;
+import com.lorvaria.cleaner.appmanager.consts.AppManagerConstants;
 import com.lorvaria.cleaner.appmanager.data.AppInfoBean;
 import com.lorvaria.cleaner.appmanager.data.AppSizeComparator;
 import com.lorvaria.cleaner.appmanager.data.InstallTimeComparator;
@@ -403,10 +404,10 @@ public class UninstallFragment extends BaseFragment {
                 return;
             }
             switch (msg.what) {
-                case 20200:
+                case AppManagerConstants.MessageWhat.WHAT_APP_INSTALL:
                     handleAppChange(msg);
                     break;
-                case 20101:
+                case AppManagerConstants.MessageWhat.WHAT_LOAD_INSTALLAPPS_FINISH:
                     Log.i(TAG, "WHAT_LOAD_INSTALLAPPS_FINISH");
                     // The progress dialog is kept while an uninstall is running, so a list reload
                     // does not close it early.
@@ -429,7 +430,7 @@ public class UninstallFragment extends BaseFragment {
                         mViewDelegate.showNoDataLayout();
                     }
                     break;
-                case 20601: {
+                case AppManagerConstants.MessageWhat.WHAT_UNINSTALL_APP_FINISH: {
                     // End of a batch uninstall: clear the flag, remove the apps from the list,
                     // then show the finish dialog. An arg1 of 1 means cleaning is offered.
                     mUninstallingApp = false;
@@ -440,10 +441,10 @@ public class UninstallFragment extends BaseFragment {
                     hideDialog();
                     break;
                 }
-                case 20202:
+                case AppManagerConstants.MessageWhat.WHAT_APP_UPDATE:
                     handleAppChange(msg);
                     break;
-                case 20201:
+                case AppManagerConstants.MessageWhat.WHAT_APP_UNINSTALL:
                     // A single removed app arrives as an AppInfoBean in obj. Any other payload is
                     // ignored.
                     if (msg.obj != null && msg.obj instanceof AppInfoBean) {
@@ -454,24 +455,24 @@ public class UninstallFragment extends BaseFragment {
                         hideDialog();
                     }
                     break;
-                case 20701:
+                case AppManagerConstants.MessageWhat.WHAT_CLEAN_APP_JUNK_FINISH:
                     hideDialog();
                     Toast.makeText(getContext().getApplicationContext(), R.string.app_manage_success_clean_residual_tips, Toast.LENGTH_SHORT).show();
                     break;
-                case 20600:
+                case AppManagerConstants.MessageWhat.WHAT_UNINSTALL_APP_START:
                     mUninstallingApp = true;
                     break;
-                case 20700:
+                case AppManagerConstants.MessageWhat.WHAT_CLEAN_APP_JUNK_START:
                     showDialog();
                     break;
-                case 20100:
+                case AppManagerConstants.MessageWhat.WHAT_LOAD_INSTALLAPPS_START:
                     showLoading();
                     break;
-                case 20111:
+                case AppManagerConstants.MessageWhat.WHAT_LOAD_APPANDJUNK_SIZE_FINISH:
                     Log.i(TAG, "WHAT_LOAD_APPANDJUNK_SIZE_FINISH");
                     handleLoadSizeDataFinish(msg);
                     break;
-                case 20801:
+                case AppManagerConstants.MessageWhat.WHAT_APP_USAGE_FINISH:
                     Log.i(TAG, "WHAT_APP_USAGE_FINISH");
                     handleLoadUsageFinish(msg);
                     break;

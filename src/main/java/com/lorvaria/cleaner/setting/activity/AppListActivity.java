@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.lorvaria.cleaner.R;
 import com.lorvaria.cleaner.appmanager.AppManager;
+import com.lorvaria.cleaner.appmanager.consts.AppManagerConstants;
 import com.lorvaria.cleaner.appmanager.data.AppInfoBean;
 import com.lorvaria.cleaner.setting.LetterSectionIndexer;
 import com.lorvaria.cleaner.setting.adapter.AppListAdapter;
@@ -241,7 +242,7 @@ public class AppListActivity extends SettingsBaseActivity {
 	private Handler handler = new Handler(Looper.getMainLooper()) {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 20101:
+			case AppManagerConstants.MessageWhat.WHAT_LOAD_INSTALLAPPS_FINISH:
 				// 加载白名单完成
 				loadingView.setVisibility(View.GONE);
 				handleLoadResult(msg);

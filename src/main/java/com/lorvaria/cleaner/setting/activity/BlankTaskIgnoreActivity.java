@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.lorvaria.cleaner.R;
 import com.lorvaria.cleaner.appmanager.AppManager;
+import com.lorvaria.cleaner.appmanager.consts.AppManagerConstants;
 import com.lorvaria.cleaner.appmanager.data.AppInfoBean;
 import com.lorvaria.cleaner.setting.adapter.BlankTaskIgnoreAdapter;
 import com.lorvaria.cleaner.setting.comparator.WhiteListUpdateTimeComparator;
@@ -179,8 +180,8 @@ public class BlankTaskIgnoreActivity extends SettingsBaseActivity{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// Both message codes are handled the same way.
-			case 20101:
-			case 20303:
+			case AppManagerConstants.MessageWhat.WHAT_LOAD_INSTALLAPPS_FINISH:
+			case AppManagerConstants.MessageWhat.WHAT_APP_WHITELIST_CHANGE:
 				handleLoadResult(msg);
 				break;
 			default:

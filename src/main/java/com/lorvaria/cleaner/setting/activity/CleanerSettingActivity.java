@@ -18,6 +18,7 @@ import androidx.core.graphics.drawable.IconCompat;
 
 import com.lorvaria.cleaner.R;
 import com.lorvaria.cleaner.appmanager.AppManager;
+import com.lorvaria.cleaner.appmanager.consts.AppManagerConstants;
 import com.lorvaria.cleaner.appmanager.data.AppInfoBean;
 import com.lorvaria.cleaner.setting.DisplayPresenter;
 import com.lorvaria.cleaner.setting.dialog.JunkCleanFrequencyDialog;
@@ -347,8 +348,8 @@ public class CleanerSettingActivity extends SettingsBaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// Both message codes are handled the same way.
-			case 20101:
-			case 20303:
+			case AppManagerConstants.MessageWhat.WHAT_LOAD_INSTALLAPPS_FINISH:
+			case AppManagerConstants.MessageWhat.WHAT_APP_WHITELIST_CHANGE:
 				handleLoadResult(msg);
 				break;
 			default:

@@ -13,6 +13,7 @@ import androidx.core.graphics.drawable.IconCompat;
 
 import com.lorvaria.cleaner.R;
 import com.lorvaria.cleaner.appmanager.AppManager;
+import com.lorvaria.cleaner.appmanager.consts.AppManagerConstants;
 import com.lorvaria.cleaner.appmanager.data.AppInfoBean;
 import com.lorvaria.cleaner.base.activity.BaseActivity;
 import com.lorvaria.cleaner.setting.view.SettingItemSwitchView;
@@ -131,10 +132,10 @@ public class PhoneBoostSettingActivity extends BaseActivity implements View.OnCl
             // both app list messages carry the loaded list in msg.obj
             switch (msg.what) {
                 // Both codes are handled the same way.
-                case 20101:
+                case AppManagerConstants.MessageWhat.WHAT_LOAD_INSTALLAPPS_FINISH:
                     handleLoadDataFinish(msg);
                     break;
-                case 20303:
+                case AppManagerConstants.MessageWhat.WHAT_APP_WHITELIST_CHANGE:
                     handleLoadDataFinish(msg);
                     break;
                 default:

@@ -8,6 +8,7 @@ import android.os.Message;
 
 import com.lorvaria.cleaner.appmanager.ApkManager;
 import com.lorvaria.cleaner.appmanager.AppManager;
+import com.lorvaria.cleaner.appmanager.consts.AppManagerConstants;
 import com.lorvaria.cleaner.appmanager.data.ApkFileInfo;
 import com.lorvaria.cleaner.appmanager.data.AppInfoBean;
 import com.lorvaria.cleaner.utils.SettingsUtils;
@@ -47,13 +48,13 @@ public class CleanDialogManager {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 20201:
+                    case AppManagerConstants.MessageWhat.WHAT_APP_UNINSTALL:
                         AppInfoBean appInfo = toJunkInfo(msg);
                         if (appInfo != null) {
                             onJunkScanned(context, appInfo);
                         }
                         break;
-                    case 20401:
+                    case AppManagerConstants.MessageWhat.WHAT_LOAD_APKFILE_SUCCESS:
                         // Only arg1 == 1 carries a list. obj must then be an ArrayList of
                         // ApkFileInfo, or the cast throws.
                         if(msg.arg1==1) {
@@ -68,8 +69,8 @@ public class CleanDialogManager {
                             }
                         }
                         break;
-                    case 20200:
-                    case 20202:
+                    case AppManagerConstants.MessageWhat.WHAT_APP_INSTALL:
+                    case AppManagerConstants.MessageWhat.WHAT_APP_UPDATE:
                         AppInfoBean info = toJunkInfo(msg);
                         if (info != null) {
                             queueApkDialog(context, info);
