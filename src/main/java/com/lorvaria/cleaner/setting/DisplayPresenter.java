@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.lorvaria.cleaner.base.model.CallBackModel;
+import com.lorvaria.cleaner.setting.consts.TemperatureConsts;
 
 /**
  * 以主线程 Handler 注册屏幕显示相关的回调
@@ -15,12 +16,12 @@ public class DisplayPresenter extends CallBackModel {
     private Handler handler = new Handler(Looper.getMainLooper());
 
     public void sendDisPlayByF() {
-        super.addCallBackHandler(40001,
+        super.addCallBackHandler(TemperatureConsts.TEMPERATURE_F,
                 handler);
     }
 
     public void sendDisPlayByC() {
-        super.addCallBackHandler(40002,
+        super.addCallBackHandler(TemperatureConsts.TEMPERATURE_C,
                 handler);
     }
 }
