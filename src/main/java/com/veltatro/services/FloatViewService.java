@@ -34,8 +34,10 @@ import androidx.annotation.Nullable;
 
 import com.veltatro.disguiser.controller.DisguiserManager;
 import com.veltatro.global.AppLockCallBackManager;
+import com.veltatro.home.EventCodes;
 import com.veltatro.home.data.lock.LockAppManager;
 import com.veltatro.lock.HomeWatcherReceiver;
+import com.veltatro.lock.LockConstants;
 import com.veltatro.services.floatview.FloatView;
 import com.veltatro.services.floatview.FloatViewFactory;
 import com.veltatro.services.floatview.camera.LockCameraView;
@@ -74,7 +76,7 @@ public class FloatViewService extends Service {
 
         appContext = getApplicationContext();
         // Registered under key 20000; onDestroy removes it with the same key.
-        AppLockCallBackManager.getInstance().addMainCallBack(20000, handler);
+        AppLockCallBackManager.getInstance().addMainCallBack(LockConstants.BASEID, handler);
 
         registerHomeWatcher(this);
     }
@@ -154,7 +156,7 @@ public class FloatViewService extends Service {
                         // callback 10000/10020 is notified only after the new interval is saved.
                         LockDataManager.getInstance(appContext).setLockInterval(LockSettingPreferences.LOCK_INTERVAL_VALUES[((LockIntervalSelectDialogView) floatView).getSelectedIndex()]);
                         removeFloatView(floatView);
-                        AppLockCallBackManager.getInstance().notifyMainCallBack(10000, 10020);
+                        AppLockCallBackManager.getInstance().notifyMainCallBack(EventCodes.BASEID, EventCodes.AppEventCodes.LOCK_SETTING_REFRESH);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });
@@ -334,7 +336,7 @@ public class FloatViewService extends Service {
         }
         super.onDestroy();
 
-        AppLockCallBackManager.getInstance().removeCallBack(20000, handler);
+        AppLockCallBackManager.getInstance().removeCallBack(LockConstants.BASEID, handler);
     }
 
     //注册监听home键
@@ -369,14 +371,14 @@ public class FloatViewService extends Service {
             if (floatViewService == null) return;
 
             switch (messageType) {
-                case 20035: {
+                case LockConstants.LockMessages.MSG_HIDE_BOOST_CLEAN_RESULT: {
                     // msg.obj must be the FloatView to remove.
                     floatViewService.removeFloatView((FloatView) msg.obj);
                     break;
                 }
 
                 // 移除除相机外的所有悬浮窗
-                case 20002: {
+                case LockConstants.LockMessages.MSG_HOME_KEY_PRESSED: {
                     // Removes every view except the camera, and only while isFloatViewActive.
                     // removeFloatView always shrinks the list, hence i--.
                     if (floatViewService.isFloatViewActive) {
@@ -391,25 +393,25 @@ public class FloatViewService extends Service {
                     break;
                 }
 
-                case 20022: {
+                case LockConstants.LockMessages.MSG_TAKE_PHOTO_FAILED: {
                     // Clears the active flag and removes all camera views.
                     floatViewService.isFloatViewActive = false;
                     floatViewService.removeFloatViewsByType(FLOAT_VIEW_CAMERA);
                     break;
                 }
 
-                case 20005: {
+                case LockConstants.LockMessages.MSG_TAKEPHOTO_END: {
                     // Like 20022, but it also updates DisguiserManager first and then notifies the
                     // main callback 10000/10023.
                     DisguiserManager.getInstance(floatViewService).setBadEggPhotoUpdate(true);
                     DisguiserManager.getInstance(floatViewService).addBadEggTimes();
                     floatViewService.isFloatViewActive = false;
                     floatViewService.removeFloatViewsByType(FLOAT_VIEW_CAMERA);
-                    AppLockCallBackManager.getInstance().notifyMainCallBack(10000, 10023);
+                    AppLockCallBackManager.getInstance().notifyMainCallBack(EventCodes.BASEID, EventCodes.AppEventCodes.TAKE_PHOTO_SUCCESS);
                     break;
                 }
 
-                case 20036: {
+                case LockConstants.LockMessages.MSG_UPDATE_BOOST_CLEAN_RESULT_PARAMS: {
                     // Re-lays out the first clean result view as a full-width bottom strip. No
                     // focus or touch-modal flags are set, so after this update the strip takes
                     // focus and touch input.

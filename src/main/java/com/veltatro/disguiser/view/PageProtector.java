@@ -24,6 +24,7 @@ import com.veltatro.disguiser.controller.DisguiserManager;
 import com.veltatro.disguiser.controller.DisguiserOperationListener;
 import com.veltatro.disguiser.data.BadEggGroup;
 import com.veltatro.global.AppLockCallBackManager;
+import com.veltatro.lock.LockConstants;
 import com.veltatro.services.floatview.camera.LockCameraView;
 import com.veltatro.setting.view.SettingItemView;
 import com.lorvaria.cleaner.R;
@@ -62,7 +63,7 @@ public class PageProtector  extends RelativeLayout implements View.OnClickListen
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 20005: {
+			case LockConstants.LockMessages.MSG_TAKEPHOTO_END: {
 				if(adapter != null) {
 					adapter.setData(DisguiserManager.getInstance(context).getAllBadEggPhoto());
 					refreshList();
@@ -147,7 +148,7 @@ public class PageProtector  extends RelativeLayout implements View.OnClickListen
 		deleteBtn.setOnClickListener(this);
 		
 		// Registered under 20000. recycle must remove it, or the manager keeps this handler.
-		AppLockCallBackManager.getInstance().addMainCallBack(20000,handler);
+		AppLockCallBackManager.getInstance().addMainCallBack(LockConstants.BASEID,handler);
 		timesLayout = (LinearLayout) headerView.findViewById(R.id.protector_times_layout);
 		deleteLayout = (LinearLayout) headerView.findViewById(R.id.protector_delete_layout);
 		// With no photos, the delete row and the 1 px footer divider are hidden, and the header
@@ -326,7 +327,7 @@ public class PageProtector  extends RelativeLayout implements View.OnClickListen
 	 * Call this once, when the page is discarded. The handler is null afterwards.
 	 */
 	public void recycle() {
-		AppLockCallBackManager.getInstance().removeCallBack(20000, handler);
+		AppLockCallBackManager.getInstance().removeCallBack(LockConstants.BASEID, handler);
 		handler = null;
 	}
 	

@@ -21,6 +21,7 @@ import com.veltatro.applocker.AppLockMainActivity;
 import com.veltatro.component.adapter.AnimationEndAdapter;
 import com.veltatro.global.AppLockCallBackManager;
 import com.veltatro.imageloader.AppIconUrls;
+import com.veltatro.lock.LockConstants;
 import com.veltatro.lock.LockConstants.ServiceIntents;
 import com.veltatro.question.MainProgressSecurityActivity;
 import com.veltatro.question.SecurityActivity;
@@ -160,7 +161,7 @@ public class LockContainer extends FrameLayout implements android.view.View.OnCl
 			@Override
 			@SensorsDataInstrumented
 			public void onClick(View v) {
-				AppLockCallBackManager.getInstance().notifyMainCallBack(20000, 20002);
+				AppLockCallBackManager.getInstance().notifyMainCallBack(LockConstants.BASEID, LockConstants.LockMessages.MSG_HOME_KEY_PRESSED);
 				postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -476,7 +477,7 @@ public class LockContainer extends FrameLayout implements android.view.View.OnCl
 					// Each menu action runs only when permissionGuard allows it. The menu closes
 					// either way.
 					if (permissionGuard.allowPerform()) {
-						AppLockCallBackManager.getInstance().notifyMainCallBack(20000, 20007);
+						AppLockCallBackManager.getInstance().notifyMainCallBack(LockConstants.BASEID, LockConstants.LockMessages.MSG_HIDE_LOCK_VIEW);
 						Intent intent = new Intent(getContext(), SecurityActivity.class);
 						intent.putExtra("intent_mode_extra", 2);
 						// NEW_TASK is needed because the activity may be started from a
@@ -534,7 +535,7 @@ public class LockContainer extends FrameLayout implements android.view.View.OnCl
 				@SensorsDataInstrumented
 				public void onClick(View v) {
 					if (permissionGuard.allowPerform()) {
-						AppLockCallBackManager.getInstance().notifyMainCallBack(20000, 20024);
+						AppLockCallBackManager.getInstance().notifyMainCallBack(LockConstants.BASEID, LockConstants.LockMessages.MSG_HIDE_LOCK_VIEW_IMMEDIATELY);
 						
 						Intent intent = new Intent(getContext(), AppLockMainActivity.class);
 						// Passes the locked package so the main activity knows which app the
@@ -554,7 +555,7 @@ public class LockContainer extends FrameLayout implements android.view.View.OnCl
 				@SensorsDataInstrumented
 				public void onClick(View v) {
 					if (permissionGuard.allowPerform()) {
-						AppLockCallBackManager.getInstance().notifyMainCallBack(20000, 20024);
+						AppLockCallBackManager.getInstance().notifyMainCallBack(LockConstants.BASEID, LockConstants.LockMessages.MSG_HIDE_LOCK_VIEW_IMMEDIATELY);
 						
 						Intent intent = new Intent(getContext(), AppLockMainActivity.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -613,8 +614,8 @@ public class LockContainer extends FrameLayout implements android.view.View.OnCl
 	private void notifyMenuChanged() {
 		// Tells the main side that a menu-controlled setting changed (what = 20025).
 		Message msg = Message.obtain();
-		msg.what = 20025;
-		AppLockCallBackManager.getInstance().notifyMainCallBack(20000, msg);
+		msg.what = LockConstants.LockMessages.LOCK_MENU_SETTING_CHANEGE;
+		AppLockCallBackManager.getInstance().notifyMainCallBack(LockConstants.BASEID, msg);
 	}
 
 	private TextView createMenuItem() {
@@ -790,7 +791,7 @@ public class LockContainer extends FrameLayout implements android.view.View.OnCl
 			onUnlockSuccess();
 		} else {
 			// Code 20003 is sent on every wrong attempt, before the error is shown.
-			AppLockCallBackManager.getInstance().notifyMainCallBack(20000, 20003);
+			AppLockCallBackManager.getInstance().notifyMainCallBack(LockConstants.BASEID, LockConstants.LockMessages.MSG_KEY_ENTER_ERROR);
 			passwordView.setWrongMode();
 
 			postDelayed(new Runnable() {
@@ -806,7 +807,7 @@ public class LockContainer extends FrameLayout implements android.view.View.OnCl
 		if (patternView.getPatternString().equals(lockSettings.getPatternKey())) {
 			onUnlockSuccess();
 		} else {
-			AppLockCallBackManager.getInstance().notifyMainCallBack(20000, 20003);
+			AppLockCallBackManager.getInstance().notifyMainCallBack(LockConstants.BASEID, LockConstants.LockMessages.MSG_KEY_ENTER_ERROR);
 			// In stealth mode the track is normally invisible. Stealth is turned off so the wrong
 			// pattern shows in the error state, then turned back on when the delayed clear runs.
 			if (lockSettings.isHideTrack()) {
@@ -838,7 +839,7 @@ public class LockContainer extends FrameLayout implements android.view.View.OnCl
 			if (menuContainer.getVisibility() != View.GONE) {
 				menuContainer.setVisibility(View.GONE);
 			} else {
-				AppLockCallBackManager.getInstance().notifyMainCallBack(20000, 20020);
+				AppLockCallBackManager.getInstance().notifyMainCallBack(LockConstants.BASEID, LockConstants.LockMessages.MSG_BACK_KEY_PRESSED);
 			}
 		}
 		return super.onKeyUp(keyCode, event);
@@ -888,7 +889,7 @@ public class LockContainer extends FrameLayout implements android.view.View.OnCl
 	 */
 	private void savePassword(String password, boolean isPattern) {
 		Message msg = Message.obtain();
-		msg.what = 20006;
+		msg.what = LockConstants.LockMessages.MSG_PASSCODE_CHANGE;
 		if (isPattern) {
 			lockSettings.setPatternKey(password);
 			msg.arg1 = 0;
@@ -897,7 +898,7 @@ public class LockContainer extends FrameLayout implements android.view.View.OnCl
 			msg.arg1 = 1;
 		}
 		msg.obj = password;
-		AppLockCallBackManager.getInstance().notifyMainCallBack(20000, msg);
+		AppLockCallBackManager.getInstance().notifyMainCallBack(LockConstants.BASEID, msg);
 	}
 
 	/**
@@ -905,13 +906,13 @@ public class LockContainer extends FrameLayout implements android.view.View.OnCl
 	 */
 	private void notifyUnlockResult(boolean pass) {
 		Message msg = Message.obtain();
-		msg.what = 20001;
+		msg.what = LockConstants.LockMessages.MSG_EXIT_LOCK_SERIVE;
 		if (pass) {
 			msg.arg1 = 1;
 		} else {
 			msg.arg1 = 0;
 		}
-		AppLockCallBackManager.getInstance().notifyMainCallBack(20000, msg);
+		AppLockCallBackManager.getInstance().notifyMainCallBack(LockConstants.BASEID, msg);
 	}
 
 	public void onDestroy() {
