@@ -11,11 +11,14 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
+import com.veltatro.disguiser.DisguiserIds;
 import com.veltatro.disguiser.NewBadEggActivity;
 import com.veltatro.disguiser.controller.DisguiserManager;
 import com.veltatro.global.AppLockCallBackManager;
+import com.veltatro.home.EventCodes;
 import com.veltatro.ipc.IpcClient;
 import com.veltatro.ipc.IpcMessageHandler;
+import com.veltatro.lock.LockConstants;
 import com.veltatro.lock.LockService;
 import com.veltatro.setting.data.LockDataManager;
 import com.veltatro.setting.data.LockSettingPreferences;
@@ -66,9 +69,9 @@ public class MainService extends Service implements IpcMessageHandler {
         // type is ignored.
         switch (msg.what) {
             // Notify LauncherMain start App Completed
-            case 15006: {
+            case EventCodes.IpcEventCodes.IPC_LOCK_UNLOCK_SUCCESS: {
                 // This fires for every 15006, even when msg.obj is not a Bundle.
-                AppLockCallBackManager.getInstance().notifyMainCallBack(10000, 10022);
+                AppLockCallBackManager.getInstance().notifyMainCallBack(EventCodes.BASEID, EventCodes.AppEventCodes.LOCK_UNLOCK_SUCCESS);
                 if (msg.obj instanceof Bundle) {
                     Bundle dataBundle = (Bundle) msg.obj;
                     String pkg = dataBundle.getString("lock_success_pkg");
@@ -81,14 +84,14 @@ public class MainService extends Service implements IpcMessageHandler {
                             startActivity(intent);
                             // The server is told with 25034 only after the activity has been
                             // started.
-                            Message nmg = Message.obtain(null, 25034);
+                            Message nmg = Message.obtain(null, LockConstants.IpcMessages.NOTIFY_LOCK_SERVICE_NEW_BAD_EGG_OPEN);
                             ipcClient.sendMsgToServer(nmg);
                         }
                     }
                 }
                 break;
             }
-            case 25006: {
+            case LockConstants.IpcMessages.MSG_PASSCODE_CHANGE: {
                 if (msg.obj instanceof Bundle) {
                     Bundle data = (Bundle) msg.obj;
                     String value = data.getString("passcode");
@@ -104,7 +107,7 @@ public class MainService extends Service implements IpcMessageHandler {
                 }
                 break;
             }
-            case 25025:{
+            case LockConstants.IpcMessages.LOCK_MENU_SETTING_CHANEGE:{
                 if (msg.obj instanceof Bundle) {
                     Bundle data = (Bundle) msg.obj;
                     // The class loader must be set before getParcelable, or the Bundle cannot
@@ -114,7 +117,7 @@ public class MainService extends Service implements IpcMessageHandler {
                     LockSettingPreferences lockSettingPreferences = data.getParcelable("lock_settings");
                     LockDataManager.getInstance(appContext).setLockSettingPreferences(lockSettingPreferences);
                     // Listeners are notified only after the new settings are stored.
-                    AppLockCallBackManager.getInstance().notifyMainCallBack(10000, 10020);
+                    AppLockCallBackManager.getInstance().notifyMainCallBack(EventCodes.BASEID, EventCodes.AppEventCodes.LOCK_SETTING_REFRESH);
                 }
                 break;
             }
@@ -130,36 +133,36 @@ public class MainService extends Service implements IpcMessageHandler {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 10008: {
+                    case EventCodes.AppEventCodes.LOCK_SETTING_CHANEG: {
                         // The reverse of 25025: the current lock settings are sent to the server
                         // under the same "lock_settings" key.
-                        Message data = Message.obtain(null, 25017);
+                        Message data = Message.obtain(null, LockConstants.IpcMessages.IPC_MSG_LOCK_SETTING_CHANEG);
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("lock_settings", LockDataManager.getInstance(appContext).getLockSettingPreferences());
                         data.obj = bundle;
                         ipcClient.sendMsgToServer(data);
                         break;
-                    }case 10021:{
+                    }case EventCodes.AppEventCodes.NOTIFY_LOCK_APP_DB_CHANGE:{
                         Log.i("rroe","Mainservice handle:NOTIFY_LOCK_APP_DB_CHANGE");
-                        Message data = Message.obtain(null, 15021);
+                        Message data = Message.obtain(null, EventCodes.IpcEventCodes.NOTIFY_LOCK_APP_DB_CHANGE);
                         ipcClient.sendMsgToServer(data);
                         break;
-                    }case 10024:{
+                    }case EventCodes.AppEventCodes.EXIT_SHOW_NO_LOCK_NOTIFICATION:{
                         // The notification is shown before the flag is recorded.
                         NoLockNotifier.sendNoLockNotify(appContext);
                         LockDataManager.getInstance(appContext).setShowNoLockNotify();
                         break;
-                    }case 10025:{
+                    }case EventCodes.AppEventCodes.HIDE_NO_LOCK_NOTIFICATION:{
                         NoLockNotifier.hideNoLockNotify(appContext);
                         break;
-                    }case 10023:
+                    }case EventCodes.AppEventCodes.TAKE_PHOTO_SUCCESS:
                     {
-                        Message data = Message.obtain(null, 15022);
+                        Message data = Message.obtain(null, EventCodes.IpcEventCodes.TAKE_PHOTO_SUCCESS);
                         ipcClient.sendMsgToServer(data);
                         break;
-                    }case 40002:
+                    }case DisguiserIds.WallpaperIds.WALLPAPER_ADD_CUSTOM:
                     {
-                        Message data = Message.obtain(null, 45002);
+                        Message data = Message.obtain(null, DisguiserIds.IpcIds.WALLPAPER_ADD_CUSTOM);
                         ipcClient.sendMsgToServer(data);
                         break;
                     }
@@ -168,8 +171,8 @@ public class MainService extends Service implements IpcMessageHandler {
             }
         };
         // The handler is registered under two keys, and onDestroy must remove it under both.
-        AppLockCallBackManager.getInstance().addMainCallBack(10000, callbackHandler);
-        AppLockCallBackManager.getInstance().addMainCallBack(40000,callbackHandler);
+        AppLockCallBackManager.getInstance().addMainCallBack(EventCodes.BASEID, callbackHandler);
+        AppLockCallBackManager.getInstance().addMainCallBack(DisguiserIds.BASEID,callbackHandler);
     }
 
 
@@ -214,8 +217,8 @@ public class MainService extends Service implements IpcMessageHandler {
         super.onDestroy();
         // The singleton is cleared, so the next getInstance builds a new one.
         AdControlTaskManager.destroy();
-        AppLockCallBackManager.getInstance().removeCallBack(10000, callbackHandler);
-        AppLockCallBackManager.getInstance().removeCallBack(40000, callbackHandler);
+        AppLockCallBackManager.getInstance().removeCallBack(EventCodes.BASEID, callbackHandler);
+        AppLockCallBackManager.getInstance().removeCallBack(DisguiserIds.BASEID, callbackHandler);
         // The client is destroyed last, after both callback registrations are removed.
         ipcClient.destroy();
     }

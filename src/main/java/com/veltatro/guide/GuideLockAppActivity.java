@@ -14,6 +14,7 @@ import com.veltatro.base.activity.BaseAppActivity;
 import com.veltatro.component.SweetAlert.SweetAlertDialog;
 import com.veltatro.global.AppConstants;
 import com.veltatro.global.AppLockCallBackManager;
+import com.veltatro.home.EventCodes;
 import com.veltatro.home.controller.AppCategoryManager;
 import com.veltatro.home.data.app.AppCategory;
 import com.veltatro.home.data.app.AppInfo;
@@ -150,7 +151,7 @@ public class GuideLockAppActivity extends BaseAppActivity implements View.OnClic
                     return;
                 }
                 switch (msg.what) {
-                    case 10001:
+                    case EventCodes.AppEventCodes.APP_DATA_CHANGE:
                         setDatas();
                         if (mProgressDialog != null && mProgressDialog.isShowing()) {
                             mProgressDialog.dismiss();
