@@ -17,6 +17,7 @@ import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 import com.lorvaria.cleaner.appmanager.AppManager;
+import com.lorvaria.cleaner.appmanager.consts.AppManagerConstants;
 import com.lorvaria.cleaner.appmanager.data.AppInfoBean;
 import com.lorvaria.cleaner.base.model.CallBackModel;
 import com.lorvaria.cleaner.boost.consts.BoostConstants;
@@ -127,7 +128,7 @@ public class BoostManager extends CallBackModel {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 20101:
+                case AppManagerConstants.MessageWhat.WHAT_LOAD_INSTALLAPPS_FINISH:
                     userWhiteList = (ArrayList<AppInfoBean>) msg.obj;
                     // The user whitelist has arrived after loadInstallApp, so the load that was
                     // deferred in loadRunningAppInfos runs now with the saved forceRefresh.
@@ -136,11 +137,11 @@ public class BoostManager extends CallBackModel {
                         pendingLoad = false;
                     }
                     break;
-                case 20303:
+                case AppManagerConstants.MessageWhat.WHAT_APP_WHITELIST_CHANGE:
                     userWhiteList = (ArrayList<AppInfoBean>) msg.obj;
                     loadRunningAppInfos();
                     break;
-                case 20201:
+                case AppManagerConstants.MessageWhat.WHAT_APP_UNINSTALL:
                     userWhiteList = null;
                     loadRunningAppInfos(true); //强制刷新
                     break;
@@ -155,22 +156,22 @@ public class BoostManager extends CallBackModel {
      * 通知加速退出
      */
     public void notifyBoostExit() {
-        notifyCallBackHandler(30504);
+        notifyCallBackHandler(BoostConstants.MessageWhat.WHAT_BOOST_EXIT);
     }
 
     /**
      * 通知加速界面以及其子页面退出
      */
     public void notifyBoostActivityExit() {
-        notifyCallBackHandler(30505);
+        notifyCallBackHandler(BoostConstants.MessageWhat.WHAT_BOOST_ACTIVITY_EXIT);
     }
 
     public void notifyJunkCleanAnimateExit() {
-        notifyCallBackHandler(30506); //通知垃圾清理页面的动画退出
+        notifyCallBackHandler(BoostConstants.MessageWhat.WHAT_JUNK_CLIEAN_ANIMATE_EXIT); //通知垃圾清理页面的动画退出
     }
 
     public void notifyBoostAnimateExit() {
-        notifyCallBackHandler(30507); //通知加速页面的动画退出
+        notifyCallBackHandler(BoostConstants.MessageWhat.WHAT_BOOST_ANIMATE_EXIT); //通知加速页面的动画退出
     }
 
     /**
@@ -181,13 +182,13 @@ public class BoostManager extends CallBackModel {
     }
 
     public void loadRunningAppInfos(final boolean forceRefresh) {
-        notifyCallBackHandler(30100);
+        notifyCallBackHandler(BoostConstants.MessageWhat.WHAT_LOAD_RUNNING_APP_START);
         runOnWorker(new Runnable() {
             @Override
             public void run() {
                 Context ctx = context;
                 if (ctx == null) {
-                    notifyCallBackHandler(30102); //返回失败消息
+                    notifyCallBackHandler(BoostConstants.MessageWhat.WHAT_LOAD_RUNNING_APP_FINISH); //返回失败消息
                     return;
                 }
                 // Clears any earlier stopCurrentWork request.
@@ -210,7 +211,7 @@ public class BoostManager extends CallBackModel {
     private void loadRunningApps(boolean forceRefresh) {
         Context ctx = context;
         if (ctx == null || strategy == null) {
-            notifyCallBackHandler(30102); //返回失败消息
+            notifyCallBackHandler(BoostConstants.MessageWhat.WHAT_LOAD_RUNNING_APP_FINISH); //返回失败消息
             return;
         }
 
@@ -221,7 +222,7 @@ public class BoostManager extends CallBackModel {
                 @Override
                 public void onBatchLoad(ArrayList<AppInfo> appInfoList) {
                     runningApps = appInfoList;
-                    sendBoostResult(30101);
+                    sendBoostResult(BoostConstants.MessageWhat.WHAT_LOAD_RUNNING_APP_BATCH_FINISH);
                 }
             });
 
@@ -229,7 +230,7 @@ public class BoostManager extends CallBackModel {
         }
 
         // Sent even when the cache was fresh and nothing was reloaded.
-        sendBoostResult(30102);
+        sendBoostResult(BoostConstants.MessageWhat.WHAT_LOAD_RUNNING_APP_FINISH);
     }
 
     /**
@@ -364,12 +365,12 @@ public class BoostManager extends CallBackModel {
      * @param killedApps
      */
     public void checkRunningAppsStop(final ArrayList<AppInfo> killedApps) {
-        notifyCallBackHandler(30700);
+        notifyCallBackHandler(BoostConstants.MessageWhat.WHAT_CHECK_APPS_STOP_START);
         runOnWorker(new Runnable() {
             @Override
             public void run() {
                 if (killedApps == null || context == null || strategy == null) {
-                    notifyCallBackHandler(30701);
+                    notifyCallBackHandler(BoostConstants.MessageWhat.WHAT_CHECK_APPS_STOP_FINISH);
                     return;
                 }
 
@@ -402,7 +403,7 @@ public class BoostManager extends CallBackModel {
                 ret.put("key_hasstop_appinfos", hasKilledApps);
 
                 Message msg = new Message();
-                msg.what = 30701;
+                msg.what = BoostConstants.MessageWhat.WHAT_CHECK_APPS_STOP_FINISH;
                 msg.obj = ret;
                 notifyCallBackHandler(msg);
             }
@@ -553,7 +554,7 @@ public class BoostManager extends CallBackModel {
      */
     public void stopAppKidding(final ArrayList<AppInfo> apps) {
         Message msg = new Message();
-        msg.what = 30200;
+        msg.what = BoostConstants.MessageWhat.WHAT_STOP_APP_START;
         msg.obj = apps;
         msg.arg1 = 2;
         notifyCallBackHandler(msg);
@@ -571,7 +572,7 @@ public class BoostManager extends CallBackModel {
 
                 while (time < 10) {
                     Message msg = new Message();
-                    msg.what = 30202;
+                    msg.what = BoostConstants.MessageWhat.WHAT_STOP_APP_PROGRESS;
                     msg.obj = 0L;
                     msg.arg1 = count;
                     notifyCallBackHandler(msg);
@@ -595,7 +596,7 @@ public class BoostManager extends CallBackModel {
 
     public void stopApp(final ArrayList<AppInfo> apps, final boolean useAccessibility) {
         Message msg = new Message();
-        msg.what = 30200;
+        msg.what = BoostConstants.MessageWhat.WHAT_STOP_APP_START;
         msg.obj = apps;
 
         // The node lookup by view id needs API 18, so older devices, or devices with the
@@ -653,7 +654,7 @@ public class BoostManager extends CallBackModel {
                         }
 
                         Message m = new Message();
-                        m.what = 30202;
+                        m.what = BoostConstants.MessageWhat.WHAT_STOP_APP_PROGRESS;
                         // Carries the cumulative memory of apps stopped so far, and arg1 is the
                         // 1-based count.
                         m.obj = stopMemory;
@@ -706,7 +707,7 @@ public class BoostManager extends CallBackModel {
                             stoppedMemory += appInfo.getMemorySize();
 
                             Message m = new Message();
-                            m.what = 30202;
+                            m.what = BoostConstants.MessageWhat.WHAT_STOP_APP_PROGRESS;
                             m.arg1 = stoppedCount;
                             m.obj = stoppedMemory;
                             notifyCallBackHandler(m);
@@ -952,7 +953,7 @@ public class BoostManager extends CallBackModel {
             lastBoostTime = System.currentTimeMillis();
         }
         Message msg = new Message();
-        msg.what = 30201;
+        msg.what = BoostConstants.MessageWhat.WHAT_STOP_APP_FINISH;
         msg.obj = stopApps;
         msg.arg1 = type;
         notifyCallBackHandler(msg);
@@ -995,7 +996,7 @@ public class BoostManager extends CallBackModel {
             }
             stoppedMemory += info.getMemorySize();
             Message m = new Message();
-            m.what = 30202;
+            m.what = BoostConstants.MessageWhat.WHAT_STOP_APP_PROGRESS;
             m.arg1 = stoppedCount;
             m.obj = stoppedMemory;
             notifyCallBackHandler(m);
@@ -1017,7 +1018,7 @@ public class BoostManager extends CallBackModel {
         postDelayedOnWorker(new Runnable() {
             @Override
             public void run() {
-                sendBoostResult(30102);
+                sendBoostResult(BoostConstants.MessageWhat.WHAT_LOAD_RUNNING_APP_FINISH);
             }
         }, 2000);
     }
@@ -1062,7 +1063,7 @@ public class BoostManager extends CallBackModel {
      * 获取cpu 温度
      */
     public void getCPUTemperature() {
-        notifyCallBackHandler(30300);
+        notifyCallBackHandler(BoostConstants.MessageWhat.WHAT_GET_CPU_TEMPERATURE_START);
 
         new Thread() {
             public void run() {
@@ -1084,7 +1085,7 @@ public class BoostManager extends CallBackModel {
                 }
 
                 Message msg = new Message();
-                msg.what = 30301;
+                msg.what = BoostConstants.MessageWhat.WHAT_GET_CPU_TEMPERATURE_FINISH;
                 msg.obj = cpuTemperature;
                 // arg1 is 2 when the Fahrenheit setting is on and 1 otherwise. The value itself is
                 // not converted here.
@@ -1102,13 +1103,13 @@ public class BoostManager extends CallBackModel {
      * 获取RAM和ROM信息
      */
     public void getRamAndRomInfo() {
-        notifyCallBackHandler(30400);
+        notifyCallBackHandler(BoostConstants.MessageWhat.WHAT_GET_RAM_AND_ROM_INFO_START);
 
         new Thread() {
             public void run() {
                 Context ctx = context;
                 if (ctx == null) {
-                    notifyCallBackHandler(30401);
+                    notifyCallBackHandler(BoostConstants.MessageWhat.WHAT_GET_RAM_AND_ROM_INFO_FINISH);
                     return;
                 }
                 long ram = DeviceMemoryUtils.getTotalMemory(context);
@@ -1123,7 +1124,7 @@ public class BoostManager extends CallBackModel {
                 map.put("key_avail_rom", romail);
 
                 Message msg = new Message();
-                msg.what = 30401;
+                msg.what = BoostConstants.MessageWhat.WHAT_GET_RAM_AND_ROM_INFO_FINISH;
                 msg.obj = map;
                 notifyCallBackHandler(msg);
             }

@@ -22,6 +22,7 @@ import androidx.annotation.Nullable;
 import com.lorvaria.cleaner.R;
 import com.lorvaria.cleaner.anim.ResultAnimHelper;
 import com.lorvaria.cleaner.base.activity.BaseDialogActivity;
+import com.lorvaria.cleaner.boost.consts.BoostConstants;
 import com.lorvaria.cleaner.boost.data.AppInfo;
 import com.lorvaria.cleaner.boost.data.RecWhiteComparator;
 import com.lorvaria.cleaner.boost.view.BoostListAdapter;
@@ -112,16 +113,16 @@ public class CPUCoolerActivity extends BaseDialogActivity {
                 return;
             }
             switch (msg.what) {
-                case 30100: {
+                case BoostConstants.MessageWhat.WHAT_LOAD_RUNNING_APP_START: {
                     showDialog();
                 }
                 break;
-                case 30200:
+                case BoostConstants.MessageWhat.WHAT_STOP_APP_START:
                     break;
                 // Loading finished: fill the adapter, then show either the list or the
                 // good-condition layout. The rest of this case still runs even if
                 // handlerLoadRunningAppFinish called finish().
-                case 30102: {
+                case BoostConstants.MessageWhat.WHAT_LOAD_RUNNING_APP_FINISH: {
                     handlerLoadRunningAppFinish(msg);
                     hideDialog();
                     mViewDelegate.hideListView();
@@ -134,7 +135,7 @@ public class CPUCoolerActivity extends BaseDialogActivity {
                 }
                 break;
                 // Temperature reply. msg.obj carries the value.
-                case 30301: {
+                case BoostConstants.MessageWhat.WHAT_GET_CPU_TEMPERATURE_FINISH: {
                     updateCPUViewByData(msg);
                 }
                 break;
