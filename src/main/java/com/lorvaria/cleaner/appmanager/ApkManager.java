@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.lorvaria.cleaner.appmanager.consts.AppManagerConstants;
 import com.lorvaria.cleaner.appmanager.data.AppInfoConverter;
 import com.lorvaria.cleaner.appmanager.data.ApkFileInfo;
 import com.lorvaria.cleaner.appmanager.fileobserver.ChainedFileObserver;
@@ -118,7 +119,7 @@ public class ApkManager extends CallBackModel {
                     ArrayList<ApkFileInfo> temp = refreshInstallStatus(pkgName);
                     if (temp != null && !temp.isEmpty()) {
                         Message msg = new Message();
-                        msg.what = 20405;
+                        msg.what = AppManagerConstants.MessageWhat.WHAT_APKFILE_IFNO_CHANGE;
                         msg.obj = temp;
                         notifyCallBackHandler(msg);
                     }
@@ -126,7 +127,7 @@ public class ApkManager extends CallBackModel {
                     ArrayList<ApkFileInfo> temp = refreshInstallStatus(pkgName);
                     if (temp != null && !temp.isEmpty()) {
                         Message msg = new Message();
-                        msg.what = 20405;
+                        msg.what = AppManagerConstants.MessageWhat.WHAT_APKFILE_IFNO_CHANGE;
                         msg.obj = temp;
                         notifyCallBackHandler(msg);
                     }
@@ -134,7 +135,7 @@ public class ApkManager extends CallBackModel {
                     ArrayList<ApkFileInfo> temp = refreshInstallStatus(pkgName);
                     if (temp != null && !temp.isEmpty()) {
                         Message msg = new Message();
-                        msg.what = 20405;
+                        msg.what = AppManagerConstants.MessageWhat.WHAT_APKFILE_IFNO_CHANGE;
                         msg.obj = temp;
                         notifyCallBackHandler(msg);
                     }
@@ -146,13 +147,13 @@ public class ApkManager extends CallBackModel {
     public void loadAPKFiles(final boolean dispatchInWorkThread) {
 
         // The start code is sent on the caller's thread before the work is queued.
-        notifyCallBackHandler(20400);
+        notifyCallBackHandler(AppManagerConstants.MessageWhat.WHAT_LOAD_APKFILE_START);
 
             postTask(new Runnable() {
                 @Override
                 public void run() {
                     if (context == null) {
-                        notifyCallBackHandler(20402);
+                        notifyCallBackHandler(AppManagerConstants.MessageWhat.WHAT_LOAD_APKFILE_ERROR);
                         return;
                     }
                     // A rescan happens on the first load or whenever the flag is true. Otherwise
@@ -201,7 +202,7 @@ public class ApkManager extends CallBackModel {
                         resultList.addAll(apkList);
                     }
                     Message msg = new Message();
-                    msg.what = 20401;
+                    msg.what = AppManagerConstants.MessageWhat.WHAT_LOAD_APKFILE_SUCCESS;
                     // arg1 tells the receiver whether this load was a forced rescan: 1 for yes, 0
                     // for no.
                     msg.arg1 = dispatchInWorkThread ? 1 : 0;
@@ -214,7 +215,7 @@ public class ApkManager extends CallBackModel {
 
     public void cleanAPKFiles(final ArrayList<ApkFileInfo> cleanList) {
 
-        notifyCallBackHandler(20500);
+        notifyCallBackHandler(AppManagerConstants.MessageWhat.WHAT_CLEAN_APKFILE_START);
 
         postTask(new Runnable() {
             @Override
@@ -246,7 +247,7 @@ public class ApkManager extends CallBackModel {
                     }
                 }
                 Message msg = new Message();
-                msg.what = 20501;
+                msg.what = AppManagerConstants.MessageWhat.WHAT_CLEAN_APKFILE_FINISH;
                 msg.obj = cleaned;
                 notifyCallBackHandler(msg);
             }
@@ -340,7 +341,7 @@ public class ApkManager extends CallBackModel {
                                             apkList.add(info);
                                         }
                                     }
-                                    notifyCallBackHandler(20410);
+                                    notifyCallBackHandler(AppManagerConstants.MessageWhat.WHAT_APKFILE_CHANGE);
 
                                 }
                             };

@@ -17,6 +17,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.lorvaria.cleaner.appmanager.consts.AppManagerConstants;
 import com.lorvaria.cleaner.appmanager.data.AppInfoBean;
 import com.lorvaria.cleaner.appmanager.data.AppUsageInfo;
 import com.lorvaria.cleaner.appmanager.model.AppInfoManager;
@@ -109,13 +110,13 @@ public class AppManager extends CallBackModel {
 			final boolean fillJunk, final boolean refreshUsage) {
     	System.currentTimeMillis();
     	
-    	notifyCallBackHandler(20100);
+    	notifyCallBackHandler(AppManagerConstants.MessageWhat.WHAT_LOAD_INSTALLAPPS_START);
     	
 		postToWorker(new Runnable() {
 			@Override
 			public void run () {
 				if (context == null || appInfoModel == null) {
-					notifyCallBackHandler(20101);
+					notifyCallBackHandler(AppManagerConstants.MessageWhat.WHAT_LOAD_INSTALLAPPS_FINISH);
 					return;
 				}
 				
@@ -180,7 +181,7 @@ public class AppManager extends CallBackModel {
 				}.start();
 
 				Message msg = new Message();
-				msg.what = 20101;
+				msg.what = AppManagerConstants.MessageWhat.WHAT_LOAD_INSTALLAPPS_FINISH;
         		msg.obj = resultList;
 		        notifyCallBackHandler(msg);
 			}
@@ -195,7 +196,7 @@ public class AppManager extends CallBackModel {
 														 final boolean fillJunk, final boolean refreshUsage){
 
 		if (context == null || appInfoModel == null) {
-			notifyCallBackHandler(20101);
+			notifyCallBackHandler(AppManagerConstants.MessageWhat.WHAT_LOAD_INSTALLAPPS_FINISH);
 			return null;
 		}
 
@@ -255,14 +256,14 @@ public class AppManager extends CallBackModel {
 	}
 
     public void loadAppSizeAndJunkSize () {
-    	notifyCallBackHandler(20110);
+    	notifyCallBackHandler(AppManagerConstants.MessageWhat.WHAT_LOAD_APPANDJUNK_SIZE_START);
     	postToWorker(new Runnable() {
 			@Override
 			public void run() {
 				// Needs appInfos already loaded by loadInstallApp; otherwise 20111 is sent with no
 				// payload.
 				if (context == null || appInfos == null || appInfos.isEmpty()) {
-		    		notifyCallBackHandler(20111);
+		    		notifyCallBackHandler(AppManagerConstants.MessageWhat.WHAT_LOAD_APPANDJUNK_SIZE_FINISH);
 					return;
 				}
 				
@@ -274,7 +275,7 @@ public class AppManager extends CallBackModel {
 				resultList.addAll(appInfos);
 				
 				Message msg = new Message();
-		        msg.what = 20111;
+		        msg.what = AppManagerConstants.MessageWhat.WHAT_LOAD_APPANDJUNK_SIZE_FINISH;
         		msg.obj = resultList;
 		        notifyCallBackHandler(msg);
 			}
@@ -392,9 +393,9 @@ public class AppManager extends CallBackModel {
     
     public void setAppsInWhiteList (final ArrayList<AppInfoBean> appInfos, final boolean addToWhiteList) {
     	if (addToWhiteList) {
-    		notifyCallBackHandler(20300);
+    		notifyCallBackHandler(AppManagerConstants.MessageWhat.WHAT_ADD_APP_TO_WHITELIST_START);
     	} else {
-    		notifyCallBackHandler(20400);
+    		notifyCallBackHandler(AppManagerConstants.MessageWhat.WHAT_REMOVE_APP_TO_WHITELIST_START);
     	}
     	
     	postToWorker(new Runnable() {
@@ -402,9 +403,9 @@ public class AppManager extends CallBackModel {
 			public void run () {
 				if (appInfos == null || appInfos.isEmpty() || appInfoModel == null) {
 					if (addToWhiteList) {
-			    		notifyCallBackHandler(20302);
+			    		notifyCallBackHandler(AppManagerConstants.MessageWhat.WHAT_ADD_APP_TO_WHITELIST_ERROR);
 			    	} else {
-			    		notifyCallBackHandler(20402);
+			    		notifyCallBackHandler(AppManagerConstants.MessageWhat.WHAT_REMOVE_APP_TO_WHITELIST_ERROR);
 			    	}
 					return;
 				}
@@ -422,13 +423,13 @@ public class AppManager extends CallBackModel {
 				}
 				
 				if (addToWhiteList) {
-		    		notifyCallBackHandler(20301);
+		    		notifyCallBackHandler(AppManagerConstants.MessageWhat.WHAT_ADD_APP_TO_WHITELIST_SUCCESS);
 		    	} else {
-		    		notifyCallBackHandler(20401);
+		    		notifyCallBackHandler(AppManagerConstants.MessageWhat.WHAT_REMOVE_APP_TO_WHITELIST_SUCCESS);
 		    	}
 				
 				Message msg = new Message();
-				msg.what =  20303;
+				msg.what =  AppManagerConstants.MessageWhat.WHAT_APP_WHITELIST_CHANGE;
 				ArrayList<AppInfoBean> resultList = new ArrayList<AppInfoBean>();
 				// The parameter shadows the field; AppManager.this.appInfos is the cached list
 				// returned to listeners.
@@ -573,7 +574,7 @@ public class AppManager extends CallBackModel {
 		                // The message is sent even when the package could not be resolved, with a
 		                // null payload.
 		                Message msg = new Message();
-				        msg.what = 20200;
+				        msg.what = AppManagerConstants.MessageWhat.WHAT_APP_INSTALL;
 				        msg.obj = newAppInfo;
 		                notifyCallBackHandler(msg);
 		            } else if (action.equals(Intent.ACTION_PACKAGE_REMOVED)) {
@@ -592,7 +593,7 @@ public class AppManager extends CallBackModel {
 		            	}
 							
 		                Message msg = new Message();
-				        msg.what = 20201;
+				        msg.what = AppManagerConstants.MessageWhat.WHAT_APP_UNINSTALL;
 				        msg.obj = removeAppInfo;
 		                notifyCallBackHandler(msg);
 		            } else if (action.equals(Intent.ACTION_PACKAGE_REPLACED)) {
@@ -620,7 +621,7 @@ public class AppManager extends CallBackModel {
 		            	}
 		            	
 		                Message msg = new Message();
-				        msg.what = 20202;
+				        msg.what = AppManagerConstants.MessageWhat.WHAT_APP_UPDATE;
 				        msg.obj = replaceAppInfo;
 		                notifyCallBackHandler(msg);
 		            }
@@ -664,7 +665,7 @@ public class AppManager extends CallBackModel {
      * 有root权限时静默卸载，否则调起卸载界面
      */
     public void uninstallApps(final ArrayList<AppInfoBean> uninstallAppInfos, final boolean cleanJunk) {
-    	notifyCallBackHandler(20600);
+    	notifyCallBackHandler(AppManagerConstants.MessageWhat.WHAT_UNINSTALL_APP_START);
     	postToWorker(new Runnable() {
 			@Override
 			public void run() {
@@ -674,7 +675,7 @@ public class AppManager extends CallBackModel {
 				cleanJunkOnUninstall = cleanJunk; 
 
 				if(context == null || uninstallAppInfos == null || uninstallAppInfos.isEmpty()) {
-					notifyCallBackHandler(20601);
+					notifyCallBackHandler(AppManagerConstants.MessageWhat.WHAT_UNINSTALL_APP_FINISH);
 					return;
 				}
 
@@ -752,14 +753,14 @@ public class AppManager extends CallBackModel {
     }
     
     public void cleanAppsJunk (final ArrayList<AppInfoBean> appInfos) {
-    	notifyCallBackHandler(20700);
+    	notifyCallBackHandler(AppManagerConstants.MessageWhat.WHAT_CLEAN_APP_JUNK_START);
     	postToWorker(new Runnable() {
 			@Override
 			public void run() {
 				deleteAppsJunkFiles(appInfos);
 				
 				Message msg = new Message();
-		        msg.what = 20701;
+		        msg.what = AppManagerConstants.MessageWhat.WHAT_CLEAN_APP_JUNK_FINISH;
         		msg.obj = appInfos;
 		        notifyCallBackHandler(msg);
 			}
@@ -807,7 +808,7 @@ public class AppManager extends CallBackModel {
 		}
 
 		Message msg = new Message();
-		msg.what = 20601;
+		msg.what = AppManagerConstants.MessageWhat.WHAT_UNINSTALL_APP_FINISH;
 		msg.obj = list;
 		msg.arg1 = cleanJunkOnUninstall ? 1 : 0;
 		notifyCallBackHandler(msg);
@@ -856,7 +857,7 @@ public class AppManager extends CallBackModel {
 	 */
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public void loadAppUsage() {
-		notifyCallBackHandler(20800);
+		notifyCallBackHandler(AppManagerConstants.MessageWhat.WHAT_APP_USAGE_START);
 
 		AppUsageInfo tmpInfo;
 		HashMap<String, AppUsageInfo> mAppUsageMap = new HashMap<String, AppUsageInfo>();
@@ -934,7 +935,7 @@ public class AppManager extends CallBackModel {
 						resultList.addAll(appInfos);
 
 					Message msg = new Message();
-					msg.what = 20801;
+					msg.what = AppManagerConstants.MessageWhat.WHAT_APP_USAGE_FINISH;
 					msg.obj = resultList;
 					notifyCallBackHandler(msg);
 				}
@@ -947,7 +948,7 @@ public class AppManager extends CallBackModel {
 				resultList.addAll(appInfos);
 
 			Message msg = new Message();
-			msg.what = 20801;
+			msg.what = AppManagerConstants.MessageWhat.WHAT_APP_USAGE_FINISH;
 			msg.obj = resultList;
 			notifyCallBackHandler(msg);
 		}

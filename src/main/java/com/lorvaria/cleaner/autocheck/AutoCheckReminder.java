@@ -15,8 +15,10 @@ import androidx.core.app.NotificationCompat;
 import com.lorvaria.cleaner.R;
 import com.lorvaria.cleaner.boost.BoostActivity;
 import com.lorvaria.cleaner.boost.BoostManager;
+import com.lorvaria.cleaner.boost.consts.BoostConstants;
 import com.lorvaria.cleaner.junkclean.IJunkType;
 import com.lorvaria.cleaner.junkclean.JunkCleanActivity;
+import com.lorvaria.cleaner.junkclean.JunkCleanConstants;
 import com.lorvaria.cleaner.junkclean.JunkTypeProvider;
 import com.lorvaria.cleaner.junkclean.business.JunkScanManager;
 import com.lorvaria.cleaner.utils.FileSizeUtils;
@@ -139,7 +141,7 @@ public class AutoCheckReminder {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     // RAM/ROM info result
-                    case 30401:
+                    case BoostConstants.MessageWhat.WHAT_GET_RAM_AND_ROM_INFO_FINISH:
                         if (memoryCheckPending) {
                             HashMap<String, Long> map = (HashMap<String, Long>) msg.obj;
                             long total = map.get("key_total_memory");
@@ -155,7 +157,7 @@ public class AutoCheckReminder {
                             memoryCheckPending = false;
                         }
                         break;
-                    case 10002:
+                    case JunkCleanConstants.SCAN_TASKS_COMPLETE:
                         if (junkCheckPending) {
                             long totalJunkSize = JunkScanManager.getInstance(context).getAllJunkSize();
                             if (totalJunkSize > 0) {
@@ -169,7 +171,7 @@ public class AutoCheckReminder {
         };
         // The handler only receives 30401 from BoostManager because it is registered for it here.
         // Other codes arrive only where the handler is passed in, as in startScanFileTask.
-        BoostManager.getInstance(context).addCallBackHandler(30401, handler);
+        BoostManager.getInstance(context).addCallBackHandler(BoostConstants.MessageWhat.WHAT_GET_RAM_AND_ROM_INFO_FINISH, handler);
     }
 
     /**

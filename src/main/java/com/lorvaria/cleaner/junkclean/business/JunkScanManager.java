@@ -10,16 +10,19 @@ import android.os.Message;
 
 import com.lorvaria.cleaner.R;
 import com.lorvaria.cleaner.appmanager.ApkManager;
+import com.lorvaria.cleaner.appmanager.consts.AppManagerConstants;
 import com.lorvaria.cleaner.appmanager.data.ApkFileInfo;
 import com.lorvaria.cleaner.appmanager.data.AppInfoBean;
 import com.lorvaria.cleaner.appmanager.model.AppInfoManager;
 import com.lorvaria.cleaner.base.model.CallBackModel;
 import com.lorvaria.cleaner.bean.AppSizeInfo;
 import com.lorvaria.cleaner.boost.BoostManager;
+import com.lorvaria.cleaner.boost.consts.BoostConstants;
 import com.lorvaria.cleaner.boost.data.AppInfo;
 import com.lorvaria.cleaner.database.DatabaseManager;
 import com.lorvaria.cleaner.global.CleanerConfig;
 import com.lorvaria.cleaner.junkclean.IJunkType;
+import com.lorvaria.cleaner.junkclean.JunkCleanConstants;
 import com.lorvaria.cleaner.junkclean.bean.AppJsonParser;
 import com.lorvaria.cleaner.junkclean.bean.JunkCleanInfo;
 import com.lorvaria.cleaner.junkclean.bean.JunkScanResult;
@@ -171,7 +174,7 @@ public class JunkScanManager extends CallBackModel {
             public void handleMessage(Message msg) {
                 // 20401 carries the APK list from ApkManager. A null list publishes nothing but
                 // still ends the APK scan.
-                if (msg.what == 20401) {
+                if (msg.what == AppManagerConstants.MessageWhat.WHAT_LOAD_APKFILE_SUCCESS) {
                     ArrayList<ApkFileInfo> resultList = (ArrayList<ApkFileInfo>) msg.obj;
                     if (resultList != null) {
                         ArrayList<JunkCleanInfo> itemList = new ArrayList<>();
@@ -219,8 +222,8 @@ public class JunkScanManager extends CallBackModel {
 
                     // The handler stops listening, so a later ApkManager load no longer reaches
                     // it.
-                    ApkManager.getInstance(context).removeCallBackHandler(20401, handler);
-                } else if (msg.what == 30102) {
+                    ApkManager.getInstance(context).removeCallBackHandler(AppManagerConstants.MessageWhat.WHAT_LOAD_APKFILE_SUCCESS, handler);
+                } else if (msg.what == BoostConstants.MessageWhat.WHAT_LOAD_RUNNING_APP_FINISH) {
                     // 30102 carries the running apps from BoostManager. Unlike the APK branch,
                     // msg.obj must be non-null here.
                     ArrayList<AppInfo> softList = (ArrayList<AppInfo>) msg.obj;
@@ -265,8 +268,8 @@ public class JunkScanManager extends CallBackModel {
 
                     notifyScanFinished();
 
-                    BoostManager.getInstance(context).removeCallBackHandler(30102, handler);
-                    BoostManager.getInstance(context).removeCallBackHandler(30101, handler);
+                    BoostManager.getInstance(context).removeCallBackHandler(BoostConstants.MessageWhat.WHAT_LOAD_RUNNING_APP_FINISH, handler);
+                    BoostManager.getInstance(context).removeCallBackHandler(BoostConstants.MessageWhat.WHAT_LOAD_RUNNING_APP_BATCH_FINISH, handler);
                 } else {
                     // Other codes are ignored, including 30101, which the MEMORY scan also
                     // registers.
@@ -322,11 +325,11 @@ public class JunkScanManager extends CallBackModel {
      * (10003) and 30506 messages before any work starts, so no early message is missed.
      */
     public void startScanFileTask(Handler delegateHandler, List<IJunkType> tasks) {
-        addCallBackHandler(10004, delegateHandler);
-        addCallBackHandler(10001, delegateHandler);
-        addCallBackHandler(10002, delegateHandler);
-        addCallBackHandler(10003, delegateHandler);
-        addCallBackHandler(30506, delegateHandler);
+        addCallBackHandler(JunkCleanConstants.GAIN_SCAN_FILE, delegateHandler);
+        addCallBackHandler(JunkCleanConstants.SCAN_FILE_COMPLETE, delegateHandler);
+        addCallBackHandler(JunkCleanConstants.SCAN_TASKS_COMPLETE, delegateHandler);
+        addCallBackHandler(JunkCleanConstants.CLEAN_JUNK_FILE_COMPLETE, delegateHandler);
+        addCallBackHandler(BoostConstants.MessageWhat.WHAT_JUNK_CLIEAN_ANIMATE_EXIT, delegateHandler);
 
         loadIgnoreList();
 
@@ -748,7 +751,7 @@ public class JunkScanManager extends CallBackModel {
                 clearScanResult(IJunkType.APK_FILE);
 
                 ApkManager apkManager = ApkManager.getInstance(context);
-                apkManager.addCallBackHandler(20401, handler);
+                apkManager.addCallBackHandler(AppManagerConstants.MessageWhat.WHAT_LOAD_APKFILE_SUCCESS, handler);
 
                 //开始加载安装包
                 apkManager.loadAPKFiles(false);
@@ -764,8 +767,8 @@ public class JunkScanManager extends CallBackModel {
                 BoostManager boostManager = BoostManager.getInstance(context);
                 // 30102 carries the app list handled in the handler; 30101 is registered but has
                 // no branch there.
-                boostManager.addCallBackHandler(30102, handler);
-                boostManager.addCallBackHandler(30101, handler);
+                boostManager.addCallBackHandler(BoostConstants.MessageWhat.WHAT_LOAD_RUNNING_APP_FINISH, handler);
+                boostManager.addCallBackHandler(BoostConstants.MessageWhat.WHAT_LOAD_RUNNING_APP_BATCH_FINISH, handler);
                 boostManager.loadRunningAppInfos();
                 break;
         }
@@ -782,7 +785,7 @@ public class JunkScanManager extends CallBackModel {
             return;
         }
 
-        ApkManager.getInstance(context).removeCallBackHandler(20401, handler);
+        ApkManager.getInstance(context).removeCallBackHandler(AppManagerConstants.MessageWhat.WHAT_LOAD_APKFILE_SUCCESS, handler);
 
         ArrayList<JunkCleanInfo> itemList = new ArrayList<>();
         HashMap<JunkCleanInfo, ArrayList<JunkCleanInfo>> secondItemMap = new HashMap<>();
@@ -812,7 +815,7 @@ public class JunkScanManager extends CallBackModel {
         data.putSerializable("fileType", junkType);
         data.putSerializable("itemList", itemList);
         data.putSerializable("secondItemList", secondItemMap);
-        msg.what = 10001;
+        msg.what = JunkCleanConstants.SCAN_FILE_COMPLETE;
         msg.setData(data);
         notifyCallBackHandler(msg);
     }
@@ -824,7 +827,7 @@ public class JunkScanManager extends CallBackModel {
     private void notifyScanFinished() {
         if(scanThreads.size() <= 0) {
             Message msg = new Message();
-            msg.what = 10002;
+            msg.what = JunkCleanConstants.SCAN_TASKS_COMPLETE;
             notifyCallBackHandler(msg);
         }
     }
@@ -834,7 +837,7 @@ public class JunkScanManager extends CallBackModel {
      */
     private void notifyScanCancelled() {
         Message msg = new Message();
-        msg.what = 10003;
+        msg.what = JunkCleanConstants.CLEAN_JUNK_FILE_COMPLETE;
         notifyCallBackHandler(msg);
     }
 
@@ -848,7 +851,7 @@ public class JunkScanManager extends CallBackModel {
         data.putSerializable("fileType", junkType);
         data.putSerializable("result_ItemInfo", item);
         data.putSerializable("result_secondItemInfo", secondItem);
-        msg.what = 10004;
+        msg.what = JunkCleanConstants.GAIN_SCAN_FILE;
         msg.setData(data);
         notifyCallBackHandler(msg);
     }
@@ -864,11 +867,11 @@ public class JunkScanManager extends CallBackModel {
         cancelled = true;
 
         //删除监听回调
-        removeCallBackHandler(10004,delegateHandler);
-        removeCallBackHandler(10001,delegateHandler);
-        removeCallBackHandler(10002,delegateHandler);
-        removeCallBackHandler(10003,delegateHandler);
-        removeCallBackHandler(30506, delegateHandler);
+        removeCallBackHandler(JunkCleanConstants.GAIN_SCAN_FILE,delegateHandler);
+        removeCallBackHandler(JunkCleanConstants.SCAN_FILE_COMPLETE,delegateHandler);
+        removeCallBackHandler(JunkCleanConstants.SCAN_TASKS_COMPLETE,delegateHandler);
+        removeCallBackHandler(JunkCleanConstants.CLEAN_JUNK_FILE_COMPLETE,delegateHandler);
+        removeCallBackHandler(BoostConstants.MessageWhat.WHAT_JUNK_CLIEAN_ANIMATE_EXIT, delegateHandler);
 
         for (IJunkType type : IJunkType.values()) {
             Thread t = scanThreads.remove(type);
@@ -877,13 +880,13 @@ public class JunkScanManager extends CallBackModel {
             }
         }
 
-        ApkManager.getInstance(context).removeCallBackHandler(20401, delegateHandler);
+        ApkManager.getInstance(context).removeCallBackHandler(AppManagerConstants.MessageWhat.WHAT_LOAD_APKFILE_SUCCESS, delegateHandler);
 
         BoostManager boostManager = BoostManager.getInstance(context);
-        boostManager.removeCallBackHandler(30102, delegateHandler);
-        boostManager.removeCallBackHandler(30101, delegateHandler);
-        boostManager.removeCallBackHandler(30102, handler);
-        boostManager.removeCallBackHandler(30101, handler);
+        boostManager.removeCallBackHandler(BoostConstants.MessageWhat.WHAT_LOAD_RUNNING_APP_FINISH, delegateHandler);
+        boostManager.removeCallBackHandler(BoostConstants.MessageWhat.WHAT_LOAD_RUNNING_APP_BATCH_FINISH, delegateHandler);
+        boostManager.removeCallBackHandler(BoostConstants.MessageWhat.WHAT_LOAD_RUNNING_APP_FINISH, handler);
+        boostManager.removeCallBackHandler(BoostConstants.MessageWhat.WHAT_LOAD_RUNNING_APP_BATCH_FINISH, handler);
     }
 
     /**
@@ -897,9 +900,9 @@ public class JunkScanManager extends CallBackModel {
 
         cancelled = true;
 
-        removeCallBackHandler(10004, delegateHandler);
-        removeCallBackHandler(10001, delegateHandler);
-        removeCallBackHandler(10002, delegateHandler);
+        removeCallBackHandler(JunkCleanConstants.GAIN_SCAN_FILE, delegateHandler);
+        removeCallBackHandler(JunkCleanConstants.SCAN_FILE_COMPLETE, delegateHandler);
+        removeCallBackHandler(JunkCleanConstants.SCAN_TASKS_COMPLETE, delegateHandler);
 
         for (IJunkType type : IJunkType.values()) {
             Thread t = scanThreads.remove(type);
@@ -908,11 +911,11 @@ public class JunkScanManager extends CallBackModel {
             }
         }
 
-        ApkManager.getInstance(context).removeCallBackHandler(20401, delegateHandler);
+        ApkManager.getInstance(context).removeCallBackHandler(AppManagerConstants.MessageWhat.WHAT_LOAD_APKFILE_SUCCESS, delegateHandler);
 
         BoostManager boostManager = BoostManager.getInstance(context);
-        boostManager.removeCallBackHandler(30102, delegateHandler);
-        boostManager.removeCallBackHandler(30101, delegateHandler);
+        boostManager.removeCallBackHandler(BoostConstants.MessageWhat.WHAT_LOAD_RUNNING_APP_FINISH, delegateHandler);
+        boostManager.removeCallBackHandler(BoostConstants.MessageWhat.WHAT_LOAD_RUNNING_APP_BATCH_FINISH, delegateHandler);
     }
 
     /**
@@ -1012,7 +1015,7 @@ public class JunkScanManager extends CallBackModel {
                                                 packageNames.add(info.getPackageName());
                                             }
                                         }
-                                        BoostManager.getInstance(context).stopAppsByPkgname(packageNames, 30600);
+                                        BoostManager.getInstance(context).stopAppsByPkgname(packageNames, BoostConstants.MessageWhat.WHAT_JUNK_CLEAN_STOP_APP_MEMORY);
                                     }
                                 }
                                 break;
