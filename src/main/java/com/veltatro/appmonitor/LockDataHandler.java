@@ -9,10 +9,12 @@ import android.os.Process;
 import android.util.Log;
 
 import com.veltatro.global.AppLockCallBackManager;
+import com.veltatro.home.EventCodes;
 import com.veltatro.home.data.app.AppInfo;
 import com.veltatro.home.data.lock.LockAppManager;
 import com.veltatro.ipc.IpcClient;
 import com.veltatro.ipc.IpcMessageHandler;
+import com.veltatro.lock.LockConstants;
 import com.veltatro.lock.LockService;
 import com.veltatro.setting.data.LockDataManager;
 import com.veltatro.setting.data.LockSettingPreferences;
@@ -55,7 +57,7 @@ class LockDataHandler implements IpcMessageHandler {
 		restartHandler = new RestartHandler();
 		// RestartHandler receives the restart notification on the main thread once the old service
 		// process is gone.
-		AppLockCallBackManager.getInstance().addMainCallBack(30000, restartHandler);
+		AppLockCallBackManager.getInstance().addMainCallBack(MonitorConstants.ServiceMessages.BASEID, restartHandler);
 	}
 
 	/**
@@ -150,7 +152,7 @@ class LockDataHandler implements IpcMessageHandler {
 	}
 
 	private void releaseResources() {
-		AppLockCallBackManager.getInstance().removeCallBack(30000, restartHandler);
+		AppLockCallBackManager.getInstance().removeCallBack(MonitorConstants.ServiceMessages.BASEID, restartHandler);
 		serviceBinder.destroy();
 		((ExecutorService) executor).shutdownNow();
 		// Clearing instance lets the next getInstance() build a fresh handler and bind again.
@@ -167,7 +169,7 @@ class LockDataHandler implements IpcMessageHandler {
 	@Override
 	public void handleIPCMessage(Message msg) {
 		switch (msg.what) {
-			case 15006: {
+			case EventCodes.IpcEventCodes.IPC_LOCK_UNLOCK_SUCCESS: {
 				setLastUnLockTime(System.currentTimeMillis());
 				needLock = false;
 				Bundle bundle = (Bundle) msg.obj;
@@ -177,12 +179,12 @@ class LockDataHandler implements IpcMessageHandler {
 				SettingSwitchManager.getInstance(context).unlockSuccess(pkgName);
 			}
 			break;
-			case 25032: {
+			case LockConstants.IpcMessages.NOTIFY_MONITOR_APP_DB_CHANGE: {
 				LockAppManager.getInstance(context).reLoadData();
 				Log.i("zhiping", "LockDataHandler NOTIFY_MONITOR_APP_DB_CHANGE");
 			}
 			break;
-			case 25035: {
+			case LockConstants.IpcMessages.MSG_DELAY_RESTART: {
 				// Set before the kill, so handleWindowPkgChange() defers showCompare until the
 				// restart finishes.
 				serviceRestarting = true;
@@ -207,14 +209,14 @@ class LockDataHandler implements IpcMessageHandler {
 						}
 						LogUtil.logd("processs1", "已经杀lockservice进程:" + pid);
 						AppLockCallBackManager.getInstance().delayNotifyMainCallBack(
-								30000, 30002, 200L);
+								MonitorConstants.ServiceMessages.BASEID, MonitorConstants.ServiceMessages.MSG_RESTART_LOCK_SERVICE, 200L);
 					}
 				});
 
 			}
 			break;
-			case 25025:
-			case 25033: {
+			case LockConstants.IpcMessages.LOCK_MENU_SETTING_CHANEGE:
+			case LockConstants.IpcMessages.NOTIFY_MONITOR_SETTING_PREFRENCE_CHANGE: {
 				// Any other obj type is ignored. The class loader must be set before
 				// getParcelable() so LockSettingPreferences can be unmarshalled.
 				if (msg.obj instanceof Bundle) {
@@ -237,7 +239,7 @@ class LockDataHandler implements IpcMessageHandler {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (msg.what == 30002) {
+			if (msg.what == MonitorConstants.ServiceMessages.MSG_RESTART_LOCK_SERVICE) {
 				LogUtil.logd("processs1", "重启lockservice");
 				// Cleared before showing, so later package changes go straight to LockService
 				// again.

@@ -37,12 +37,14 @@ import com.veltatro.disguiser.controller.DisguiserManager;
 import com.veltatro.disguiser.view.DisguiserErrorView;
 import com.veltatro.disguiser.view.DisguiserPage;
 import com.veltatro.global.AppLockCallBackManager;
+import com.veltatro.home.EventCodes;
 import com.veltatro.ipc.IpcMessageHandler;
 import com.veltatro.imageloader.ImageLoaderInitializer;
 import com.veltatro.ipc.IpcServer;
 import com.veltatro.lock.LockConstants.ServiceIntents;
 import com.veltatro.lock.controller.LockErrorTimesManager;
 import com.veltatro.lock.view.LockContainer;
+import com.veltatro.question.SecurityConstants;
 import com.veltatro.services.FloatViewService;
 import com.veltatro.setting.SecurityUtils;
 import com.veltatro.setting.data.LockDataManager;
@@ -135,7 +137,7 @@ public class LockService extends Service implements IpcMessageHandler {
         handler = new MainHandler();
         // The handler is registered under key 20000, the same key handleExit passes to
         // notifyMainCallBack.
-        AppLockCallBackManager.getInstance().addMainCallBack(20000, handler);
+        AppLockCallBackManager.getInstance().addMainCallBack(LockConstants.BASEID, handler);
         registerHomeWatcher(this);
         initContext(this);
     }
@@ -498,15 +500,15 @@ public class LockService extends Service implements IpcMessageHandler {
             return;
         }
         switch (msg.what) {
-            case 15021:
-                Message reReNotifyMessage = Message.obtain(null, 25032);
+            case EventCodes.IpcEventCodes.NOTIFY_LOCK_APP_DB_CHANGE:
+                Message reReNotifyMessage = Message.obtain(null, LockConstants.IpcMessages.NOTIFY_MONITOR_APP_DB_CHANGE);
                 ipcManager.sendMsgToClient(reReNotifyMessage, 3);
                 LogUtil.logd("xliang", "IPC notify app db change");
                 break;
-            case 15022:
+            case EventCodes.IpcEventCodes.TAKE_PHOTO_SUCCESS:
                 LockDataManager.getInstance(appContext).setBadEggUpdate(true);
                 break;
-            case 25008:
+            case LockConstants.IpcMessages.IPC_MSG_SHOW_LOCK_VIEW:
                 action = ServiceIntents.ACTION_COMPARE;
                 // Without a prior request this shows the compare lock for this app itself.
                 if (packageName == null) packageName = getPackageName();
@@ -516,7 +518,7 @@ public class LockService extends Service implements IpcMessageHandler {
                     refreshLockView();
                 }
                 break;
-            case 25017:
+            case LockConstants.IpcMessages.IPC_MSG_LOCK_SETTING_CHANEG:
                 // The class loader is set so this app's Parcelable settings can be read from the
                 // bundle.
                 if (msg.obj instanceof Bundle) {
@@ -531,11 +533,11 @@ public class LockService extends Service implements IpcMessageHandler {
                     }
                     Message settingsDoneMessage = Message.obtain();
                     settingsDoneMessage.copyFrom(msg);
-                    settingsDoneMessage.what = 25033;
+                    settingsDoneMessage.what = LockConstants.IpcMessages.NOTIFY_MONITOR_SETTING_PREFRENCE_CHANGE;
                     ipcManager.sendMsgToClient(settingsDoneMessage, 3);
                 }
                 break;
-            case 25018:
+            case LockConstants.IpcMessages.IPC_MSG_SECURE_SETTING_CHANEG:
                 if (msg.obj instanceof Bundle) {
                     Bundle bundle = (Bundle) msg.obj;
                     bundle.setClassLoader(getClassLoader());
@@ -543,7 +545,7 @@ public class LockService extends Service implements IpcMessageHandler {
                     LockDataManager.getInstance(appContext).setLockSecurePreferences(lsp);
                 }
                 break;
-            case 25034:
+            case LockConstants.IpcMessages.NOTIFY_LOCK_SERVICE_NEW_BAD_EGG_OPEN:
                 LockDataManager.getInstance(appContext).setPwdErrorTime(0);
                 break;
         }
@@ -570,14 +572,14 @@ public class LockService extends Service implements IpcMessageHandler {
 
         if (ServiceIntents.ACTION_CREATE.equals(action)) {
             if (SecurityUtils.hasSecurty(this) || !SecurityUtils.hasPasscode(this)) {
-                ipcManager.sendMsgToClient(Message.obtain(null, 65261), 2);
+                ipcManager.sendMsgToClient(Message.obtain(null, SecurityConstants.IpcCodes.IPC_MSG_RESET_LOCK_PASSCODE), 2);
             }
             if (LockDataManager.getInstance(this).getLockMode() == 1
                     && TextUtils.isEmpty(LockDataManager.getInstance(this).getPasswordKey())) {
                 LockDataManager.getInstance(this).setLockMode(0);
                 Message msg = Message.obtain();
-                msg.what = 20025;
-                AppLockCallBackManager.getInstance().notifyMainCallBack(20000, msg);
+                msg.what = LockConstants.LockMessages.LOCK_MENU_SETTING_CHANEGE;
+                AppLockCallBackManager.getInstance().notifyMainCallBack(LockConstants.BASEID, msg);
             }
         }
         hideView();
@@ -589,7 +591,7 @@ public class LockService extends Service implements IpcMessageHandler {
      * then reset, so it opens once per such run.
      */
     private void sendUnlockSuccess() {
-        Message startIntentMsg = Message.obtain(null, 15006);
+        Message startIntentMsg = Message.obtain(null, EventCodes.IpcEventCodes.IPC_LOCK_UNLOCK_SUCCESS);
         Bundle b = new Bundle();
         b.putString("lock_success_pkg", packageName);
         startIntentMsg.obj = b;
@@ -764,7 +766,7 @@ public class LockService extends Service implements IpcMessageHandler {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 20001:
+                case LockConstants.LockMessages.MSG_EXIT_LOCK_SERIVE:
                     // Exit and 20034 can arrive in either order. The first to arrive sets its flag
                     // (boostPendingFlag here, boostReadyFlag in 20034), and the second calls
                     // applyBoost with boostValue.
@@ -779,13 +781,13 @@ public class LockService extends Service implements IpcMessageHandler {
                         }
                     }
                     break;
-                case 20002:
+                case LockConstants.LockMessages.MSG_HOME_KEY_PRESSED:
                     if (viewState == VIEWSTATE_SHOWING
                             || viewState == VIEWSTATE_SHOWN) {
                         handleExit(false);
                     }
                     break;
-                case 20003:
+                case LockConstants.LockMessages.MSG_KEY_ENTER_ERROR:
                     // In theme preview a wrong entry only closes the overlay and is not counted.
                     if (isThemeApply) {
                         hideView();
@@ -810,7 +812,7 @@ public class LockService extends Service implements IpcMessageHandler {
                     pwdErrorTime += 1;
                     LockDataManager.getInstance(appContext).setPwdErrorTime(pwdErrorTime);
                     break;
-                case 20020:
+                case LockConstants.LockMessages.MSG_BACK_KEY_PRESSED:
                     // In create mode with no passcode stored, this message is ignored so setup
                     // cannot be dismissed before a passcode exists.
                     if (ServiceIntents.ACTION_CREATE.equals(action)
@@ -822,7 +824,7 @@ public class LockService extends Service implements IpcMessageHandler {
                     }
                     handleExit(false);
                     break;
-                case 20006:
+                case LockConstants.LockMessages.MSG_PASSCODE_CHANGE:
                     // msg.obj must be non-null here because toString is called on it. copyFrom
                     // keeps the sender's fields, so the reply on channel 1 can be matched to the
                     // request.
@@ -830,7 +832,7 @@ public class LockService extends Service implements IpcMessageHandler {
                     b.putString("passcode", msg.obj.toString());
                     Message messageBack = Message.obtain();
                     messageBack.copyFrom(msg);
-                    messageBack.what = 25006;
+                    messageBack.what = LockConstants.IpcMessages.MSG_PASSCODE_CHANGE;
                     messageBack.obj = b;
                     ipcManager.sendMsgToClient(messageBack, 1, true);
                     action = ServiceIntents.ACTION_CREATE;
@@ -840,13 +842,13 @@ public class LockService extends Service implements IpcMessageHandler {
                     lockContainer.setupThree();
                     handleExit(false);
                     break;
-                case 20007:
+                case LockConstants.LockMessages.MSG_HIDE_LOCK_VIEW:
                     hideView();
                     break;
-                case 20024:
+                case LockConstants.LockMessages.MSG_HIDE_LOCK_VIEW_IMMEDIATELY:
                     hideViewNow();
                     break;
-                case 20033:
+                case LockConstants.LockMessages.MSG_KILL_SELF:
                     LogUtil.logd("zhiping", "msg_kill_self:" + viewState);
                     // A kill request is deferred while the overlay is visible; onViewHidden sends
                     // it once the view reaches HIDDEN.
@@ -856,7 +858,7 @@ public class LockService extends Service implements IpcMessageHandler {
                         killPending = true;
                     }
                     break;
-                case 20034:
+                case LockConstants.LockMessages.MSG_CLEAN_FINISH:
                     if (boostPendingFlag) {
                         applyBoost(boostValue);
                     } else {
@@ -864,8 +866,8 @@ public class LockService extends Service implements IpcMessageHandler {
                     }
                     break;
 
-                case 20025:
-                    Message msg1 = Message.obtain(null, 25025);
+                case LockConstants.LockMessages.LOCK_MENU_SETTING_CHANEGE:
+                    Message msg1 = Message.obtain(null, LockConstants.IpcMessages.LOCK_MENU_SETTING_CHANEGE);
                     Bundle b1 = new Bundle();
                     b1.putParcelable("lock_settings", LockDataManager.getInstance(appContext).getLockSettingPreferences());
                     msg1.obj = b1;
@@ -882,7 +884,7 @@ public class LockService extends Service implements IpcMessageHandler {
     private void killLockProcess() {
         killPending = false;
         Message msg = Message.obtain();
-        msg.what = 25035;
+        msg.what = LockConstants.IpcMessages.MSG_DELAY_RESTART;
         msg.arg1 = android.os.Process.myPid();
         LogUtil.logd("processs1", "准备杀lockservice进程:" + msg.arg1);
         ipcManager.sendMsgToClient(msg, 3, true);
