@@ -40,6 +40,7 @@ import com.veltatro.disguiser.DisguiserFragment;
 import com.veltatro.global.AppInstallReceiver;
 import com.veltatro.global.AppLockCallBackManager;
 import com.veltatro.home.AppLockFragment;
+import com.veltatro.home.EventCodes;
 import com.veltatro.home.controller.AppCategoryManager;
 import com.veltatro.home.data.lock.LockAppManager;
 import com.veltatro.home.data.lock.LockAppPlaceholder;
@@ -142,7 +143,7 @@ public class AppLockMainActivity extends BaseActivity implements Toolbar.OnMenuI
         // MainService answers 10025 and the main-side callbacks; the monitor does the locking.
         MainService.launch(this);
         AppMonitorService.launch(this);
-        AppLockCallBackManager.getInstance().notifyMainCallBack(10000, 10025);
+        AppLockCallBackManager.getInstance().notifyMainCallBack(EventCodes.BASEID, EventCodes.AppEventCodes.HIDE_NO_LOCK_NOTIFICATION);
 
     }
 
@@ -219,10 +220,10 @@ public class AppLockMainActivity extends BaseActivity implements Toolbar.OnMenuI
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case 10005:
+                    case EventCodes.AppEventCodes.SHOW_LOCK:
                         showLock();
                         break;
-                    case 10032:
+                    case EventCodes.AppEventCodes.HIDE_RIGHT_TOP_MENU:
                         // fade out the unlock view and the search action, and close the search bar
                         final View searchView = findViewById(R.id.action_search);
                         if (mUnlockView != null && mUnlockView.getVisibility() == View.VISIBLE) {
@@ -256,7 +257,7 @@ public class AppLockMainActivity extends BaseActivity implements Toolbar.OnMenuI
                             hideSearchBar();
                         }
                         break;
-                    case 10033:
+                    case EventCodes.AppEventCodes.SHOW_RIGHT_TOP_MENU:
                         // fade the search action back in and show the unlock view if boosting applies
                         final View tmpView = findViewById(R.id.action_search);
                         // One animation object is shared by the search action and the unlock view.
@@ -276,7 +277,7 @@ public class AppLockMainActivity extends BaseActivity implements Toolbar.OnMenuI
                             }
                         }
                         break;
-                    case 10022:
+                    case EventCodes.AppEventCodes.LOCK_UNLOCK_SUCCESS:
                         if (getIntent() != null) {
                             String fromNotificationLock = getIntent().getStringExtra(INTENT_UNLOCK_PKGNAME);
                             // The package named in the intent is unlocked once. setIntent(null)
@@ -320,7 +321,7 @@ public class AppLockMainActivity extends BaseActivity implements Toolbar.OnMenuI
         };
 
         // onDestroy removes this handler with the same key 10000.
-        AppLockCallBackManager.getInstance().addMainCallBack(10000, mCallBackHandler);
+        AppLockCallBackManager.getInstance().addMainCallBack(EventCodes.BASEID, mCallBackHandler);
     }
 
     private void showLock() {
@@ -399,7 +400,7 @@ public class AppLockMainActivity extends BaseActivity implements Toolbar.OnMenuI
     protected void onActivityResumed() {
         // The locker locks itself whenever it comes back, unless the start asked it not to.
         if (!mNoShowLock) {
-            AppLockCallBackManager.getInstance().notifyMainCallBack(10000, 10005);
+            AppLockCallBackManager.getInstance().notifyMainCallBack(EventCodes.BASEID, EventCodes.AppEventCodes.SHOW_LOCK);
         }
     }
 
@@ -515,7 +516,7 @@ public class AppLockMainActivity extends BaseActivity implements Toolbar.OnMenuI
         // The no-lock notice is sent only with the usage permission granted, zero locked apps and
         // the notify flag set. When it is sent, AppCategoryManager.destroy below is skipped.
         if (needLockSwitchOn && lockCount == 0 && LockDataManager.getInstance(mContext).needShowNoLockNotify()) {
-            AppLockCallBackManager.getInstance().notifyMainCallBack(10000, 10024);
+            AppLockCallBackManager.getInstance().notifyMainCallBack(EventCodes.BASEID, EventCodes.AppEventCodes.EXIT_SHOW_NO_LOCK_NOTIFICATION);
             notified = true;
         }
         // Dismissing here also fires the dismiss listener, which records donotSecurityQuestion.
@@ -525,7 +526,7 @@ public class AppLockMainActivity extends BaseActivity implements Toolbar.OnMenuI
 
         // This is the removal matching addMainCallBack in initHandler. Afterwards this activity no
         // longer receives key 10000 messages.
-        AppLockCallBackManager.getInstance().removeCallBack(10000, mCallBackHandler);
+        AppLockCallBackManager.getInstance().removeCallBack(EventCodes.BASEID, mCallBackHandler);
         mCallBackHandler = null;
 
         if (!notified) {
@@ -601,9 +602,9 @@ public class AppLockMainActivity extends BaseActivity implements Toolbar.OnMenuI
         Message msg = Message.obtain();
         // Code 10004 with an empty string is the same message doSearch sends, carrying an empty
         // query, so the list filter is cleared.
-        msg.what = 10004;
+        msg.what = EventCodes.AppEventCodes.APP_SEARCH;
         msg.obj = "";
-        AppLockCallBackManager.getInstance().notifyMainCallBack(10000, msg);
+        AppLockCallBackManager.getInstance().notifyMainCallBack(EventCodes.BASEID, msg);
         VersionFlags.hideInput(AppLockMainActivity.this);
         {
             // This matches the 10033 condition for showing the unlock view.
@@ -616,11 +617,11 @@ public class AppLockMainActivity extends BaseActivity implements Toolbar.OnMenuI
     @Override
     public void doSearch(String s) {
         Message msg = Message.obtain();
-        msg.what = 10004;
+        msg.what = EventCodes.AppEventCodes.APP_SEARCH;
         // The query travels as msg.obj under what 10004 to every callback registered for key
         // 10000.
         msg.obj = s;
-        AppLockCallBackManager.getInstance().notifyMainCallBack(10000, msg);
+        AppLockCallBackManager.getInstance().notifyMainCallBack(EventCodes.BASEID, msg);
     }
 
     private void registerInstallReceiver() {

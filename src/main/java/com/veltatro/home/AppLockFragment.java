@@ -98,7 +98,7 @@ public class AppLockFragment extends RelativeLayout
             }
             switch (msg.what) {
                 // app categories updated
-                case 10001: {
+                case EventCodes.AppEventCodes.APP_DATA_CHANGE: {
                     List<AppCategory> appcategories = fragment.controller.getAppcategories();
                     if (appcategories != null && !appcategories.isEmpty()) {
                         fragment.setAppLockDatas(appcategories);
@@ -115,14 +115,14 @@ public class AppLockFragment extends RelativeLayout
                     break;
                 }
                 // bubble dismiss
-                case 10018:
+                case EventCodes.AppEventCodes.APP_LOCK_HIDE_BUBBLE_INDEX:
                     if (fragment.bubbleIndexView.getVisibility() == View.GONE) {
                         return;
                     }
                     fragment.bubbleIndexView.setVisibility(View.GONE);
                     break;
                 // bubble visible
-                case 10019:
+                case EventCodes.AppEventCodes.APP_LOCK_SHOW_BUBBLE_INDEX:
                     if (fragment.bubbleIndexView.getVisibility() == View.VISIBLE) {
                         return;
                     }
@@ -185,14 +185,14 @@ public class AppLockFragment extends RelativeLayout
                 // shows the bubble at once. Going idle lets the bubble follow again and schedules
                 // a dismiss after 600 ms.
                 if (state != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                    handler.removeMessages(10019);
-                    handler.removeMessages(10018);
-                    handler.sendEmptyMessage(10019);
+                    handler.removeMessages(EventCodes.AppEventCodes.APP_LOCK_SHOW_BUBBLE_INDEX);
+                    handler.removeMessages(EventCodes.AppEventCodes.APP_LOCK_HIDE_BUBBLE_INDEX);
+                    handler.sendEmptyMessage(EventCodes.AppEventCodes.APP_LOCK_SHOW_BUBBLE_INDEX);
                 } else {
                     bubbleFollowing = true;
-                    handler.removeMessages(10018);
-                    handler.removeMessages(10019);
-                    handler.sendEmptyMessageDelayed(10018, SCROLL_IDLE_DELAY);
+                    handler.removeMessages(EventCodes.AppEventCodes.APP_LOCK_HIDE_BUBBLE_INDEX);
+                    handler.removeMessages(EventCodes.AppEventCodes.APP_LOCK_SHOW_BUBBLE_INDEX);
+                    handler.sendEmptyMessageDelayed(EventCodes.AppEventCodes.APP_LOCK_HIDE_BUBBLE_INDEX, SCROLL_IDLE_DELAY);
                 }
             }
 
@@ -263,7 +263,7 @@ public class AppLockFragment extends RelativeLayout
                 // so the bubble stays. For example, 40 rows with the bubble at 300 of 1200 px
                 // gives 25%, which selects row 10.
                 bubbleFollowing = false;
-                handler.removeMessages(10018);
+                handler.removeMessages(EventCodes.AppEventCodes.APP_LOCK_HIDE_BUBBLE_INDEX);
                 float percent = dy / getHeight();
                 int postion = (int) (adapter.getCount() * percent);
                 listView.getWrappedList().setSelectionFromTop(postion, 0);
@@ -474,7 +474,7 @@ public class AppLockFragment extends RelativeLayout
     private void registerCallbacks() {
         //main
         handler = new MainHandler(this);
-        AppLockCallBackManager.getInstance().addMainCallBack(10000, handler);
+        AppLockCallBackManager.getInstance().addMainCallBack(EventCodes.BASEID, handler);
 
         //child thread
         HandlerThread thread = new HandlerThread(getClass().getName());
@@ -484,7 +484,7 @@ public class AppLockFragment extends RelativeLayout
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     // search apps by name
-                    case 10004:
+                    case EventCodes.AppEventCodes.APP_SEARCH:
                         // msg.obj must not be null here.
                         final String text = msg.obj.toString();
                         searchApps(text);
@@ -494,7 +494,7 @@ public class AppLockFragment extends RelativeLayout
                 }
             }
         };
-        AppLockCallBackManager.getInstance().addMainCallBack(10000, threadHandler);
+        AppLockCallBackManager.getInstance().addMainCallBack(EventCodes.BASEID, threadHandler);
     }
 
     /**
@@ -586,8 +586,8 @@ public class AppLockFragment extends RelativeLayout
         if (adapter != null) {
             adapter.destroy();
         }
-        AppLockCallBackManager.getInstance().removeCallBack(10000, handler);
-        AppLockCallBackManager.getInstance().removeCallBack(10000, threadHandler);
+        AppLockCallBackManager.getInstance().removeCallBack(EventCodes.BASEID, handler);
+        AppLockCallBackManager.getInstance().removeCallBack(EventCodes.BASEID, threadHandler);
         threadHandler.getLooper().quit();
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
