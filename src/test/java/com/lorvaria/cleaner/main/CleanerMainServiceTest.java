@@ -151,7 +151,7 @@ public class CleanerMainServiceTest {
     }
 
     @Test
-    public void junkCheckRunsOnlyWhenTheChosenNumberOfDaysHasPassed() {
+    public void junkCheckRunsOnlyWhenTheChosenNumberOfDaysHasPassed() throws Exception {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         String twoDaysAgo = format.format(new Date(System.currentTimeMillis() - 2 * 86400000L));
         SettingsUtils.setJunkCleanFrequency(app, 3);
@@ -164,6 +164,11 @@ public class CleanerMainServiceTest {
         app.sendBroadcast(new Intent(CleanerJunkReceiver.CHECK_JUNK_SIZE));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(format.format(new Date()), SettingsUtils.getJunkPreAutoCheckTime(app));
+        // The check's scan ends here, not in the next test.
+        Field pending = AutoCheckReminder.class.getDeclaredField("junkCheckPending");
+        pending.setAccessible(true);
+        AutoCheckReminder reminder = AutoCheckReminder.getInstance(app);
+        waitFor(() -> !pending.getBoolean(reminder));
     }
 
     @Test
