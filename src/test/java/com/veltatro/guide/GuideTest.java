@@ -99,17 +99,7 @@ public class GuideTest {
 
     @Test
     public void recommendedAppsAreTickedAndLockedTogether() throws Exception {
-        LockerTestSupport.install("com.whatsapp", "WhatsApp"); // an app of the recommend list
-        // The app list is loaded once per process, on its own thread; wait until it is there.
-        com.veltatro.home.controller.AppCategoryManager apps = com.veltatro.home.controller.AppCategoryManager.getInstance(app);
-        for (int i = 0; i < 100 && (apps.getAppcategories() == null || apps.getState() != 0); i++) {
-            Thread.sleep(20);
-        }
-        Activity guide = Robolectric.buildActivity(GuideLockAppActivity.class).setup().get();
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
+        Activity guide = openGuideWithARecommendedApp();
         android.widget.TextView lock = guide.findViewById(R.id.applock_rec_lock_button);
         assertEquals(app.getString(R.string.applock_recommend_button_text) + "(1)", lock.getText().toString());
 
@@ -123,16 +113,7 @@ public class GuideTest {
 
     @Test
     public void tappingTheSettingSectionHeaderLeavesTheRecommendedAppTicked() throws Exception {
-        LockerTestSupport.install("com.whatsapp", "WhatsApp"); // an app of the recommend list
-        com.veltatro.home.controller.AppCategoryManager apps = com.veltatro.home.controller.AppCategoryManager.getInstance(app);
-        for (int i = 0; i < 100 && (apps.getAppcategories() == null || apps.getState() != 0); i++) {
-            Thread.sleep(20);
-        }
-        Activity guide = Robolectric.buildActivity(GuideLockAppActivity.class).setup().get();
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
+        Activity guide = openGuideWithARecommendedApp();
         android.widget.ListView list = guide.findViewById(R.id.applock_rec_lock_app_list);
         // Rows: recommended header, WhatsApp, then the setting section's header at 2.
         list.performItemClick(null, 2, 2);
@@ -185,4 +166,19 @@ public class GuideTest {
         }
     }
 
+    /** Opens the lock guide once the app list holds WhatsApp, an app of the recommend list. */
+    private Activity openGuideWithARecommendedApp() throws Exception {
+        LockerTestSupport.install("com.whatsapp", "WhatsApp");
+        // The app list is loaded once per process, on its own thread; wait until it is there.
+        com.veltatro.home.controller.AppCategoryManager apps = com.veltatro.home.controller.AppCategoryManager.getInstance(app);
+        for (int i = 0; i < 100 && (apps.getAppcategories() == null || apps.getState() != 0); i++) {
+            Thread.sleep(20);
+        }
+        Activity guide = Robolectric.buildActivity(GuideLockAppActivity.class).setup().get();
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        return guide;
+    }
 }
