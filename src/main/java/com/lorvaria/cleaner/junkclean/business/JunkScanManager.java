@@ -34,6 +34,7 @@ import com.lorvaria.cleaner.utils.SystemAppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -79,7 +80,7 @@ public class JunkScanManager extends CallBackModel {
      * only once it is empty. APK_FILE and MEMORY are put here with a null value, so their key
      * stays until the main-thread handler or the APK timeout removes it.
      */
-    private HashMap<IJunkType, Thread> scanThreads;
+    private Map<IJunkType, Thread> scanThreads;
 
     /**
      * Written from pool threads and from the main-thread handler while callers read it. Entries
@@ -116,27 +117,7 @@ public class JunkScanManager extends CallBackModel {
     private JunkScanManager(Context context) {
         this.context = context;
 
-        scanThreads = new HashMap<IJunkType, Thread>() {
-            @Override
-            public synchronized Thread put(IJunkType key, Thread value) {
-                return super.put(key, value);
-            }
-
-            @Override
-            public synchronized Thread remove(Object key) {
-                return super.remove(key);
-            }
-
-            @Override
-            public synchronized int size() {
-                return super.size();
-            }
-
-            @Override
-            public synchronized boolean containsKey(Object key) {
-                return super.containsKey(key);
-            }
-        };
+        scanThreads = Collections.synchronizedMap(new HashMap<IJunkType, Thread>());
         scanResults = new ConcurrentHashMap<>();
 
         // Up to ten scan or clean tasks run at once. The Thread objects handed to it run as plain
@@ -205,16 +186,13 @@ public class JunkScanManager extends CallBackModel {
                         scanResults.put(IJunkType.APK_FILE, result);
 
                         notifyItemsScanned(IJunkType.APK_FILE, itemList, secondItemMap);
-
-                        // Removed before notifyScanFinished so this type no longer counts as
-                        // pending.
-                        scanThreads.remove(IJunkType.APK_FILE);
-
-                        notifyScanFinished();
-                    } else {
-                        scanThreads.remove(IJunkType.APK_FILE);
-                        notifyScanFinished();
                     }
+
+                    // Removed before notifyScanFinished so this type no longer counts as
+                    // pending.
+                    scanThreads.remove(IJunkType.APK_FILE);
+
+                    notifyScanFinished();
 
                     // Marks the APK scan as done, so the pending onApkScanTimeout leaves this
                     // result alone.
