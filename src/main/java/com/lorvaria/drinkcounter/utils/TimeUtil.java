@@ -10,10 +10,8 @@ import java.util.TimeZone;
 public class TimeUtil {
 
     /**
-     * Created once when the class loads; the getters below read the current time in GMT+8.
+     * The current time in GMT+8, which the getters below read.
      */
-    private static Calendar gmt8Calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
-
     private static Calendar gmt8Now() {
         return Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
     }

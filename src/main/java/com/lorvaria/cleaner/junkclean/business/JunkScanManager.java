@@ -686,11 +686,9 @@ public class JunkScanManager extends CallBackModel {
                         HashMap<JunkCleanInfo, ArrayList<JunkCleanInfo>> secondItemMap = loadJunkFromDatabase(IJunkType.AD_JUNK);
                         if (secondItemMap == null)
                             secondItemMap = new HashMap<>();
-                        if (secondItemMap != null) {
-                            Set<JunkCleanInfo> infos = secondItemMap.keySet();
-                            for (JunkCleanInfo info : infos) {
-                                itemList.add(info);
-                            }
+                        Set<JunkCleanInfo> infos = secondItemMap.keySet();
+                        for (JunkCleanInfo info : infos) {
+                            itemList.add(info);
                         }
 
                         // Refreshes child sizes, unchooses ignored and zero-size apps, and reports
