@@ -5,13 +5,12 @@ import com.veltatro.test.DebugConfig;
 import com.lorvaria.cleaner.utils.RomUtils;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.BufferedWriter;
-import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /**
@@ -42,7 +41,7 @@ public class RootManager extends CallBackModel {
 
     private byte[] rootSyncLock = new byte[0];
 
-    private DataInputStream inputStream;
+    private BufferedReader inputStream;
 
     private DataOutputStream outputStream;
 
@@ -95,7 +94,7 @@ public class RootManager extends CallBackModel {
                         outputStream = new DataOutputStream(process.getOutputStream());
                     }
                     if (inputStream == null) {
-                        inputStream = new DataInputStream(process.getInputStream());
+                        inputStream = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
                     }
 
                     final String input = command.getCommand();
@@ -106,7 +105,7 @@ public class RootManager extends CallBackModel {
                     // Blocks in readLine until the marker arrives. A null line means the output
                     // ended first, so the command counts as unfinished.
                     do {
-                        String line = readUtf8Line(inputStream);
+                        String line = inputStream.readLine();
 
                         if (line == null) {
                             finish = false;
@@ -231,20 +230,6 @@ public class RootManager extends CallBackModel {
         synchronized (permissionLock) {
             return rootPermission;
         }
-    }
-
-    private static String readUtf8Line(DataInputStream in) throws IOException {
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        int b = in.read();
-        if (b == -1) {
-            return null;
-        }
-        while (b != -1 && b != '\n') {
-            buffer.write(b);
-            b = in.read();
-        }
-        String line = new String(buffer.toByteArray(), "UTF-8");
-        return line.endsWith("\r") ? line.substring(0, line.length() - 1) : line;
     }
 
     /**
