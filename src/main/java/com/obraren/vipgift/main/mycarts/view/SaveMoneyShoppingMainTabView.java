@@ -142,21 +142,7 @@ public class SaveMoneyShoppingMainTabView extends FrameLayout {
                 // device clock. If the end time has passed, the value is zero or negative, and
                 // CountDownTimer then calls onFinish at once, which shows zero.
                 couponEndTimeMillis = productInfo.getCouponEndTimeMillis();
-                long couponCountDownMillis = productInfo.getCouponEndTimeMillis() - ServerTimeManager.getInstance().getServiceTime();
-                setCouponCountDHMS(couponCountDownMillis);
-
-                countDownTimer = new CountDownTimer(couponCountDownMillis, 1000) {
-                    @Override
-                    public void onTick(long millisUntilFinished) {
-                        setCouponCountDHMS(millisUntilFinished);
-                    }
-
-                    @Override
-                    public void onFinish() {
-                        setCouponCountDHMS(0);
-                    }
-                };
-                countDownTimer.start();
+                startCouponCountDown();
 
                 SpannableStringBuilder text = SpanUtils.toSizeFormat("快来使用吧", mediumSpacing, "", mediumSpacing);
                 lowestPriceView.setText(SpanUtils.toColorFormat(text, 0, 0xFFFFE700, 0xFFFFE700));
@@ -206,21 +192,29 @@ public class SaveMoneyShoppingMainTabView extends FrameLayout {
         super.onAttachedToWindow();
         if (countDownTimer != null) {
             countDownTimer.cancel();
-            long couponCountDownMillis = couponEndTimeMillis - ServerTimeManager.getInstance().getServiceTime();
-            setCouponCountDHMS(couponCountDownMillis);
-            countDownTimer = new CountDownTimer(couponCountDownMillis, 1000) {
-                @Override
-                public void onTick(long millisUntilFinished) {
-                    setCouponCountDHMS(millisUntilFinished);
-                }
-
-                @Override
-                public void onFinish() {
-                    setCouponCountDHMS(0);
-                }
-            };
-            countDownTimer.start();
+            startCouponCountDown();
         }
+    }
+
+    /**
+     * Shows the time left until couponEndTimeMillis and counts it down each second.
+     */
+    private void startCouponCountDown() {
+        long couponCountDownMillis = couponEndTimeMillis - ServerTimeManager.getInstance().getServiceTime();
+        setCouponCountDHMS(couponCountDownMillis);
+
+        countDownTimer = new CountDownTimer(couponCountDownMillis, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                setCouponCountDHMS(millisUntilFinished);
+            }
+
+            @Override
+            public void onFinish() {
+                setCouponCountDHMS(0);
+            }
+        };
+        countDownTimer.start();
     }
 
     @Override
