@@ -608,7 +608,7 @@ public class AppLockMainActivity extends BaseActivity implements Toolbar.OnMenuI
         VersionFlags.hideInput(AppLockMainActivity.this);
         {
             // This matches the 10033 condition for showing the unlock view.
-            if (!LockDataManager.getInstance(mContext).getBoostSwitch() && LockDataManager.getInstance(mContext).needShowBoostRocket() && AppUtils2.haveRequestPermission(mContext)) {
+            if (mUnlockView != null && !LockDataManager.getInstance(mContext).getBoostSwitch() && LockDataManager.getInstance(mContext).needShowBoostRocket() && AppUtils2.haveRequestPermission(mContext)) {
                 mUnlockView.setVisibility(View.VISIBLE);
             }
         }
