@@ -72,6 +72,18 @@ public class AppManager extends CallBackModel {
 
 	private boolean cleanJunkOnUninstall = false;
     
+    /**
+     * Loads and keeps the app's icon unless it is kept already; the lock makes the check and the
+     * put one step for the worker, the icon thread and the package receiver.
+     */
+    private static void cacheAppIcon(Context context, String packageName) {
+        synchronized (mInstallMap) {
+            if (!mInstallMap.containsKey(packageName)) {
+                mInstallMap.put(packageName, AppIconUtils.getAppIcon(context, packageName));
+            }
+        }
+    }
+
     private AppManager(Context context) {
 		// The application context is kept so the singleton never holds an activity.
 		this.context = context.getApplicationContext();
@@ -165,14 +177,9 @@ public class AppManager extends CallBackModel {
 				new Thread(){
 					public void run(){
 						if (appInfos != null) {
-							ArrayList<AppInfoBean> resultList = new ArrayList<AppInfoBean>(iconList);
-							for (AppInfoBean bean : resultList) {
+							for (AppInfoBean bean : iconList) {
 								try {
-									synchronized (mInstallMap) {
-										if (!mInstallMap.containsKey(bean.getPackageName())) {
-											mInstallMap.put(bean.getPackageName(), AppIconUtils.getAppIcon(context, bean.getPackageName()));
-										}
-									}
+									cacheAppIcon(context, bean.getPackageName());
 								} catch (Exception e) {
 								}
 							}
@@ -239,11 +246,7 @@ public class AppManager extends CallBackModel {
 					ArrayList<AppInfoBean> resultList = new ArrayList<AppInfoBean>(appInfos);
 					for (AppInfoBean bean : resultList) {
 						try {
-							synchronized (mInstallMap) {
-								if (!mInstallMap.containsKey(bean.getPackageName())) {
-									mInstallMap.put(bean.getPackageName(), AppIconUtils.getAppIcon(context, bean.getPackageName()));
-								}
-							}
+							cacheAppIcon(context, bean.getPackageName());
 						} catch (Exception e) {
 						}
 					}
@@ -300,11 +303,7 @@ public class AppManager extends CallBackModel {
         final CountDownLatch latch = new CountDownLatch(tempList.size());
 
 		for (final AppInfoBean appInfo : tempList) {
-			synchronized (mInstallMap) {
-				if (!mInstallMap.containsKey(appInfo.getPackageName())) {
-					mInstallMap.put(appInfo.getPackageName(), AppIconUtils.getAppIcon(context, appInfo.getPackageName()));
-				}
-			}
+			cacheAppIcon(context, appInfo.getPackageName());
 			
 			AppCacheLoader.getAppCacheByPackageName(context, appInfo.getPackageName(), new AppCacheLoader.AppCacheCallback() {
 				
@@ -546,11 +545,7 @@ public class AppManager extends CallBackModel {
 		            if (action.equals(Intent.ACTION_PACKAGE_ADDED)) {
 		            	// An update sends removed and added flagged as replacing, then replaced.
 		            	if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) return;
-		            	synchronized (mInstallMap) {
-		            		if (!mInstallMap.containsKey(packageName)) {
-								mInstallMap.put(packageName, AppIconUtils.getAppIcon(context, packageName));
-							}
-		            	}
+		            	cacheAppIcon(context, packageName);
 		            	
 		            	AppInfoBean newAppInfo = appInfoModel.getAppInfoByPkgName(packageName);
 		            	if (newAppInfo != null) {
