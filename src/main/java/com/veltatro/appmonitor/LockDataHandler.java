@@ -22,7 +22,6 @@ import com.veltatro.utils.AppUtils2;
 import com.veltatro.utils.LogUtil;
 
 import java.util.List;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -43,7 +42,7 @@ class LockDataHandler implements IpcMessageHandler {
 	private boolean pendingShowCompare = false;
 	private String pendingPkg;
 	private long lastUnLockTime;
-	private final Executor executor;
+	private final ExecutorService executor;
 	private static volatile LockDataHandler instance;
 	private String previousCheckedPkg;
 
@@ -154,7 +153,7 @@ class LockDataHandler implements IpcMessageHandler {
 	private void releaseResources() {
 		AppLockCallBackManager.getInstance().removeCallBack(MonitorConstants.ServiceMessages.BASEID, restartHandler);
 		serviceBinder.destroy();
-		((ExecutorService) executor).shutdownNow();
+		executor.shutdownNow();
 		// Clearing instance lets the next getInstance() build a fresh handler and bind again.
 		context = null;
 		instance = null;
