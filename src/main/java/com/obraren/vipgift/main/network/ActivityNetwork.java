@@ -356,8 +356,8 @@ public class ActivityNetwork extends BaseNetManager {
     }
 
     /**
-     * pageIndex is sent under the key pageNo. No NetRequest is returned, so the caller cannot stop
-     * this request.
+     * pageIndex is sent under the key pageNo. No NetRequest is returned; the request is tagged with
+     * this network, so destroy() stops it.
      */
     public void getZeroTopicData(String id, int pageIndex, int pageSize, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener, boolean isDebug) throws JSONException {
         String serverName = getServerName();
@@ -367,6 +367,7 @@ public class ActivityNetwork extends BaseNetManager {
         postData.put("pageNo", pageIndex);
         postData.put("pageSize", pageSize);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, ApiHost.getParamJsonObject(postData, isDebug), listener, errorListener);
+        jsonObjectRequest.setTag(this);
         requestQueue.add(jsonObjectRequest);
     }
 
