@@ -67,7 +67,6 @@ public class DrinkPresenterImpl implements DrinkPresenter{
 
     @Override
     public void showTodayDrinkRecord() {
-        if (callback == null) return;
         List<DayRecord> records=database.getDayRecord();
 
         // Replaces the cache rather than appending, so totalMl is always rebuilt from this query
@@ -76,6 +75,9 @@ public class DrinkPresenterImpl implements DrinkPresenter{
         dayRecords.addAll(records);
         computeTotalMl();
 
+        // The cache and total are refreshed even with no view registered; only the view update is
+        // skipped.
+        if (callback == null) return;
         callback.onDrinkProgressUpdated(totalMl);
         callback.onTodayRecordLoad(records);
 

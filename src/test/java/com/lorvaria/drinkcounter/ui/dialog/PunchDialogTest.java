@@ -5,13 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
+import com.lorvaria.drinkcounter.R;
 import com.lorvaria.drinkcounter.presenter.impl.DrinkPresenterImpl;
 import com.lorvaria.drinkcounter.ui.DrinkFragmentTest;
+import com.lorvaria.drinkcounter.ui.HealthyActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -56,5 +60,17 @@ public class PunchDialogTest {
         click(dialog.closeBtn);
         assertFalse(dialog.isShowing());
         assertEquals(0, DrinkPresenterImpl.getInstance(RuntimeEnvironment.getApplication()).getPunchTime());
+    }
+
+    @Test
+    public void confirmWithNoDrinkScreenOpenCountsInTheWeekReport() {
+        PunchDialog dialog = new PunchDialog(RuntimeEnvironment.getApplication());
+        dialog.show();
+        click(dialog.xHighMLTv);
+        click(dialog.confirmBtn);
+
+        HealthyActivity activity = Robolectric.buildActivity(HealthyActivity.class).setup().get();
+        // One drink of 330 ml, averaged over seven days.
+        assertEquals("47 ml", ((TextView) activity.findViewById(R.id.tv_healthy_ml)).getText().toString());
     }
 }
