@@ -602,7 +602,7 @@ public class LockContainer extends FrameLayout implements android.view.View.OnCl
 			hideLineItem.setText(lockSettings.isHideTrack() ? R.string.lock_menu_show_line : R.string.lock_menu_hide_line);
 		}
 		// Cancel and More are hidden when the locked package is this app itself.
-		if (targetPackageName.equals(getContext().getPackageName())) {
+		if (getContext().getPackageName().equals(targetPackageName)) {
 			cancelItem.setVisibility(View.GONE);
 			moreItem.setVisibility(View.GONE);
 		} else {
