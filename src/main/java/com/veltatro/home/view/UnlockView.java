@@ -122,6 +122,9 @@ public class UnlockView extends RelativeLayout implements View.OnClickListener, 
             throw new IllegalStateException("必须有3个子View");
         }
 
+        // The first two children are the slide and the cover; the back is found by its id.
+        slideView = getChildAt(0);
+        coverView = getChildAt(1);
         backView = findViewById(R.id.back);
 
         slideView.setOnTouchListener(this);
