@@ -121,13 +121,23 @@ public class UninstallFreqAdapter extends BaseAdapter<UninstallFreqAdapter.ItemV
     }
 
     /**
-     * The position is an index into the common list. The adapter row is taken to be one past it,
-     * which matches the layout when the rarely section is empty. -1 is ignored.
+     * The position is an index into the common list. Its adapter row is one past it when the
+     * rarely section is empty, else 2 + rarely size past it, as in getInfoBean. When the last
+     * common app goes while rarely apps are listed, the common header row goes with it. -1 is
+     * ignored.
      */
     public void removeData(int position) {
         if (position != -1) {
             mCommonDatas.remove(position);
-            notifyItemRemoved(position + 1);
+            if (mRarelyDatas.size() > 0) {
+                if (mCommonDatas.isEmpty()) {
+                    notifyItemRangeRemoved(mRarelyDatas.size() + 1, 2);
+                } else {
+                    notifyItemRemoved(position + 2 + mRarelyDatas.size());
+                }
+            } else {
+                notifyItemRemoved(position + 1);
+            }
         }
     }
 
@@ -467,7 +477,7 @@ public class UninstallFreqAdapter extends BaseAdapter<UninstallFreqAdapter.ItemV
     }
 
     /**
-     * Only the common list is scanned, so rarely used apps are never returned here. Returns null
+     * Returns the selected apps of both sections, rarely used first, in list order. Returns null
      * before setDatas.
      */
     public ArrayList<AppInfoBean> getSelectDatas() {
@@ -476,6 +486,11 @@ public class UninstallFreqAdapter extends BaseAdapter<UninstallFreqAdapter.ItemV
         }
 
         ArrayList<AppInfoBean> selectDatas = new ArrayList<AppInfoBean>();
+        for (AppInfoBean data : mRarelyDatas) {
+            if (data.isSelect()) {
+                selectDatas.add(data);
+            }
+        }
         for (AppInfoBean data : mCommonDatas) {
             if (data.isSelect()) {
                 selectDatas.add(data);
@@ -487,20 +502,23 @@ public class UninstallFreqAdapter extends BaseAdapter<UninstallFreqAdapter.ItemV
 
 
     /**
-     * Like getSelectDatas, this touches only the common list.
+     * Like getSelectDatas, this touches both sections.
      */
     public void setAllDatasSelect(boolean isSelect) {
         if (mCommonDatas == null) {
             return;
         }
 
+        for (AppInfoBean data : mRarelyDatas) {
+            data.setSelect(isSelect);
+        }
         for (AppInfoBean data : mCommonDatas) {
             data.setSelect(isSelect);
         }
     }
 
     public boolean hasData() {
-        return mCommonDatas != null && !mCommonDatas.isEmpty();
+        return mCommonDatas != null && (!mCommonDatas.isEmpty() || !mRarelyDatas.isEmpty());
     }
 
     /**
