@@ -87,6 +87,7 @@ public class JunkCleanActivity extends BaseActivity implements StickyLayout.Stic
     private TextView tvScanFile;
     private ViewGroup mCleanGroup;
     private boolean mIsReleaseRes = false;
+    private boolean mIsScanStarted = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -133,7 +134,9 @@ public class JunkCleanActivity extends BaseActivity implements StickyLayout.Stic
     {
 
         // The circle reveal and the delayed scan start only when the caller asks for an animation
-        // and the device runs Lollipop or later.
+        // and the device runs Lollipop or later. The scan starts when the shared-element enter
+        // transition ends, or after 500 ms, as the transition runs only when the caller started
+        // this page with a scene transition.
         boolean hasAnimation = getIntent().getBooleanExtra("activity_animation", false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && hasAnimation)
         {
@@ -146,12 +149,19 @@ public class JunkCleanActivity extends BaseActivity implements StickyLayout.Stic
                     public void onTransitionEnd(Transition transition)
                     {
                         getWindow().getSharedElementEnterTransition().removeListener(this);
-                        // On this path the scan starts only once the shared-element enter
-                        // transition ends. The listener removes itself, so it fires a single time.
+                        // The listener removes itself, so it fires a single time.
                         startScanTask();
                     }
                 });
             }
+            mUIHandler.postDelayed(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    startScanTask();
+                }
+            }, 500);
         }
         else
         {
@@ -699,6 +709,13 @@ public class JunkCleanActivity extends BaseActivity implements StickyLayout.Stic
 
     private void startScanTask()
     {
+        // On the animation path both the transition end and the 500 ms timer call this, so only
+        // the first call starts the scan.
+        if (mIsScanStarted)
+        {
+            return;
+        }
+        mIsScanStarted = true;
 
         List<IJunkType> junkTypeList = new ArrayList<IJunkType>();
         for (JunkCleanInfo info : mGroupList)

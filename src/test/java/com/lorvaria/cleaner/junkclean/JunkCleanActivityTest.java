@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.ExpandableListAdapter;
@@ -115,5 +116,24 @@ public class JunkCleanActivityTest {
         assertTrue(big.exists());
         assertFalse(residual.exists());
         assertFalse(ad.exists());
+    }
+
+    @Test
+    public void scanStartsWhenOpenedWithTheAnimationExtra() throws Exception {
+        BoostTestSupport.resetSingletons();
+        BoostTestSupport.emptyStorage();
+        Field scanManager = JunkScanManager.class.getDeclaredField("instance");
+        scanManager.setAccessible(true);
+        scanManager.set(null, null);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JunkCleanActivity.class);
+        intent.putExtra("activity_animation", true);
+        JunkCleanActivity activity = Robolectric.buildActivity(JunkCleanActivity.class, intent).setup().get();
+        TextView button = activity.findViewById(R.id.tv_bottom_btn);
+        for (int i = 0; i < 400 && !"一键清理".equals(button.getText().toString()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertEquals("一键清理", button.getText().toString());
     }
 }
