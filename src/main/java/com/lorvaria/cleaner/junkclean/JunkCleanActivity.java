@@ -938,8 +938,21 @@ public class JunkCleanActivity extends BaseActivity implements StickyLayout.Stic
                     @Override
                     public void onGetAppCacheCompleted(AppSizeInfo appSizeInfo, boolean isForce)
                     {
+                        // Like the scan handler, this drops the reload once the maps or the
+                        // adapter are released, or while the scan has not yet filled the cache
+                        // group or the system cache list.
+                        if (mItemList == null || mSecondItemList == null || mAdapter == null)
+                        {
+                            return;
+                        }
+
                         JunkCleanInfo info = getGroupInfoByType(IJunkType.CACHE);
                         List<JunkCleanInfo> itemList = mItemList.get(info);
+                        if (itemList == null)
+                        {
+                            return;
+                        }
+
                         JunkCleanInfo systemItem = null;
                         for (JunkCleanInfo item : itemList)
                         {
@@ -950,7 +963,7 @@ public class JunkCleanActivity extends BaseActivity implements StickyLayout.Stic
                             }
                         }
 
-                        if (systemItem != null)
+                        if (systemItem != null && mSecondItemList.get(systemItem) != null)
                         {
                             List<JunkCleanInfo> secondItemList = mSecondItemList.get(systemItem);
 

@@ -6,11 +6,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.usage.StorageStats;
+import android.app.usage.StorageStatsManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.os.Process;
+import android.os.storage.StorageManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.TextView;
 
@@ -30,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -135,5 +145,68 @@ public class JunkCleanActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
         assertEquals("一键清理", button.getText().toString());
+    }
+
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void clickRow(Activity activity, String text) {
+        View row = findText(activity.getWindow().getDecorView(), text);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
+    @Test
+    public void systemCacheCleanQueuedBeforeThePageIsRecreatedDoesNotCrashIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BoostTestSupport.resetSingletons();
+        BoostTestSupport.emptyStorage();
+        Field scanManager = JunkScanManager.class.getDeclaredField("instance");
+        scanManager.setAccessible(true);
+        scanManager.set(null, null);
+        // An installed app with 4 KB of system cache.
+        BoostTestSupport.install(app, "Notes");
+        StorageStats stats = StorageStats.class.getConstructor().newInstance();
+        StorageStats.class.getField("cacheBytes").setLong(stats, 4096);
+        shadowOf(app.getSystemService(StorageStatsManager.class))
+                .addStorageStats(StorageManager.UUID_DEFAULT, "com.example.notes", Process.myUserHandle(), stats);
+        SettingsUtils.setFunctionOpenCount(app, false);
+
+        ActivityController<JunkCleanActivity> first = Robolectric.buildActivity(JunkCleanActivity.class).setup();
+        TextView button = first.get().findViewById(R.id.tv_bottom_btn);
+        for (int i = 0; i < 400 && !"一键清理".equals(button.getText().toString()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        // The system cache row lists the app; its row opens the clean dialog, whose clean button
+        // opens the app's settings page and queues the app for a cache reload.
+        clickRow(first.get(), app.getString(R.string.junk_clean_system_cache));
+        shadowOf(Looper.getMainLooper()).idle();
+        clickRow(first.get(), "Notes");
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_uninstall).performClick();
+        // The page is recreated while the settings page is in front.
+        first.pause().stop().destroy();
+
+        JunkCleanActivity second = Robolectric.setupActivity(JunkCleanActivity.class);
+        TextView secondButton = second.findViewById(R.id.tv_bottom_btn);
+        for (int i = 0; i < 400 && !"一键清理".equals(secondButton.getText().toString()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertEquals("一键清理", secondButton.getText().toString());
     }
 }
