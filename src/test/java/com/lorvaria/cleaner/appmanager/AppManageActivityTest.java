@@ -34,6 +34,7 @@ import com.lorvaria.cleaner.appmanager.dialog.UninstallFinishDialog;
 import com.lorvaria.cleaner.appmanager.view.APKFileListItem;
 import com.lorvaria.cleaner.appmanager.view.UninstallListItem;
 import com.lorvaria.cleaner.boost.BoostTestSupport;
+import com.lorvaria.cleaner.global.CleanerConfig;
 import com.lorvaria.cleaner.main.CleanerMainService;
 import com.lorvaria.cleaner.view.SlidingTabLayout;
 
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -189,8 +191,15 @@ public class AppManageActivityTest {
         list.performItemClick(row, list.getPositionForView(row), 0);
         Dialog info = ShadowDialog.getLatestDialog();
         assertTrue(info instanceof ApkInfoDialog);
+        // On a device the storage folder the scan reads is the one the provider serves; here each
+        // test has its own, and the scan's was fixed by the first.
+        ShadowEnvironment.setExternalStorageDirectory(new File(CleanerConfig.PATH_SDCARD).toPath());
         info.findViewById(R.id.apk_install).performClick();
-        assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        // The installer reads the file through the app's provider: a file:// address throws from
+        // Android 7.
+        assertEquals("content", install.getData().getScheme());
 
         // The button shows the size of the selected files only.
         ((CheckBox) row.findViewById(R.id.item_select)).setChecked(true);
