@@ -21,6 +21,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import androidx.annotation.StringRes;
+import androidx.core.content.FileProvider;
 
 import com.veltatro.component.SweetAlert.SweetAlertDialog;
 import com.veltatro.device.DeviceReceiver;
@@ -249,9 +250,13 @@ public class AppUtils2 {
     public static void installApk(String apk, Context context) {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        intent.setDataAndType(Uri.parse("file://" + apk),
+        // From Android 7 a file:// address may not leave the app, so the installer reads the file
+        // through the app's FileProvider.
+        intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                        ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(apk))
+                        : Uri.parse("file://" + apk),
                 "application/vnd.android.package-archive");
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         AppUtils2.startActivitySafely(context, intent);
     }
 
