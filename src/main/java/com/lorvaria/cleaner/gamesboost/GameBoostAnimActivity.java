@@ -97,6 +97,7 @@ public class GameBoostAnimActivity extends AppCompatActivity {
     super.onDestroy();
     // Only the boost-finished code is removed here. Messages with other codes may still be queued.
     mHandler.removeMessages(BoostConstants.MessageWhat.WHAT_STOP_APP_FINISH);
+    mBoostManager.cleanCallBackHandler(mHandler);
     mHandler = null;
   }
 

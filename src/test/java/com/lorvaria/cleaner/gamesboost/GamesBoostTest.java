@@ -2,6 +2,7 @@ package com.lorvaria.cleaner.gamesboost;
 
 import static com.lorvaria.cleaner.boost.BoostTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ShortcutManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -116,5 +119,26 @@ public class GamesBoostTest {
         GameBoostAppInfo left = GameBoostManager.getInstance().loadGameBoostAppFromDB(app).get(0);
         assertEquals(left.getPackageName(),
                 ((GamesBoostAdapter) grid.getAdapter()).getData().get(0).getPackageName());
+    }
+
+    @Test
+    public void boostingTheGameAgainRightAwayFreesNothingAndSaysNothing() throws Exception {
+        // the game is the only app installed: the first boost stops it
+        shadowOf(app.getPackageManager()).deletePackage("com.example.beta");
+        GameBoostAppInfo game = new GameBoostAppInfo();
+        game.setAppName("Alpha");
+        game.setPackageName("com.example.alpha");
+        Intent intent = new Intent(app, GameBoostAnimActivity.class).putExtra("gameboost", game);
+        ActivityController<GameBoostAnimActivity> first = Robolectric.buildActivity(GameBoostAnimActivity.class, intent).setup();
+        waitFor(first.get()::isFinishing);
+        first.pause().stop().destroy();
+        ShadowToast.reset();
+
+        // an app stopped is left out of the list for a minute: the second boost stops none
+        GameBoostAnimActivity second = Robolectric.buildActivity(GameBoostAnimActivity.class, intent).setup().get();
+        waitFor(second::isFinishing);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
