@@ -656,6 +656,7 @@ public class BoostActivity extends BaseDialogActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        BoostManager.getInstance(getApplicationContext()).cleanCallBackHandler(mCallbackHandler);
     }
 
     @Override
