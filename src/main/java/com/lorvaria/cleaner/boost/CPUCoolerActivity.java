@@ -98,6 +98,12 @@ public class CPUCoolerActivity extends BaseDialogActivity {
         AnimationController.getInstance(getApplicationContext()).setAnimationType(AnimationController.ANIM_TYPE_HAS);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        BoostManager.getInstance(getApplicationContext()).cleanCallBackHandler(mCallbackHandler);
+    }
+
     private class CoolerHandler extends Handler {
         public CoolerHandler(Looper looper) {
             super(looper);
