@@ -111,6 +111,7 @@ public class PowerSavingActivity extends BaseOutsideCompatActivity implements Vi
         stopFixingAnimation();
         mAppListAnimatorSet.removeAllListeners();
         mAppListAnimatorSet.cancel();
+        mBoostManager.cleanCallBackHandler(mUiHandler);
     }
 
     private void initView() {
