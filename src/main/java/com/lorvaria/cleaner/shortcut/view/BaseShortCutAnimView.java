@@ -35,19 +35,26 @@ public class BaseShortCutAnimView extends View {
 
 	public BaseShortCutAnimView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		initLayout(null);
 	}
 
 	public BaseShortCutAnimView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
+		initLayout(null);
 	}
 
+	/**
+	 * A null rect, from inflation, keeps the layout params the XML gives.
+	 */
 	protected void initLayout(Rect rect) {
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(rect.width(), rect.height());
-		params.leftMargin = rect.left;
-		// The margin is the rect's top less the status bar height, so the rect is taken in screen
-		// coordinates while the parent starts below the bar.
-		params.topMargin = rect.top - ScreenUtils2.getStatusBarHeight(getContext());
-		setLayoutParams(params);
+		if (rect != null) {
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(rect.width(), rect.height());
+			params.leftMargin = rect.left;
+			// The margin is the rect's top less the status bar height, so the rect is taken in screen
+			// coordinates while the parent starts below the bar.
+			params.topMargin = rect.top - ScreenUtils2.getStatusBarHeight(getContext());
+			setLayoutParams(params);
+		}
 
 		paint.setColor(Color.parseColor("#7f00ff00"));
 	}
@@ -65,7 +72,7 @@ public class BaseShortCutAnimView extends View {
 		if (!started && getWidth() != 0)
 			initAnim();
 
-		// bgAnim and mainAnim are created in initLayout, which only the Rect constructor calls.
+		// bgAnim and mainAnim are created in initLayout, which every constructor calls.
 		bgAnim.draw(canvas);
 
 		// The background is drawn unclipped. Point sprites, extras and the main sprite are
