@@ -404,6 +404,7 @@ public class APKFilesFragment extends BaseFragment {
             mListAdpater.destroy();
             mListAdpater = null;
         }
+        ApkManager.getInstance(getContext().getApplicationContext()).cleanCallBackHandler(mCallbackHandler);
         mCallbackHandler = null;
         mFilesSizeComparator = null;
     }

@@ -696,6 +696,8 @@ public class UninstallFragment extends BaseFragment {
         mCurrentComparator = null;
         mCachesizeComparator = null;
         mDateComparator = null;
+        RootManager.getInstance().cleanCallBackHandler(mCallbackHandler);
+        AppManager.getInstance(getContext().getApplicationContext()).cleanCallBackHandler(mCallbackHandler);
         mCallbackHandler = null;
     }
 
