@@ -70,14 +70,26 @@ public class JunkCleanActivityTest {
         return sizes;
     }
 
-    @Test
-    public void scansEachJunkTypeAndCleansTheChosenItems() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+    private static void resetScan() throws Exception {
         BoostTestSupport.resetSingletons();
         BoostTestSupport.emptyStorage();
         Field scanManager = JunkScanManager.class.getDeclaredField("instance");
         scanManager.setAccessible(true);
         scanManager.set(null, null);
+    }
+
+    /** The scan ends when the button turns to the clean; a loaded machine may take a while. */
+    private static void waitForScanEnd(TextView button) throws InterruptedException {
+        for (int i = 0; i < 400 && !"一键清理".equals(button.getText().toString()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+    }
+
+    @Test
+    public void scansEachJunkTypeAndCleansTheChosenItems() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        resetScan();
         File big = write("Movies/big.mkv", 101 * 1024 * 1024L);
         File residual = write("gone/data.bin", 2000);
         File ad = write("adcache/a.tmp", 3000);
@@ -101,11 +113,7 @@ public class JunkCleanActivityTest {
 
         JunkCleanActivity activity = Robolectric.setupActivity(JunkCleanActivity.class);
         TextView button = activity.findViewById(R.id.tv_bottom_btn);
-        // the scan ends when the button turns to the clean; a loaded machine may take a while
-        for (int i = 0; i < 400 && !"一键清理".equals(button.getText().toString()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
+        waitForScanEnd(button);
         HeaderExpandableListView list = activity.findViewById(R.id.junk_clean_folder_list);
         Map<IJunkType, Long> sizes = groupSizes(list.getExpandableListView().getExpandableListAdapter());
         assertEquals(Long.valueOf(big.length()), sizes.get(IJunkType.BIG_FILE));
@@ -130,20 +138,13 @@ public class JunkCleanActivityTest {
 
     @Test
     public void scanStartsWhenOpenedWithTheAnimationExtra() throws Exception {
-        BoostTestSupport.resetSingletons();
-        BoostTestSupport.emptyStorage();
-        Field scanManager = JunkScanManager.class.getDeclaredField("instance");
-        scanManager.setAccessible(true);
-        scanManager.set(null, null);
+        resetScan();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JunkCleanActivity.class);
         intent.putExtra("activity_animation", true);
         JunkCleanActivity activity = Robolectric.buildActivity(JunkCleanActivity.class, intent).setup().get();
         TextView button = activity.findViewById(R.id.tv_bottom_btn);
-        for (int i = 0; i < 400 && !"一键清理".equals(button.getText().toString()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
+        waitForScanEnd(button);
         assertEquals("一键清理", button.getText().toString());
     }
 
@@ -173,11 +174,7 @@ public class JunkCleanActivityTest {
     @Test
     public void systemCacheCleanQueuedBeforeThePageIsRecreatedDoesNotCrashIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        BoostTestSupport.resetSingletons();
-        BoostTestSupport.emptyStorage();
-        Field scanManager = JunkScanManager.class.getDeclaredField("instance");
-        scanManager.setAccessible(true);
-        scanManager.set(null, null);
+        resetScan();
         // An installed app with 4 KB of system cache.
         BoostTestSupport.install(app, "Notes");
         StorageStats stats = StorageStats.class.getConstructor().newInstance();
@@ -188,10 +185,7 @@ public class JunkCleanActivityTest {
 
         ActivityController<JunkCleanActivity> first = Robolectric.buildActivity(JunkCleanActivity.class).setup();
         TextView button = first.get().findViewById(R.id.tv_bottom_btn);
-        for (int i = 0; i < 400 && !"一键清理".equals(button.getText().toString()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
+        waitForScanEnd(button);
         // The system cache row lists the app; its row opens the clean dialog, whose clean button
         // opens the app's settings page and queues the app for a cache reload.
         clickRow(first.get(), app.getString(R.string.junk_clean_system_cache));
@@ -203,10 +197,7 @@ public class JunkCleanActivityTest {
 
         JunkCleanActivity second = Robolectric.setupActivity(JunkCleanActivity.class);
         TextView secondButton = second.findViewById(R.id.tv_bottom_btn);
-        for (int i = 0; i < 400 && !"一键清理".equals(secondButton.getText().toString()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
+        waitForScanEnd(secondButton);
         assertEquals("一键清理", secondButton.getText().toString());
     }
 }
