@@ -128,15 +128,12 @@ public class UninstallFreqAdapter extends BaseAdapter<UninstallFreqAdapter.ItemV
      */
     public void removeData(int position) {
         if (position != -1) {
+            int row = mRarelyDatas.size() > 0 ? position + 2 + mRarelyDatas.size() : position + 1;
             mCommonDatas.remove(position);
-            if (mRarelyDatas.size() > 0) {
-                if (mCommonDatas.isEmpty()) {
-                    notifyItemRangeRemoved(mRarelyDatas.size() + 1, 2);
-                } else {
-                    notifyItemRemoved(position + 2 + mRarelyDatas.size());
-                }
+            if (mCommonDatas.isEmpty() && mRarelyDatas.size() > 0) {
+                notifyItemRangeRemoved(row - 1, 2);
             } else {
-                notifyItemRemoved(position + 1);
+                notifyItemRemoved(row);
             }
         }
     }
