@@ -13,10 +13,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
+import java.io.Serializable;
+
 /**
  * Suggests adding the home-screen widget: picture, title, text, a button and a box to stop the reminders.
  */
 public class WidgetGuideDialog extends DialogFragment {
+
+    private static final String KEY_BUILDER = "builder";
 
     private Builder builder;
     private OnGuideListener listener;
@@ -35,12 +39,19 @@ public class WidgetGuideDialog extends DialogFragment {
         WidgetGuideDialog dialog = new WidgetGuideDialog();
         dialog.builder = builder;
         dialog.listener = listener;
+        Bundle args = new Bundle();
+        args.putSerializable(KEY_BUILDER, builder);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        if (builder == null) {
+            // Rebuilt by the system, as after a rotation: the texts come back from the arguments.
+            builder = (Builder) requireArguments().getSerializable(KEY_BUILDER);
+        }
         LinearLayout content = new LinearLayout(requireContext());
         content.setOrientation(LinearLayout.VERTICAL);
         ImageView image = new ImageView(requireContext());
@@ -75,7 +86,7 @@ public class WidgetGuideDialog extends DialogFragment {
     /**
      * The dialog's texts and picture.
      */
-    public static class Builder {
+    public static class Builder implements Serializable {
         String btnText;
         String checkBoxText;
         String title;

@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -96,9 +97,15 @@ public class MainActivityTest {
     @Test
     public void widgetGroupAShowsTheWidgetGuideOnceTheTabsAreIn() throws Exception {
         server.widgetDialogGroup = "a";
-        MainActivity main = startMain(new Intent(app, MainActivity.class));
-        tabTitles(main);
-        StepTests.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("widget_guide_dialog") != null);
+        ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        tabTitles(controller.get());
+        StepTests.waitFor(() -> controller.get().getSupportFragmentManager().findFragmentByTag("widget_guide_dialog") != null);
+
+        // Turning the device rebuilds the guide from the saved state.
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("温馨提示", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test
