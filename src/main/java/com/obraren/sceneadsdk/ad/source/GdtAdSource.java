@@ -94,7 +94,12 @@ public class GdtAdSource extends AdSource {
 
             @Override
             public void onError(AdError error) {
-                loader.onLoadFailed(error.getErrorMsg());
+                // Once a play has begun, the error is the play's; before that, the load's.
+                if (player[0] != null) {
+                    player[0].onAdShowFailed();
+                } else {
+                    loader.onLoadFailed(error.getErrorMsg());
+                }
             }
         });
         video[0].loadAD();
