@@ -22,7 +22,6 @@ public class WidgetGuideDialog extends DialogFragment {
 
     private static final String KEY_BUILDER = "builder";
 
-    private Builder builder;
     private OnGuideListener listener;
     private boolean notRemind;
 
@@ -37,7 +36,6 @@ public class WidgetGuideDialog extends DialogFragment {
 
     public static WidgetGuideDialog newInstance(Builder builder, OnGuideListener listener) {
         WidgetGuideDialog dialog = new WidgetGuideDialog();
-        dialog.builder = builder;
         dialog.listener = listener;
         Bundle args = new Bundle();
         args.putSerializable(KEY_BUILDER, builder);
@@ -48,10 +46,8 @@ public class WidgetGuideDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        if (builder == null) {
-            // Rebuilt by the system, as after a rotation: the texts come back from the arguments.
-            builder = (Builder) requireArguments().getSerializable(KEY_BUILDER);
-        }
+        // Read from the arguments, which the system keeps when it rebuilds the dialog, as after a rotation.
+        Builder builder = (Builder) requireArguments().getSerializable(KEY_BUILDER);
         LinearLayout content = new LinearLayout(requireContext());
         content.setOrientation(LinearLayout.VERTICAL);
         ImageView image = new ImageView(requireContext());
