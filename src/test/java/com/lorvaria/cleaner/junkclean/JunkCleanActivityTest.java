@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.os.Process;
 import android.os.storage.StorageManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.TextView;
 
@@ -32,6 +31,7 @@ import com.lorvaria.cleaner.junkclean.bean.JunkCleanInfo;
 import com.lorvaria.cleaner.junkclean.business.JunkScanManager;
 import com.lorvaria.cleaner.utils.SettingsUtils;
 import com.lorvaria.cleaner.view.HeaderExpandableListView;
+import com.veltatro.LockerTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -148,23 +148,8 @@ public class JunkCleanActivityTest {
         assertEquals("一键清理", button.getText().toString());
     }
 
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void clickRow(Activity activity, String text) {
-        View row = findText(activity.getWindow().getDecorView(), text);
+        View row = LockerTestSupport.findText(activity.getWindow().getDecorView(), text);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
